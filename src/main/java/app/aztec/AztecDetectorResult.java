@@ -1,0 +1,10 @@
+package app.aztec;
+
+import common.BitMatrix;
+import zxing.ResultPoint;
+
+/**
+ * The constructor takes nbDataBlocks before nbLayers, so swapping them still compiles.
+ * errorsCorrected counts only fixes made during detection.
+ */
+public final class AztecDetectorResult { public final BitMatrix bits; public final ResultPoint[] points; public final int errorsCorrected;    public final boolean compact; public final int nbLayers;     public final int nbDataBlocks; public AztecDetectorResult(BitMatrix bits, ResultPoint[] points, boolean compact, int nbDataBlocks, int nbLayers, int errorsCorrected) { this.bits = bits; this.points = points; this.compact = compact; this.nbLayers = nbLayers; this.nbDataBlocks = nbDataBlocks; this.errorsCorrected = errorsCorrected; } }

@@ -1,0 +1,26 @@
+package app.bralazo.listeners;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.wellevo.bralazo.activitys.AgreementActivity;
+
+public final class AgreementWebViewClient extends WebViewClient {
+    public final AgreementActivity activity;
+
+    public AgreementWebViewClient(AgreementActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        c5.e.f(webView, "view");
+        c5.e.f(url, "url");
+        AgreementActivity activity = this.activity;
+        activity.getClass();
+        androidx.emoji2.text.n_2 task = new androidx.emoji2.text.n_2(activity, url, webView, 1);
+        new Thread(task);
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package app.service;
+
+/**
+ * Callbacks for a service becoming available and then being lost.
+ */
+public interface ServiceEventListener {
+    void onServiceReady();
+
+    void onServiceLost();
+
+}

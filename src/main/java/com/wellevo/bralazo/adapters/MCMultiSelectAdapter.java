@@ -1,0 +1,42 @@
+package com.wellevo.bralazo.adapters;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.wellevo.bralazo.R;
+import com.wellevo.bralazo.entitys.MultiSelectInfo;
+
+import graphics.ColorUtils;
+import app.AppContext;
+
+import java.util.ArrayList;
+
+public class MCMultiSelectAdapter extends BaseQuickAdapter {
+    public final int selectedColor;
+
+    /**
+     * selectedColor is a color resource ID, resolved when a selected item binds.
+     */
+    public MCMultiSelectAdapter(ArrayList list, int selectedColor) {
+        super(R.layout.dialog_multi_select_item, list);
+        this.selectedColor = selectedColor;
+    }
+
+    @Override
+    public final void convert(BaseViewHolder baseViewHolder, Object item) {
+        MultiSelectInfo multiSelectInfo = (MultiSelectInfo) item;
+        // Unselected items get -1 (0xFFFFFFFF, opaque white) as background.
+        int backgroundColor = -1;
+        baseViewHolder.setText(R.id.dialog_multi_select_item_tv, multiSelectInfo.getName());
+        int itemId = R.id.dialog_multi_select_item_tv;
+        if (multiSelectInfo.isSelect()) {
+            // Selected: white text on the selectedColor background. Unselected: -16777216
+            // (0xFF000000, opaque black) text. Both branches set the color, because views are
+            // recycled.
+            baseViewHolder.setTextColor(R.id.dialog_multi_select_item_tv, -1);
+            backgroundColor = ColorUtils.getColor(AppContext.getInstance().context, this.selectedColor);
+        } else {
+            baseViewHolder.setTextColor(R.id.dialog_multi_select_item_tv, -16777216);
+        }
+        baseViewHolder.setBackgroundColor(itemId, backgroundColor);
+    }
+}

@@ -1,0 +1,25 @@
+package com.wellevo.bralazo.adapters;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.wellevo.bralazo.R;
+import com.wellevo.bralazo.entitys.LocationInfo;
+
+public class OutdoorHistoryAdapter extends BaseQuickAdapter {
+    @Override
+    public final void convert(BaseViewHolder baseViewHolder, Object item) {
+        LocationInfo locationInfo = (LocationInfo) item;
+        int distanceId = R.id.outdoor_history_item_distance;
+        baseViewHolder.setText(distanceId, locationInfo.getDistance());
+        // Only the part before the first space of the start time is shown; with no space, parts[0]
+        // is the whole string.
+        String[] parts = locationInfo.getStartTime().split(" ", -1);
+        int dateId = R.id.outdoor_history_item_date;
+        baseViewHolder.setText(dateId, parts[0]);
+        baseViewHolder.setText(R.id.outdoor_history_item_duration, locationInfo.getDuration());
+    }
+
+    protected OutdoorHistoryAdapter() {
+        super(0);
+    }
+}

@@ -1,0 +1,18 @@
+package fragment;
+
+import androidx.fragment.app.Fragment;
+
+import app.collect.Checks;
+
+/**
+ * Base for fragment errors. The fragment is checked before it is stored.
+ */
+public abstract class FragmentException extends RuntimeException {
+    public final Fragment fragment;
+
+    public FragmentException(Fragment fragment, String message) {
+        super(message);
+        Checks.checkNotNull(fragment, "fragment");
+        this.fragment = fragment;
+    }
+}
