@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.format.DialogUtils;
 import app.bralazo.listeners.CallbackDispatcher;
 
-import com.wellevo.bralazo.R$drawable;
+import com.wellevo.bralazo.R;
 
 /**
  * Click handler for one option row in the camera dialog. Options 0 to 2 select that mode, and any
@@ -47,7 +47,7 @@ public final class CameraOptionClickListener implements View.OnClickListener {
                         layouts[i].setBackgroundResource(0);
                     }
 
-                    selectedLayout.setBackgroundResource(R$drawable.dialog_camera_item_bg);
+                    selectedLayout.setBackgroundResource(R.drawable.dialog_camera_item_bg);
                 }
 
                 return;
@@ -63,7 +63,7 @@ public final class CameraOptionClickListener implements View.OnClickListener {
                         layouts[i].setBackgroundResource(0);
                     }
 
-                    selectedLayout.setBackgroundResource(R$drawable.dialog_camera_item_bg);
+                    selectedLayout.setBackgroundResource(R.drawable.dialog_camera_item_bg);
                 }
 
                 return;
@@ -79,7 +79,7 @@ public final class CameraOptionClickListener implements View.OnClickListener {
                         layouts[i].setBackgroundResource(0);
                     }
 
-                    selectedLayout.setBackgroundResource(R$drawable.dialog_camera_item_bg);
+                    selectedLayout.setBackgroundResource(R.drawable.dialog_camera_item_bg);
                 }
 
                 return;
@@ -97,7 +97,7 @@ public final class CameraOptionClickListener implements View.OnClickListener {
                         layouts[i].setBackgroundResource(0);
                     }
 
-                    selectedLayout.setBackgroundResource(R$drawable.dialog_camera_item_bg);
+                    selectedLayout.setBackgroundResource(R.drawable.dialog_camera_item_bg);
                 }
         }
     }

@@ -23,12 +23,7 @@ import app.ui.list.ItemClickListener;
 import util.ColorUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.wellevo.bralazo.R$color;
-import com.wellevo.bralazo.R$dimen;
-import com.wellevo.bralazo.R$drawable;
-import com.wellevo.bralazo.R$id;
-import com.wellevo.bralazo.R$layout;
-import com.wellevo.bralazo.R$style;
+import com.wellevo.bralazo.R;
 
 /**
  * All dialogs share one currentDialog slot. Each show method does nothing, and notifies no one,
@@ -69,17 +64,17 @@ public abstract class DialogHelper {
     // 显示列表对话框，有标题
     public static void showListDialog(final Context context, String title, String[] items, SelectionListener listener) {
         if (currentDialog == null || !currentDialog.isShowing()) {
-            currentDialog = new Dialog(context, R$style.DialogStyle);
+            currentDialog = new Dialog(context, R.style.DialogStyle);
             currentDialog.setCancelable(true);
-            View dialogView = LayoutInflater.from(context).inflate(R$layout.dialog_list, null);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_list, null);
             currentDialog.setContentView(dialogView);
 
             // 设置标题
-            TextView titleTxt = dialogView.findViewById(R$id.dialog_list_title);
+            TextView titleTxt = dialogView.findViewById(R.id.dialog_list_title);
             titleTxt.setText(title);
             TextView itemTxt;
 
-            LinearLayout listView = dialogView.findViewById(R$id.dialog_list_ll);
+            LinearLayout listView = dialogView.findViewById(R.id.dialog_list_ll);
             listView.removeAllViews();
             int padding;
             // 循环添加选项
@@ -93,12 +88,12 @@ public abstract class DialogHelper {
                 itemTxt.setLayoutParams(lpItem);
                 itemTxt.setTextSize(20);
                 itemTxt.setText(items[i]);
-                itemTxt.setTextColor(ColorUtils.getColor(context, R$color.dialogTxtColor));
-                padding = context.getResources().getDimensionPixelSize(R$dimen.dialog_padding);
+                itemTxt.setTextColor(ColorUtils.getColor(context, R.color.dialogTxtColor));
+                padding = context.getResources().getDimensionPixelSize(R.dimen.dialog_padding);
                 itemTxt.setPadding(padding, padding, padding, padding);
                 itemTxt.setSingleLine(true);
                 itemTxt.setGravity(Gravity.CENTER);
-                itemTxt.setBackgroundResource(R$drawable.dialog_list_center_selector);
+                itemTxt.setBackgroundResource(R.drawable.dialog_list_center_selector);
                 itemTxt.setOnClickListener(new ItemClickListener(index, 2, listener));
                 listView.addView(itemTxt);
 
@@ -111,7 +106,7 @@ public abstract class DialogHelper {
             }
 
             // set close button
-            dialogView.findViewById(R$id.dialog_list_close).setOnClickListener(new DismissClickListener());
+            dialogView.findViewById(R.id.dialog_list_close).setOnClickListener(new DismissClickListener());
 
             // set style
             Window dialogWindow = currentDialog.getWindow();
@@ -135,23 +130,23 @@ public abstract class DialogHelper {
     public static void showMultiSelectDialog(Context context, BaseQuickAdapter<?, ?> adapter, SelectionListener listener) {
         if (currentDialog == null || !currentDialog.isShowing()) {
             int size;
-            currentDialog = new Dialog(context, R$style.DialogStyle);
+            currentDialog = new Dialog(context, R.style.DialogStyle);
             // Not cancelable, so only the two buttons close it.
             currentDialog.setCancelable(false);
-            View dialogView = LayoutInflater.from(context).inflate(R$layout.dialog_multi_select, null);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_multi_select, null);
             currentDialog.setContentView(dialogView);
 
-            ConstraintLayout dialogLayout = dialogView.findViewById(R$id.dialog_multi_select_layout);
-            dialogLayout.setBackgroundResource(R$drawable.dialog_background);
+            ConstraintLayout dialogLayout = dialogView.findViewById(R.id.dialog_multi_select_layout);
+            dialogLayout.setBackgroundResource(R.drawable.dialog_background);
             //设置内容的布局
-            RecyclerView recyclerView = dialogView.findViewById(R$id.dialog_multi_select_recycler);
+            RecyclerView recyclerView = dialogView.findViewById(R.id.dialog_multi_select_recycler);
             size = adapter.getData().size();
             //根据数据个数，设置rv的高度
             int count = 1;
             // The grid has two columns, so rows are ceil(size/2) with at least one. For example, 5
             // items give 3 rows of 45dp, and 0 to 2 items give 1 row.
             if (size > 2) count = size / 2 + (size % 2 > 0 ? 1 : 0);
-            FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(-1, (int) (count * context.getResources().getDimension(R$dimen.dimen_45dp)));
+            FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(-1, (int) (count * context.getResources().getDimension(R.dimen.dimen_45dp)));
             recyclerView.setLayoutParams(recyclerParams);
             recyclerView.setAdapter(adapter);
             // The span of 2 must match the row count used for the height above.
@@ -159,8 +154,8 @@ public abstract class DialogHelper {
             adapter.setOnItemClickListener(new SelectionItemClickListener(listener));
 
             // set listener
-            dialogView.findViewById(R$id.dialog_multi_select_btn_left).setOnClickListener(new ConfirmCancelClickListener(listener, 0));
-            dialogView.findViewById(R$id.dialog_multi_select_btn_right).setOnClickListener(new ConfirmCancelClickListener(listener, 1));
+            dialogView.findViewById(R.id.dialog_multi_select_btn_left).setOnClickListener(new ConfirmCancelClickListener(listener, 0));
+            dialogView.findViewById(R.id.dialog_multi_select_btn_right).setOnClickListener(new ConfirmCancelClickListener(listener, 1));
 
             // set style
             Window dialogWindow = currentDialog.getWindow();
@@ -174,7 +169,7 @@ public abstract class DialogHelper {
             }
             layoutParams.width = (int) (width * widthPercent);
             dialogWindow.setGravity(Gravity.CENTER);
-            dialogWindow.setWindowAnimations(R$style.dialogAnim);
+            dialogWindow.setWindowAnimations(R.style.dialogAnim);
             dialogWindow.setAttributes(layoutParams);
             currentDialog.show();
         }
@@ -183,48 +178,48 @@ public abstract class DialogHelper {
     // 显示确认对话框，有标题
     public static void showConfirmDialog(Context context, String title, String content, String[] buttons, DialogActionListener listener) {
         if (currentDialog == null || !currentDialog.isShowing()) {
-            currentDialog = new Dialog(context, R$style.DialogStyle);
+            currentDialog = new Dialog(context, R.style.DialogStyle);
             currentDialog.setCancelable(true);
-            View dialogView = LayoutInflater.from(context).inflate(R$layout.dialog, null);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog, null);
             currentDialog.setContentView(dialogView);
 
             // set dialog title
             if (!TextUtils.isEmpty(title)) {
-                TextView tv = dialogView.findViewById(R$id.dialog_title);
+                TextView tv = dialogView.findViewById(R.id.dialog_title);
                 tv.setText(title);
             } else {
-                dialogView.findViewById(R$id.dialog_title).setVisibility(View.GONE);
-                dialogView.findViewById(R$id.dialog_divider_horizontal1).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.dialog_title).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.dialog_divider_horizontal1).setVisibility(View.GONE);
             }
 
             // With content, divider 0 is hidden and long text scrolls. Without content, divider 1
             // and the content area are hidden.
             if (!TextUtils.isEmpty(content)) {
-                View divider1 = dialogView.findViewById(R$id.dialog_divider_horizontal0);
+                View divider1 = dialogView.findViewById(R.id.dialog_divider_horizontal0);
                 divider1.setVisibility(View.GONE);
-                TextView contentTxt = dialogView.findViewById(R$id.dialog_content);
+                TextView contentTxt = dialogView.findViewById(R.id.dialog_content);
                 contentTxt.setText(content);
                 contentTxt.setMovementMethod(new ScrollingMovementMethod());
             } else {
-                dialogView.findViewById(R$id.dialog_divider_horizontal1).setVisibility(View.GONE);
-                dialogView.findViewById(R$id.dialog_content_ll).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.dialog_divider_horizontal1).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.dialog_content_ll).setVisibility(View.GONE);
             }
 
             // Zero buttons hide the bar, one shows only OK, and two show left and right.
             if (buttons.length == 0) {
-                dialogView.findViewById(R$id.dialog_btn_ll).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.dialog_btn_ll).setVisibility(View.GONE);
             } else if (buttons.length == 1) {
-                dialogView.findViewById(R$id.dialog_btn_ll).setVisibility(View.VISIBLE);
-                dialogView.findViewById(R$id.dialog_btn_ok).setVisibility(View.VISIBLE);
-                dialogView.findViewById(R$id.dialog_btn_ll_twobtn).setVisibility(View.GONE);
-                TextView okTxt = dialogView.findViewById(R$id.dialog_btn_ok);
+                dialogView.findViewById(R.id.dialog_btn_ll).setVisibility(View.VISIBLE);
+                dialogView.findViewById(R.id.dialog_btn_ok).setVisibility(View.VISIBLE);
+                dialogView.findViewById(R.id.dialog_btn_ll_twobtn).setVisibility(View.GONE);
+                TextView okTxt = dialogView.findViewById(R.id.dialog_btn_ok);
                 okTxt.setText(buttons[0]);
             } else if (buttons.length == 2) {
-                dialogView.findViewById(R$id.dialog_btn_ll).setVisibility(View.VISIBLE);
-                dialogView.findViewById(R$id.dialog_btn_ok).setVisibility(View.GONE);
-                dialogView.findViewById(R$id.dialog_btn_ll_twobtn).setVisibility(View.VISIBLE);
-                ((TextView)dialogView.findViewById(R$id.dialog_btn_left)).setText(buttons[0]);
-                ((TextView)dialogView.findViewById(R$id.dialog_btn_right)).setText(buttons[1]);
+                dialogView.findViewById(R.id.dialog_btn_ll).setVisibility(View.VISIBLE);
+                dialogView.findViewById(R.id.dialog_btn_ok).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.dialog_btn_ll_twobtn).setVisibility(View.VISIBLE);
+                ((TextView)dialogView.findViewById(R.id.dialog_btn_left)).setText(buttons[0]);
+                ((TextView)dialogView.findViewById(R.id.dialog_btn_right)).setText(buttons[1]);
             } else {
                 // More than two buttons returns without showing, yet currentDialog already points
                 // at this unshown dialog.
@@ -232,9 +227,9 @@ public abstract class DialogHelper {
             }
 
             // set listener
-            dialogView.findViewById(R$id.dialog_btn_right).setOnClickListener(new DialogButtonClickListener(listener, 2));
-            dialogView.findViewById(R$id.dialog_btn_left).setOnClickListener(new DialogButtonClickListener(listener, 3));
-            dialogView.findViewById(R$id.dialog_btn_ok).setOnClickListener(new DialogButtonClickListener(listener, 4));
+            dialogView.findViewById(R.id.dialog_btn_right).setOnClickListener(new DialogButtonClickListener(listener, 2));
+            dialogView.findViewById(R.id.dialog_btn_left).setOnClickListener(new DialogButtonClickListener(listener, 3));
+            dialogView.findViewById(R.id.dialog_btn_ok).setOnClickListener(new DialogButtonClickListener(listener, 4));
 
             // set style
             Window dialogWindow = currentDialog.getWindow();
@@ -257,20 +252,20 @@ public abstract class DialogHelper {
     public static Dialog showUnbindDialog(Context context, String content, DialogActionListener listener) {
         // Returns the shown dialog, or null when another dialog is already visible.
         if (currentDialog == null || !currentDialog.isShowing()) {
-            currentDialog = new Dialog(context, R$style.DialogStyle);
+            currentDialog = new Dialog(context, R.style.DialogStyle);
             currentDialog.setCancelable(true);
-            View dialogView = LayoutInflater.from(context).inflate(R$layout.dialog_unbind, null);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_unbind, null);
             currentDialog.setContentView(dialogView);
 
-            TextView contentTxt = dialogView.findViewById(R$id.dialog_unbind_content);
+            TextView contentTxt = dialogView.findViewById(R.id.dialog_unbind_content);
             // Empty content keeps the text set in the layout.
             if (!TextUtils.isEmpty(content)) {
                 contentTxt.setText(content);
             }
 
             // set listener
-            dialogView.findViewById(R$id.dialog_unbind_btn_right).setOnClickListener(new DialogButtonClickListener(listener, 0));
-            dialogView.findViewById(R$id.dialog_unbind_btn_left).setOnClickListener(new DialogButtonClickListener(listener, 1));
+            dialogView.findViewById(R.id.dialog_unbind_btn_right).setOnClickListener(new DialogButtonClickListener(listener, 0));
+            dialogView.findViewById(R.id.dialog_unbind_btn_left).setOnClickListener(new DialogButtonClickListener(listener, 1));
 
             // set style
             Window dialogWindow = currentDialog.getWindow();

@@ -39,8 +39,7 @@ import app.sync2.CommandPacketBuilder;
 import app.ui2.RotationListener;
 import app.util2.AppHelper;
 
-import com.wellevo.bralazo.R$drawable;
-import com.wellevo.bralazo.R$string;
+import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.CameraActivity;
 import com.wellevo.bralazo.activitys.DialInfoActivity;
 import com.wellevo.bralazo.activitys.HeartrateMonitorActivity;
@@ -519,9 +518,9 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                 if (granted) {
                     int typeFlag = DialInfoActivity.TYPE;
                     DialInfoActivity dialInfoActivity = (DialInfoActivity) obj;
-                    String string = dialInfoActivity.getResources().getString(R$string.userinfo_headimg_type_title);
+                    String string = dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    DialogHelper.showChoiceDialog(dialInfoActivity, string, new String[]{dialInfoActivity.getResources().getString(R$string.userinfo_headimg_type_1), dialInfoActivity.getResources().getString(R$string.userinfo_headimg_type_2)}, new DialogChoiceListener(dialInfoActivity, 1));
+                    DialogHelper.showChoiceDialog(dialInfoActivity, string, new String[]{dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_1), dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_2)}, new DialogChoiceListener(dialInfoActivity, 1));
                     return;
                 }
                 return;
@@ -680,7 +679,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
             String end2 = endText2.subSequence(endFirst2, endLast2 + 1).toString();
             packetBuilder.getClass();
             syncManager.send(CommandPacketBuilder.buildHeartrateMonitor(checked, start2, end2));
-            AppHelper.showTip(heartrateMonitorActivity, "", R$drawable.check_update_img1, true);
+            AppHelper.showTip(heartrateMonitorActivity, "", R.drawable.check_update_img1, true);
         }
     }
 

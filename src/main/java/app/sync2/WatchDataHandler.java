@@ -13,8 +13,7 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.wellevo.bralazo.R$id;
-import com.wellevo.bralazo.R$layout;
+import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.DetailHeartrateInfo;
 import com.wellevo.bralazo.entitys.DialInfo;
 import com.wellevo.bralazo.entitys.MenstrualCycleInfo;
@@ -308,7 +307,7 @@ public final class WatchDataHandler {
                             notificationHelper.alarmShowing = true;
                             Notification.Builder builder = notificationHelper.createBuilder("");
                             notificationHelper.alarmViews = new RemoteViews(notificationHelper.context.getPackageName(),
-                                    R$layout.notification_alarm);
+                                    R.layout.notification_alarm);
                             Intent intent = new Intent();
                             intent.setAction("bralazo_notify_action_alarm_pause");
                             Context context;
@@ -326,7 +325,7 @@ public final class WatchDataHandler {
                             // notification. Reusing them replaces the existing alarm notification
                             // rather than adding a second one.
                             PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, intent, flags);
-                            notificationHelper.alarmViews.setOnClickPendingIntent(R$id.notify_alarm_img_stop, broadcast);
+                            notificationHelper.alarmViews.setOnClickPendingIntent(R.id.notify_alarm_img_stop, broadcast);
                             builder.setContent(notificationHelper.alarmViews);
                             Notification notification = notificationHelper.alarmNotification = builder.build();
                             notificationHelper.notificationManager.notify(102, notification);

@@ -122,7 +122,7 @@ public class MControlService extends Service {
         NotificationHelper notificationHelper = NotificationHelper.getInstance();
         // Singleton fields are overwritten on each onCreate with this service instance.
         notificationHelper.context = this;
-        notificationHelper.channelName = getString(R$string.app_name);
+        notificationHelper.channelName = getString(R.string.app_name);
         notificationHelper.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.O) {
@@ -289,8 +289,8 @@ public class MControlService extends Service {
         SettingsStore.getInstance();
         syncManager.deviceName = SettingsStore.preferences.getString("deviceName");
         DeviceCache.getInstance().load();
-        syncManager.connectedStatus = getString(R$string.device_frg_status_connected);
-        syncManager.disconnectedStatus = getString(R$string.device_frg_status_disconnected);
+        syncManager.connectedStatus = getString(R.string.device_frg_status_connected);
+        syncManager.disconnectedStatus = getString(R.string.device_frg_status_disconnected);
         LocationRequester locationRequester = (LocationRequester) LocationRequester.instance.getValue();
         // onCreate runs on the main thread, so this handler posts to the main looper.
         Looper looper = Looper.myLooper();

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import app.holder.MultiTypeHolder;
 
-import com.wellevo.bralazo.R$id;
-import com.wellevo.bralazo.R$layout;
-import com.wellevo.bralazo.R$string;
+import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.views.CommonHeadView;
 
 import java.util.Locale;
@@ -38,9 +36,9 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
     public View createView() {
         // Inflated without a parent, because the returned view is wrapped in a title bar instead
         // of attached here.
-        View inflate = getLayoutInflater().inflate(R$layout.activity_agreement, null, false);
-        int missingId = R$id.agreement_webview;
-        WebView webView = (WebView) ViewUtils.findChildView(R$id.agreement_webview, inflate);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_agreement, null, false);
+        int missingId = R.id.agreement_webview;
+        WebView webView = (WebView) ViewUtils.findChildView(R.id.agreement_webview, inflate);
         if (webView != null) {
             this.binding = new MultiTypeHolder((RelativeLayout) inflate, 12, webView);
             CommonHeadView commonHeadView = new CommonHeadView(this, "", 1);
@@ -84,7 +82,7 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
         ((WebView) this.binding.child).setWebViewClient(new AgreementWebViewClient(this));
         switch (this.agreementType) {
             case 1:
-                this.titleView.setText(R$string.about_privacy_policy);
+                this.titleView.setText(R.string.about_privacy_policy);
                 // Only a Chinese default locale gets the cn page; every other language falls back
                 // to en.
                 if (Intrinsics.areEqual(Locale.getDefault().getLanguage(), Locale.CHINESE.getLanguage())) {
@@ -96,7 +94,7 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
                 ((WebView) this.binding.child).loadUrl(str);
                 return;
             case 2:
-                this.titleView.setText(R$string.about_user_agreement);
+                this.titleView.setText(R.string.about_user_agreement);
                 if (Intrinsics.areEqual(Locale.getDefault().getLanguage(), Locale.CHINESE.getLanguage())) {
                     str = "file:////android_asset/agreement/user_agreement_cn.html";
                     ((WebView) this.binding.child).loadUrl(str);

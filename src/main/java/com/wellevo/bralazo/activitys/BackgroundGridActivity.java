@@ -13,10 +13,7 @@ import app.ui.list.MultiModeAdapter;
 
 import androidx.activity.b_2;
 
-import com.wellevo.bralazo.R$array;
-import com.wellevo.bralazo.R$id;
-import com.wellevo.bralazo.R$layout;
-import com.wellevo.bralazo.R$string;
+import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
 import com.wellevo.bralazo.views.CommonHeadView;
 
@@ -51,12 +48,12 @@ public final class BackgroundGridActivity extends BaseActivity implements Widget
 
     @Override // com.wellevo.bralazo.activitys.BaseActivity
     public View createView() {
-        View inflate = getLayoutInflater().inflate(R$layout.activity_background_grid, null, false);
-        int missingId = R$id.background_grid;
-        GridView gridView = (GridView) ViewUtils.findChildView(R$id.background_grid, inflate);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_background_grid, null, false);
+        int missingId = R.id.background_grid;
+        GridView gridView = (GridView) ViewUtils.findChildView(R.id.background_grid, inflate);
         if (gridView != null) {
             this.binding = new IndoorModuleHolder((RelativeLayout) inflate, gridView, 13, false);
-            CommonHeadView commonHeadView = new CommonHeadView(this, 1, R$string.setting_background);
+            CommonHeadView commonHeadView = new CommonHeadView(this, 1, R.string.setting_background);
             View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) this.binding.root);
             commonHeadView.setOnClickLeftListener(this);
             return wrapWithTitle;
@@ -66,7 +63,7 @@ public final class BackgroundGridActivity extends BaseActivity implements Widget
 
     @Override // com.wellevo.bralazo.activitys.BaseActivity, app.service.ServiceEventListener
     public void onServiceLost() {
-        TypedArray obtainTypedArray = x.app().getResources().obtainTypedArray(R$array.background_id);
+        TypedArray obtainTypedArray = x.app().getResources().obtainTypedArray(R.array.background_id);
         Intrinsics.checkNotNullExpressionValue(obtainTypedArray, "obtainTypedArray(...)");
         int length = obtainTypedArray.length();
         this.backgroundIds = new int[length];
@@ -91,7 +88,7 @@ public final class BackgroundGridActivity extends BaseActivity implements Widget
                 backgroundInfo.setEnabled(false);
             }
             // Names are one-based: index 0 gets the item name followed by "1".
-            backgroundInfo.setName(x.app().getResources().getString(R$string.background_item_name) + (index + 1));
+            backgroundInfo.setName(x.app().getResources().getString(R.string.background_item_name) + (index + 1));
             ArrayList<BackgroundInfo> arrayList = this.items;
             if (arrayList != null) {
                 arrayList.add(backgroundInfo);

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import app.holder.MultiTypeHolder;
 
-import com.wellevo.bralazo.R$id;
-import com.wellevo.bralazo.R$layout;
-import com.wellevo.bralazo.R$string;
+import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
 import com.wellevo.bralazo.views.CommonHeadView;
 
@@ -31,12 +29,12 @@ public final class BackgroundInfoActivity extends BaseActivity implements Widget
 
     @Override // com.wellevo.bralazo.activitys.BaseActivity
     public View createView() {
-        View inflate = getLayoutInflater().inflate(R$layout.activity_background_info, null, false);
-        int missingId = R$id.background_info_img;
-        ImageView imageView = (ImageView) ViewUtils.findChildView(R$id.background_info_img, inflate);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_background_info, null, false);
+        int missingId = R.id.background_info_img;
+        ImageView imageView = (ImageView) ViewUtils.findChildView(R.id.background_info_img, inflate);
         if (imageView != null) {
             this.binding = new MultiTypeHolder((RelativeLayout) inflate, 13, imageView);
-            CommonHeadView commonHeadView = new CommonHeadView(this, 1, R$string.background_item_name);
+            CommonHeadView commonHeadView = new CommonHeadView(this, 1, R.string.background_item_name);
             View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) this.binding.root);
             commonHeadView.setOnClickLeftListener(this);
             this.titleView = commonHeadView.getTitle();

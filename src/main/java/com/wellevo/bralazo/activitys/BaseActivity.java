@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.wellevo.bralazo.R$color;
+import com.wellevo.bralazo.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 import lifecycle.Disposable;
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceE
     }
 
     public int getStatusBarColor() {
-        return R$color.common_status_color;
+        return R.color.common_status_color;
     }
 
     public boolean isStatusBarDarkFont() {
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceE
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        immersionBar = ImmersionBar.with(this).statusBarColor(getStatusBarColor()).navigationBarColor(R$color.common_status_color).statusBarDarkFont(isStatusBarDarkFont()).fitsSystemWindows(true);
+        immersionBar = ImmersionBar.with(this).statusBarColor(getStatusBarColor()).navigationBarColor(R.color.common_status_color).statusBarDarkFont(isStatusBarDarkFont()).fitsSystemWindows(true);
         ImmersionBar immersionBar = this.immersionBar;
         if (immersionBar != null) {
             immersionBar.init();

@@ -6,8 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import com.wellevo.bralazo.R$dimen;
-import com.wellevo.bralazo.R$string;
+import com.wellevo.bralazo.R;
 import com.haibin.calendarview.MonthView;
 
 import java.util.Locale;
@@ -39,7 +38,7 @@ public class CustomMonthView extends MonthView {
     public CustomMonthView(Context context) { // 构造方法
         super(context);
         // 标记文本的画笔
-        schemeTextPaint.setTextSize(dpToPx(context, getResources().getDimension(R$dimen.calendar_month_text_size))); // 字体的大小
+        schemeTextPaint.setTextSize(dpToPx(context, getResources().getDimension(R.dimen.calendar_month_text_size))); // 字体的大小
         schemeTextPaint.setColor(0xffffffff); // 字体颜色
         schemeTextPaint.setAntiAlias(true); // 锯齿
         schemeTextPaint.setFakeBoldText(true);
@@ -66,11 +65,11 @@ public class CustomMonthView extends MonthView {
         holidayPaint.setStyle(Paint.Style.FILL);
 
         // 计算出dp对应的像素
-        baseRadius = dpToPx(getContext(),getResources().getDimension(R$dimen.calendar_circle_radius));
+        baseRadius = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_circle_radius));
         // Each size goes through dpToPx, which multiplies by display density and rounds, so these
         // fields hold whole pixels.
-        padding = dpToPx(getContext(),getResources().getDimension(R$dimen.calendar_padding));
-        pointRadius = dpToPx(context, getResources().getDimension(R$dimen.calendar_point_radius));
+        padding = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_padding));
+        pointRadius = dpToPx(context, getResources().getDimension(R.dimen.calendar_point_radius));
         // Metrics come from schemePaint, while the marker text is drawn with schemeTextPaint.
         Paint.FontMetrics metrics = schemePaint.getFontMetrics();
         // 计算出文本的偏移量
@@ -223,8 +222,8 @@ public class CustomMonthView extends MonthView {
                 text = calendar.traditionFestival;
                 // The suffix is added only when neither suffix is already at the end, so it never
                 // appears twice.
-                if(!text.endsWith(getContext().getString(R$string.calendar_festival_tv1)) && !text.endsWith(getContext().getString(R$string.calendar_festival_tv2))){
-                    text += getContext().getString(R$string.calendar_festival_tv2);
+                if(!text.endsWith(getContext().getString(R.string.calendar_festival_tv1)) && !text.endsWith(getContext().getString(R.string.calendar_festival_tv2))){
+                    text += getContext().getString(R.string.calendar_festival_tv2);
                 }
                 lunarTextColor = 1;
             }
@@ -248,10 +247,10 @@ public class CustomMonthView extends MonthView {
                 // Reached only when there is no traditional festival, shown gregorian festival or
                 // solar term.
                 if (calendar.month == 10 && calendar.day == 31) {
-                    text = getContext().getString(R$string.calendar_festival_1031);
+                    text = getContext().getString(R.string.calendar_festival_1031);
                     lunarTextColor = 1;
                 } else if (calendar.month == 11 && calendar.day == 1) {
-                    text = getContext().getString(R$string.calendar_festival_1101);
+                    text = getContext().getString(R.string.calendar_festival_1101);
                     lunarTextColor = 1;
                 } else {
                     // lunarCalendar must be non-null for cells that reach this branch.

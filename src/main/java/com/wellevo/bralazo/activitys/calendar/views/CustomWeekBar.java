@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.wellevo.bralazo.R$array;
-import com.wellevo.bralazo.R$layout;
+import com.wellevo.bralazo.R;
 import com.haibin.calendarview.WeekBar;
 
 import model.CalendarEntity;
@@ -19,7 +18,7 @@ public class CustomWeekBar extends WeekBar {
     public int currentIndex; // 当前选中正的下标
     public CustomWeekBar(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R$layout.calendar_custom_week_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.calendar_custom_week_bar, this, true);
         setBackgroundColor(0xffffffff);
     }
 
@@ -51,7 +50,7 @@ public class CustomWeekBar extends WeekBar {
             TextView tv = (TextView) getChildAt(i);
             // Index 0 maps to the first column when weekStart is 1, so the array must be in that
             // order with at least 7 entries.
-            String[] weekString = getContext().getResources().getStringArray(R$array.calendar_week_string_array);
+            String[] weekString = getContext().getResources().getStringArray(R.array.calendar_week_string_array);
             String text = "";
             switch (weekStart) {
                 case 1: // 周日开始

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.wellevo.bralazo.R$dimen;
+import com.wellevo.bralazo.R;
 import com.haibin.calendarview.WeekView;
 
 import model.CalendarEntity;
@@ -33,7 +33,7 @@ public class CustomWeekView extends WeekView {
 
     public CustomWeekView(Context context) {
         super(context);
-        dayTextPaint.setTextSize(dpToPx(context, getResources().getDimension(R$dimen.calendar_month_text_size)));
+        dayTextPaint.setTextSize(dpToPx(context, getResources().getDimension(R.dimen.calendar_month_text_size)));
         dayTextPaint.setColor(0xffffffff);
         dayTextPaint.setAntiAlias(true);
         dayTextPaint.setFakeBoldText(true);
@@ -57,9 +57,9 @@ public class CustomWeekView extends WeekView {
         selectedCirclePaint.setStyle(Paint.Style.FILL); // 填充
         selectedCirclePaint.setColor(0xffeaeaea);
 
-        baseRadius = dpToPx(getContext(),getResources().getDimension(R$dimen.calendar_circle_radius));
-        padding = dpToPx(getContext(),getResources().getDimension(R$dimen.calendar_padding));
-        pointRadius = dpToPx(context, getResources().getDimension(R$dimen.calendar_point_radius));
+        baseRadius = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_circle_radius));
+        padding = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_padding));
+        pointRadius = dpToPx(context, getResources().getDimension(R.dimen.calendar_point_radius));
 
         Paint.FontMetrics metrics = schemePaint.getFontMetrics();
         // For example, baseRadius 10, descent 2, bottom-top 14 and 1dp = 2px give textOffset 17.

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.wellevo.bralazo.R$dimen;
-import com.haibin.calendarview.R$array;
+import com.wellevo.bralazo.R;
 import com.haibin.calendarview.YearView;
 
 import model.CalendarEntity;
@@ -20,10 +19,10 @@ public class CustomYearView extends YearView {
         leapTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // 计算出dp对应的像素
-        monthTextPadding = (int)(getResources().getDimension(R$dimen.calendar_padding)*context.getResources().getDisplayMetrics().density+0.5f);
+        monthTextPadding = (int)(getResources().getDimension(R.dimen.calendar_padding)*context.getResources().getDisplayMetrics().density+0.5f);
 
         // Same density scaling and +0.5 rounding as dpToPx in the other views.
-        leapTextPaint.setTextSize((int)(getResources().getDimension(R$dimen.calendar_year_text_size)*context.getResources().getDisplayMetrics().density+0.5f));
+        leapTextPaint.setTextSize((int)(getResources().getDimension(R.dimen.calendar_year_text_size)*context.getResources().getDisplayMetrics().density+0.5f));
         leapTextPaint.setColor(0xffd1d1d1);
         leapTextPaint.setAntiAlias(true);
         leapTextPaint.setFakeBoldText(true);
@@ -32,7 +31,7 @@ public class CustomYearView extends YearView {
     @Override
     public final void b(Canvas canvas, int year, int month, int x, int y) {
         // month is 1-based, so month_string_array needs 12 entries.
-        String monthName = getContext().getResources().getStringArray(R$array.month_string_array)[month - 1];
+        String monthName = getContext().getResources().getStringArray(com.haibin.calendarview.R.array.month_string_array)[month - 1];
         float baseLine = y + o;
         canvas.drawText(monthName, m/2 + x  - monthTextPadding, baseLine, i);
         // Gregorian leap rule: divisible by 4 but not by 100, or divisible by 400. So 100 is not
@@ -41,7 +40,7 @@ public class CustomYearView extends YearView {
             float offset = i.measureText(monthName);
             // The label starts after the measured month-name width plus a gap sized like the
             // circle radius. It appears beside February only.
-            canvas.drawText("闰年", m/2 + x - monthTextPadding + offset + (int)(getResources().getDimension(R$dimen.calendar_circle_radius) *getContext().getResources().getDisplayMetrics().density + 0.5f),
+            canvas.drawText("闰年", m/2 + x - monthTextPadding + offset + (int)(getResources().getDimension(R.dimen.calendar_circle_radius) *getContext().getResources().getDisplayMetrics().density + 0.5f),
                     baseLine, leapTextPaint);
         }
     }
@@ -83,7 +82,7 @@ public class CustomYearView extends YearView {
     public final void e(Canvas canvas, int week, int x, int y, int w) {
         // week indexes year_view_week_string_array directly, so it must be within that array's
         // length.
-        canvas.drawText(getContext().getResources().getStringArray(R$array.year_view_week_string_array)[week], x + w / 2, y + p,
+        canvas.drawText(getContext().getResources().getStringArray(com.haibin.calendarview.R.array.year_view_week_string_array)[week], x + w / 2, y + p,
                 j);
     }
 }
