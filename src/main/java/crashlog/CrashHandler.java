@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import appcore.ContextHolder;
-import appcore.LogUtil;
+import log.AppContext;
+import log.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -45,12 +45,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // file unless two crashes land in the same millisecond.
         String fileName = System.currentTimeMillis() + ".log";
         String separator = File.separator;
-        File folder = new File(ContextHolder.getInstance().context.getExternalCacheDir().getAbsolutePath() + separator
+        File folder = new File(AppContext.getInstance().context.getExternalCacheDir().getAbsolutePath() + separator
                 + "crashLog" + separator);
         // mkdirs returns false when the folder already exists, so this message appears only on
         // first creation.
         if (folder.mkdirs()) {
-            LogUtil.log("d", "folderName = crashLogcreate success");
+            Logger.log("d", "folderName = crashLogcreate success");
         }
         String path = folder.getAbsolutePath() + separator + fileName;
         File file = new File(path);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.list.ItemClickListener;
-import util.ColorUtils;
+import color.ColorUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wellevo.bralazo.R;

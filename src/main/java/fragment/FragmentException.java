@@ -2,7 +2,7 @@ package fragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.collect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for fragment errors. The fragment is checked before it is stored.
@@ -12,7 +12,7 @@ public abstract class FragmentException extends RuntimeException {
 
     public FragmentException(Fragment fragment, String message) {
         super(message);
-        Checks.checkNotNull(fragment, "fragment");
+        Intrinsics.checkNotNull(fragment, "fragment");
         this.fragment = fragment;
     }
 }

@@ -3,7 +3,7 @@ package motion;
 import android.view.View;
 
 import cache.StringTable;
-import util.ColorUtils;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -17,7 +17,7 @@ abstract public class ViewOscillator {
     public String name;
     public float[] params = new float[3];
     public float phase = Float.NaN;
-    public ColorUtils curve;
+    public CurveFit curve;
     public long lastTime;
     public boolean active = false;
 
@@ -44,7 +44,7 @@ abstract public class ViewOscillator {
      * phase, and params[2] is the offset.
      */
     public final float computeValue(float position, long time, View view, StringTable attrList) {
-        curve.interpolate(position, params);
+        curve.getPos(position, params);
         float period = params[1];
         // At zero rate the output is just the offset. The phase and lastTime are left untouched.
         if (period == 0) {

@@ -6,7 +6,7 @@ import app.format.ViewUtils;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.Logger;
+import log.Logger;
 import queue.BlockQueue;
 
 import java.util.LinkedList;

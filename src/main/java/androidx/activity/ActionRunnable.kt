@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.ToolbarHelper
 import androidx.emoji2.text.EmojiFontLoader
-import androidx.emoji2.text.EmojiMetadataRepo
+import androidx.emoji2.text.MetadataRepo as EmojiMetadataRepo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCounter
 import com.wellevo.bralazo.R
@@ -36,7 +36,8 @@ import app.util2.AppHelper
 import app.camera.SyncManager
 import app.fragments.HomeFragment
 import location.LocationRequester
-import color.ColorUtils
+import androidx.core.graphics.TypefaceCompatUtil
+import image.ImageLoader
 import font.TypefaceCompat
 import settings.SettingsStore
 import recreate.ActivityRecreator
@@ -45,7 +46,7 @@ import recreate.RecreateCallbacks
 /**
  * Runs one of several posted actions, selected by [type], against [data].
  */
-class ActionRunnable(
+class b_2(
     val type: Int,
     val data: Any
 ) : Runnable {
@@ -87,11 +88,11 @@ class ActionRunnable(
                         // block. That keeps begin and end calls balanced even when loading throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val fontFamily = TypefaceCompat.IMPL.createFromFonts(loader.mContext, arrayOf(result), 0)
-                        val buffer = ColorUtils.mapBuffer(loader.mContext, result.uri)
+                        val buffer = TypefaceCompatUtil.mmap(loader.mContext, null, result.uri)
                         if (buffer == null || fontFamily == null) throw RuntimeException("Unable to open file.")
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            EmojiMetadataRepo(fontFamily, ColorUtils.createMetadata(buffer))
+                            EmojiMetadataRepo.create(fontFamily, buffer)
                         } finally {
                             Trace.endSection()
                         }
@@ -131,9 +132,9 @@ class ActionRunnable(
             }
             6 -> {
                 val helper = data as LocationRequester
-                val attemptCount = helper.attemptCount
+                val attemptCount = helper.failCount
                 Logger.logFormatted(helper.tag, "startLocationTimer 定位次数: " + attemptCount + "次")
-                val systemService = AppContext.instance().context.getSystemService(Context.LOCATION_SERVICE)
+                val systemService = AppContext.getInstance().context.getSystemService(Context.LOCATION_SERVICE)
                 val manager = systemService as LocationManager
                 helper.locationManager = manager
                 val locationProviders = manager.getProviders(true)
@@ -151,7 +152,7 @@ class ActionRunnable(
                     if (providers.isNotEmpty()) {
                         // The attempt count rotates through the enabled providers. For example,
                         // with 3 providers, attempt 4 uses index 1.
-                        val locationProvider = helper.providers!![helper.attemptCount % helper.providers!!.size]
+                        val locationProvider = helper.providers!![helper.failCount % helper.providers!!.size]
                         Logger.info(helper.tag, "locationProvider = $locationProvider")
                         val locationManager = helper.locationManager
                         val location = locationManager.getLastKnownLocation(locationProvider)
@@ -180,7 +181,7 @@ class ActionRunnable(
                 }
                 val adapter = activity.adapter!!
                 // A null item list is shown as an empty list.
-                adapter.data = activity.items ?: ArrayList()
+                adapter.items = activity.items ?: ArrayList()
                 adapter.notifyDataSetChanged()
             }
             9 -> {
@@ -200,16 +201,16 @@ class ActionRunnable(
             }
             12 -> {
                 val activity = data as SplashActivity
-                val agreed = SettingsStore.instance().prefs.getFlag("agreement")
+                val agreed = SettingsStore.getInstance().getBoolean("agreement")
                 // Once the agreement flag is set, no dialog is built.
                 if (agreed) {
-                    activity.toolbarTitleCheck()
+                    activity.requestNotificationPermission()
                     return
                 }
                 val view = AgreementView(activity).apply {
                     setAgreementListener(activity.delayedLauncher)
-                    val wScale = widthF
-                    val hScale = heightF
+                    val wScale = getWidthF()
+                    val hScale = getHeightF()
                     AppHelper.widthScale = wScale
                     AppHelper.lastScale = hScale
                 }
@@ -223,7 +224,7 @@ class ActionRunnable(
                     }
                     val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_custom, null)
                     AppHelper.loadingDialog!!.setContentView(contentView)
-                    contentView.findViewById<FrameLayout>(R.id.dialog_custom_layout).addView(view)
+                    contentView.findViewById<FrameLayout>(R.id.dialog_custom_layout)!!.addView(view)
                     val window = AppHelper.loadingDialog!!.window!!
                     window.setGravity(Gravity.CENTER)
                     val lp = window.attributes
@@ -273,7 +274,7 @@ class ActionRunnable(
             }
             14 -> {
                 val activity = data as WizardPageActivity
-                ColorUtils.loadImage(activity.head_img, activity.imageUrl, R.drawable.wizardpage_head_img)
+                ImageLoader.loadImage(activity.headImage, activity.imageUrl, R.drawable.wizardpage_head_img)
             }
             15 -> {
                 val activity = data as Activity
@@ -340,11 +341,11 @@ class ActionRunnable(
             }
             else -> {
                 val fragment = data as HomeFragment
-                // A refresh still in progress is reset before the progress bar is set to 1.
+                // A refresh still in progress is reset before the refresh view shows the failed result.
                 if (SyncManager.getInstance().isRefreshing) {
                     SyncManager.getInstance().resetSyncState()
                 }
-                fragment.binding!!.progress.progress = 1
+                fragment.binding.homeRefreshView.showRefreshResult(1)
             }
         }
     }

@@ -23,7 +23,7 @@ import app.bridge.TaggedCallback;
 import app.camera.DataSyncHandler;
 import app.camera.SyncManager;
 import app.format.ViewUtils;
-import log.LogUtil;
+import log.Logger;
 import app.sync2.WatchDataHandler;
 
 /**
@@ -72,14 +72,14 @@ public final class BleConnector {
                 Method method = this.gatt.getClass().getMethod("refresh", new Class[0]);
                 if (method != null) {
                     boolean booleanValue = ((Boolean) method.invoke(this.gatt, new Object[0])).booleanValue();
-                    LogUtil.error(this.tag, "回收蓝牙" + booleanValue);
+                    Logger.error(this.tag, "回收蓝牙" + booleanValue);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             this.gatt = null;
         } else {
-            LogUtil.info(this.tag, "justClose -- gatt is null");
+            Logger.info(this.tag, "justClose -- gatt is null");
         }
         if (this.connectionState != 0) {
             this.connectionState = 0;
@@ -124,11 +124,11 @@ public final class BleConnector {
      */
     public final void scheduleReconnect() {
         if (!TextUtils.isEmpty(this.deviceAddress) && this.autoConnect) {
-            LogUtil.info(this.tag, "reConnect : " + this.deviceAddress);
+            Logger.info(this.tag, "reConnect : " + this.deviceAddress);
             new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(0, this), 1000);
             return;
         }
-        LogUtil.info(this.tag, "reConnect : mDevice is null");
+        Logger.info(this.tag, "reConnect : mDevice is null");
     }
 
     public final void enableOtherNotification() {
@@ -136,29 +136,29 @@ public final class BleConnector {
         // must have at least two entries.
         if (this.otherUuids != null && this.otherUuids[0] != null && this.otherUuids[1] != null) {
             if (this.gatt == null) {
-                LogUtil.warn(this.tag, "gatt is null");
+                Logger.warn(this.tag, "gatt is null");
                 return;
             }
             BluetoothGattService service = this.gatt.getService(this.otherUuids[0]);
             if (service == null) {
-                LogUtil.error(this.tag, "other gattService is null");
+                Logger.error(this.tag, "other gattService is null");
                 return;
             }
             BluetoothGattCharacteristic characteristic = service.getCharacteristic(this.otherUuids[1]);
             if (characteristic == null) {
-                LogUtil.error(this.tag, "other characteristic is null");
+                Logger.error(this.tag, "other characteristic is null");
                 return;
             }
             BluetoothGattDescriptor findDescriptor = findDescriptor(characteristic, 16);
             if (findDescriptor != null) {
                 findDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                LogUtil.info(this.tag, "OtherNotification descriptor setValue: " + (this.gatt.writeDescriptor(findDescriptor) ? "success" : "failed"));
+                Logger.info(this.tag, "OtherNotification descriptor setValue: " + (this.gatt.writeDescriptor(findDescriptor) ? "success" : "failed"));
                 return;
             }
-            LogUtil.info(this.tag, "OtherNotification descriptor is null");
+            Logger.info(this.tag, "OtherNotification descriptor is null");
             return;
         }
-        LogUtil.warn(this.tag, "OTHER_UUIDS is null");
+        Logger.warn(this.tag, "OTHER_UUIDS is null");
     }
 
     public final boolean writeOtherCharacteristic(UUID uuid, byte[] bArr, boolean z) {
@@ -169,12 +169,12 @@ public final class BleConnector {
         // otherUuids must be non-null here, and its first entry names the service.
         BluetoothGattService service = this.gatt.getService(this.otherUuids[0]);
         if (service == null) {
-            LogUtil.error(this.tag, "other service not found!");
+            Logger.error(this.tag, "other service not found!");
             return false;
         }
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(uuid);
         if (characteristic == null) {
-            LogUtil.error(this.tag, "other READ_WRITE Copntrol Point charateristic not found!");
+            Logger.error(this.tag, "other READ_WRITE Copntrol Point charateristic not found!");
             return false;
         }
         // Write type 1 is WRITE_TYPE_NO_RESPONSE and 2 is WRITE_TYPE_DEFAULT.
@@ -186,7 +186,7 @@ public final class BleConnector {
         characteristic.setWriteType(i);
         characteristic.setValue(bArr);
         boolean writeCharacteristic = this.gatt.writeCharacteristic(characteristic);
-        LogUtil.info(this.tag, "other writeCharacteristic=" + characteristic.getUuid() + " -- write : " + writeCharacteristic + "\nwriteValue = " + ViewUtils.bytesToHex(bArr));
+        Logger.info(this.tag, "other writeCharacteristic=" + characteristic.getUuid() + " -- write : " + writeCharacteristic + "\nwriteValue = " + ViewUtils.bytesToHex(bArr));
         return writeCharacteristic;
     }
 
@@ -196,9 +196,9 @@ public final class BleConnector {
         this.deviceAddress = str;
         this.autoConnect = z;
         if (this.bluetoothAdapter == null || str == null) {
-            LogUtil.warn(this.tag, "BluetoothAdapter not initialized or unspecified address.");
+            Logger.warn(this.tag, "BluetoothAdapter not initialized or unspecified address.");
         } else if (!this.bluetoothAdapter.isEnabled()) {
-            LogUtil.warn(this.tag, "Bluetooth is closed.");
+            Logger.warn(this.tag, "Bluetooth is closed.");
         } else if (this.connectionState != 2 && this.connectionState != 1) {
             // Any earlier GATT is closed before a new one is opened, so at most one is held.
             closeGatt();
@@ -208,7 +208,7 @@ public final class BleConnector {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 if (this.owner != null) {
-                    LogUtil.info(((SyncManager) this.owner.b).tag, "蓝牙连接异常");
+                    Logger.info(((SyncManager) this.owner.b).tag, "蓝牙连接异常");
                 }
                 return;
             }
@@ -232,7 +232,7 @@ public final class BleConnector {
                     transport = "TRANSPORT_BREDR";
                 }
                 int i3 = this.phyMode;
-                LogUtil.info(this.tag, new StringBuilder("gatt = device.connectGatt(autoConnect = false, ")
+                Logger.info(this.tag, new StringBuilder("gatt = device.connectGatt(autoConnect = false, ")
                         .append(transport).append(", ")
                         .append(i3 == 1 ? "PHY_LE_1M_MASK" : i3 == 2 ? "PHY_LE_2M_MASK" : (Object) Integer.valueOf(i3))
                         .append(")").toString());
@@ -244,10 +244,10 @@ public final class BleConnector {
                 } else if (i4 == 1) {
                     transport = "TRANSPORT_BREDR";
                 }
-                LogUtil.info(this.tag, "gatt = device.connectGatt(autoConnect = false, " + transport + ")");
+                Logger.info(this.tag, "gatt = device.connectGatt(autoConnect = false, " + transport + ")");
                 this.gatt = SystemServiceHelper.connectGattAuto(bluetoothDevice, this.context, this.gattCallback, this.transportMode);
             } else {
-                LogUtil.info(this.tag, "gatt = device.connectGatt(autoConnect = false)");
+                Logger.info(this.tag, "gatt = device.connectGatt(autoConnect = false)");
                 // Below API 23 the platform connectGatt is called with autoConnect false, whatever
                 // the field holds.
                 this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattCallback);

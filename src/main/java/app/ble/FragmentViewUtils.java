@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.collect.NullChecks;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.model.ModelItem;
 import app.util.EnumOrdinals;
 
@@ -236,7 +236,7 @@ public abstract class FragmentViewUtils {
     /**
      * 将消息包装为 SppDataEvent 并派发。
      */
-    public static void dispatchMessage(Message message, EventDispatcher provider) {
+    public static void dispatchMessage(Message message, EventBus provider) {
         provider.post(new SppDataEvent(message));
     }
 

@@ -17,8 +17,8 @@ import bridge.GattListener;
 import camera.CameraSession;
 import camera.DataCallbackHolder;
 import app.camera.SyncManager;
-import events.MessageBus;
-import logging.Logger;
+import org.greenrobot.eventbus.EventBus;
+import log.Logger;
 import settings.SettingsStore;
 import app.sync2.WatchDataHandler;
 import app.sync2.WatchSyncManager;
@@ -588,7 +588,7 @@ public final class GattCallback extends BluetoothGattCallback {
          message.what = 88;
          message.arg1 = -1;
          message.obj = "rssi=" + rssi;
-         BleUtils.postMessage(message, MessageBus.getInstance());
+         FragmentViewUtils.dispatchMessage(message, EventBus.getDefault());
       }
 
    }

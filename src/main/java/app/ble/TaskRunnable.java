@@ -50,11 +50,11 @@ import drawable.LoadingDrawable;
 import app.drawer.DrawerDragCallback;
 import drawer.DrawerParams;
 import app.format.CodeCountDownTimer;
-import format.DialogUtils;
+import app.format.DialogUtils;
 import app.format.SingletonHelper;
 import app.format.ViewUtils;
 import app.fragments.IndoorStateListener;
-import log.LogUtil;
+import log.Logger;
 import media.IndoorModuleHolder;
 import mine.MineFragmentBinding;
 import progress.ProgressController;
@@ -208,9 +208,9 @@ public final class TaskRunnable implements Runnable {
                     e2.printStackTrace();
                     strArr = null;
                 }
-                LogUtil.debug("c", "assets目录，alarm中文件个数: " + strArr.length + "");
+                Logger.debug("c", "assets目录，alarm中文件个数: " + strArr.length + "");
                 for (int i = 0; i < strArr.length; i++) {
-                    LogUtil.debug("c", "assets目录，alarm中文件: " + strArr[i].toString());
+                    Logger.debug("c", "assets目录，alarm中文件: " + strArr[i].toString());
                     arrayList2.add(strArr[i]);
                 }
                 SoundLoader soundLoader = (SoundLoader) obj;
@@ -422,7 +422,7 @@ public final class TaskRunnable implements Runnable {
                 for (int j = 0; j < 16; j++) {
                     hexBuilder.append(String.format("%02X ", Byte.valueOf(bArr[j])));
                 }
-                LogUtil.info((String) mineFragmentBinding.tag, "发送：" + hexBuilder.toString(), new Object[0]);
+                Logger.info((String) mineFragmentBinding.tag, "发送：" + hexBuilder.toString(), new Object[0]);
                 // A failed write steps the index back, so the same packet is retried on the next
                 // run.
                 if (!SyncManager.getInstance().writeGattValue(bArr)) {
@@ -508,7 +508,7 @@ public final class TaskRunnable implements Runnable {
                 int length2 = i19 >= pendingData.length ? pendingData.length - (i18 * 182) : 182;
                 byte[] bArr3 = new byte[length2];
                 System.arraycopy(pendingData, i18 * 182, bArr3, 0, length2);
-                LogUtil.info(chunkedDataSender.tag, "发送：" + ViewUtils.bytesToHex(bArr3), new Object[0]);
+                Logger.info(chunkedDataSender.tag, "发送：" + ViewUtils.bytesToHex(bArr3), new Object[0]);
                 // A failed write steps the index back, so the same chunk is retried.
                 if (!SyncManager.getInstance().bleHolder.writeData(bArr3, true)) {
                     blockQueue.index--;

@@ -4,7 +4,7 @@ import app.ble.BleConnector;
 
 import androidx.appcompat.app.p0_2;
 
-import app.log.Logger;
+import log.Logger;
 
 import app.tint.TintHelper;
 

@@ -22,16 +22,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.q0_2;
 import androidx.lifecycle.t0_2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import creation.ExtrasMap;
 import creation.ModelInitializer;
 import app.camera.ActivityPresenter;
 import device.SyncManager;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.format.ViewUtils;
 import app.fragments.DeviceActionTask;
 import app.fragments.DeviceFragment;
-import log.LogUtil;
+import log.Logger;
 import app.notify.NotificationHelper;
 import panels.PanelBinding;
 import permission.LocationHelper;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQuery, f2_2, dialog.DialogActionListener,
         dialog.DialogClickListener, permission.PermissionCallback, wheel.RulerWheelListener, t0_2, pager.PageListener {
     /**
-     * Shared instance returned by getInstance. onScanRequested overwrites its target with a scan
+     * Shared instance returned by getInstance. onPermissionResult overwrites its target with a scan
      * timeout task, so the value stored there changes on each scan request.
      */
     public static TaggedCallback instance;
@@ -113,21 +113,20 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
     }
 
     @Override
-    public void onScanRequested(boolean fromMenu) {
-        // Kind 9 only acts on menu-triggered requests and only when the permission helper reports
-        // availability. Every other kind treats target as a DeviceFragment.
+    public void onPermissionResult(boolean granted) {
+        // Kind 9 only acts on a grant and only when the camera really opens. Every other kind
+        // treats target as a DeviceFragment.
         if (kind == 9) {
-            if (fromMenu) {
+            if (granted) {
                 PermissionHelper.getInstance().getClass();
-                if (PermissionHelper.isAvailable()) {
+                if (PermissionHelper.isCameraAvailable()) {
                     ActivityHelper.onPermissionGranted((TestActivity) target);
                 }
             }
             return;
         }
-        // Drops calls not coming from the menu and rapid repeat clicks before any Bluetooth or
-        // location state is read.
-        if (!fromMenu || ViewUtils.isFastClick()) return;
+        // Drops denials and rapid repeat clicks before any Bluetooth or location state is read.
+        if (!granted || ViewUtils.isFastClick()) return;
         SyncManager syncManager = SyncManager.getInstance();
         int btState = CommonManager.getInstance().getBluetoothState();
         DeviceFragment fragment = (DeviceFragment) target;
@@ -166,7 +165,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         switch (kind) {
             case 7: return;
             default:
-                LogUtil.debug("e", "onBtnClick");
+                Logger.debug("e", "onBtnClick");
                 Context ctx = (Context) target;
                 ctx.startActivity(new Intent(ctx, DeviceActivity.class));
                 return;
@@ -178,7 +177,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         switch (kind) {
             case 7: return;
             default:
-                LogUtil.debug("e", "onRightClick");
+                Logger.debug("e", "onRightClick");
                 return;
         }
     }
@@ -249,7 +248,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         // The loop does not stop at a match. The last initializer for the class wins, and a match
         // yielding another type clears an earlier hit.
         for (ModelInitializer init : inits) {
-            if (Checks.equal(init.modelClass, modelClass)) {
+            if (Intrinsics.areEqual(init.modelClass, modelClass)) {
                 Object v = init.factory.invoke(extras);
                 if (v instanceof q0_2) viewModel = (q0_2) v;
                 else viewModel = null;
@@ -270,7 +269,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         DialListActivity activity = (DialListActivity) target;
         if (activity.disposable != null) {
             ActivityPresenter presenter = activity.presenter;
-            Checks.checkNotNull(presenter);
+            Intrinsics.checkNotNull(presenter);
             TaskHandle d = activity.disposable;
             TaskGroup composite = (TaskGroup) presenter.target;
             composite.remove(d);
@@ -292,11 +291,11 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
             // Only the connect branch reads device, so it must be non-null when connected is true.
             sm.deviceName = device.getName();
             sm.deviceAddress = device.getAddress();
-            LogUtil.info(sm.tag, "isConnect = " + connected + "，device = " + device.getAddress());
+            Logger.info(sm.tag, "isConnect = " + connected + "，device = " + device.getAddress());
             sm.resetSyncState();
-            EventDispatcher.getInstance().post(new SppDataEvent(1003));
+            EventBus.getDefault().post(new SppDataEvent(1003));
         } else {
-            EventDispatcher.getInstance().post(new SppDataEvent(1004));
+            EventBus.getDefault().post(new SppDataEvent(1004));
             WatchSyncManager.getInstance().cancelTasks();
         }
         // Reset on both connect and disconnect.
@@ -320,14 +319,14 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
                 return;
             }
             default:
-                LogUtil.debug("e", "onLeftClick");
+                Logger.debug("e", "onLeftClick");
                 return;
         }
     }
 
     @Override
     public void onScrollStarted(RulerWheel wheel) {
-        Checks.checkParameter(wheel, "wheel");
+        Intrinsics.checkNotNullParameter(wheel, "wheel");
     }
 
     @Override
@@ -337,15 +336,15 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
 
     @Override
     public void onScroll(RulerWheel wheel, int scroll) {
-        Checks.checkParameter(wheel, "wheel");
+        Intrinsics.checkNotNullParameter(wheel, "wheel");
         // Ten wheel steps make one day: a scroll of 235 gives day 23.
         int day = scroll / 10;
         WizardPageActivity a = (WizardPageActivity) target;
         TextView dayV = a.dayView;
-        Checks.checkNotNull(dayV);
+        Intrinsics.checkNotNull(dayV);
         dayV.setText(String.valueOf(day));
         TextView monV = a.monthView;
-        Checks.checkNotNull(monV);
+        Intrinsics.checkNotNull(monV);
         String monStr = monV.getText().toString();
         // trim leading and trailing whitespace
         CharSequence trim = (CharSequence) monStr;
@@ -353,7 +352,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         boolean nrp = false;
         while (ms <= le) {
             // Characters at or below code 32 count as blank, as in String.trim.
-            boolean blank = Checks.compare(trim.charAt(!nrp ? ms : le), 32) <= 0;
+            boolean blank = Intrinsics.compare(trim.charAt(!nrp ? ms : le), 32) <= 0;
             if (!nrp) { if (!blank) nrp = true; else ms++; }
             else { if (!blank) break; le--; }
         }
@@ -361,13 +360,13 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         // Throws NumberFormatException if the trimmed month text is not an integer.
         int mInt = Integer.parseInt(monClean);
         TextView yearV = a.yearView;
-        Checks.checkNotNull(yearV);
+        Intrinsics.checkNotNull(yearV);
         String yStr = yearV.getText().toString();
         CharSequence t2 = (CharSequence) yStr;
         le = yStr.length() - 1; ms = 0;
         nrp = false;
         while (ms <= le) {
-            boolean blank2 = Checks.compare(t2.charAt(!nrp ? ms : le), 32) <= 0;
+            boolean blank2 = Intrinsics.compare(t2.charAt(!nrp ? ms : le), 32) <= 0;
             if (!nrp) { if (!blank2) nrp = true; else ms++; }
             else { if (!blank2) break; le--; }
         }
@@ -378,7 +377,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
 
     @Override
     public void onScrollFinished(RulerWheel wheel) {
-        Checks.checkParameter(wheel, "wheel");
+        Intrinsics.checkNotNullParameter(wheel, "wheel");
     }
 
     @Override
@@ -413,7 +412,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
     public TaggedCallback(ModelInitializer[] initializers) {
         kind = 12;
         // The array is required; q searches it on each create call.
-        Checks.checkParameter(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         target = initializers;
     }
 }

@@ -32,9 +32,9 @@ import java.util.List;
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 
-import q5.d_2;
+import org.greenrobot.eventbus.EventBus;
 import storage.DbHelper;
-import storage.SettingsStore;
+import settings.SettingsStore;
 import motion2.m;
 
 /**
@@ -83,9 +83,9 @@ public final class CameraConfig {
         this.userInfo = user;
         SettingsStore.getInstance();
         // The step target is 10000 when none is stored.
-        this.stepTarget = SettingsStore.helper.preferences.getInt("step_target", 10000);
+        this.stepTarget = SettingsStore.store.preferences.getInt("step_target", 10000);
         SettingsStore.getInstance();
-        this.sleepTime = SettingsStore.helper.getString("sleep_time");
+        this.sleepTime = SettingsStore.store.getString("sleep_time");
     }
 
     // Creates an instance without loading the stored user and settings
@@ -163,19 +163,19 @@ public final class CameraConfig {
                 getInstance().sleepTime = value;
 
                 SettingsStore.getInstance();
-                SettingsStore.helper.putString("sleep_time", value);
+                SettingsStore.store.putString("sleep_time", value);
 
                 break;
             case 1:
 
                 SettingsStore.getInstance();
-                SettingsStore.helper.putString("heart_rate", value);
+                SettingsStore.store.putString("heart_rate", value);
 
                 break;
             case 2:
 
                 SettingsStore.getInstance();
-                SettingsStore.helper.putString("outsit_time", value);
+                SettingsStore.store.putString("outsit_time", value);
 
                 break;
         }
@@ -197,7 +197,7 @@ public final class CameraConfig {
                 if (this.cache == null) {
                     this.cache = new RealTimeInfo();
                     SettingsStore.getInstance();
-                    this.heartRate = SettingsStore.helper.preferences.getInt("real_time_heart_rate", 0);
+                    this.heartRate = SettingsStore.store.preferences.getInt("real_time_heart_rate", 0);
                     ((RealTimeInfo)this.cache).setHeartrate(this.heartRate);
                 }
             }
@@ -583,7 +583,7 @@ public final class CameraConfig {
         if (saved) {
             this.userInfo = user;
             user.setId(1);
-            d_2.b().f(new SppDataEvent(20002));
+            EventBus.getDefault().post(new SppDataEvent(20002));
             return saved;
         }
 

@@ -8,9 +8,10 @@ import android.text.TextUtils;
 
 import app.ble.FragmentViewUtils;
 import app.ble.TaskRunnable;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.format.ViewUtils;
-import app.settings.SettingsStore;
+import log.Logger;
+import settings.SettingsStore;
 import com.wellevo.bralazo.event.SppDataEvent;
 
 /**
@@ -33,7 +34,7 @@ public final class DataSyncHandler {
     public void onBloodOxygenResult(boolean success) {
         SyncManager manager = this.manager;
         if (!success && manager.dayCounter < 3) {
-            LogUtil.Logger.e(manager.tag, "本条详细血氧信息获取失败，重新获取");
+            Logger.e(manager.tag, "本条详细血氧信息获取失败，重新获取");
             manager.dayCounter++;
             manager.syncDetailBloodOxygen();
             return;
@@ -42,18 +43,18 @@ public final class DataSyncHandler {
         Message message = new Message();
         message.what = 10006;
         message.obj = manager.detailBloodOxygenDayId;
-        EventBus.getInstance().post(new SppDataEvent(message));
+        EventBus.getDefault().post(new SppDataEvent(message));
         String refreshType = ViewUtils.getRefreshType();
         SettingsStore.getInstance();
         // The stage ends only when the stored marker equals the current refresh type. Until then
         // the day id keeps advancing, one request per result.
         if (TextUtils.equals(refreshType, SettingsStore.store.getString("refresh_data_detailed_blood_oxygen"))) {
-            LogUtil.Logger.info(manager.tag, "详细血氧信息已获取过，不再获取下一条数据");
+            Logger.info(manager.tag, "详细血氧信息已获取过，不再获取下一条数据");
             manager.syncDetailBloodOxygen = false;
             manager.setRefreshing(false);
             return;
         }
-        LogUtil.Logger.info(manager.tag, "获取下一条详细血氧信息");
+        Logger.info(manager.tag, "获取下一条详细血氧信息");
         manager.detailBloodOxygenDayId++;
         manager.syncDetailBloodOxygen();
     }
@@ -61,7 +62,7 @@ public final class DataSyncHandler {
     public void onHeartRateResult(boolean success) {
         SyncManager manager = this.manager;
         if (!success && manager.dayCounter < 3) {
-            LogUtil.Logger.e(manager.tag, "本条详细心率信息获取失败，重新获取");
+            Logger.e(manager.tag, "本条详细心率信息获取失败，重新获取");
             manager.dayCounter++;
             manager.syncDetailHeartrate();
             return;
@@ -70,15 +71,15 @@ public final class DataSyncHandler {
         Message message = new Message();
         message.what = 10004;
         message.obj = manager.detailHeartrateDayId;
-        EventBus.getInstance().post(new SppDataEvent(message));
+        EventBus.getDefault().post(new SppDataEvent(message));
         String refreshType = ViewUtils.getRefreshType();
         SettingsStore.getInstance();
         if (TextUtils.equals(refreshType, SettingsStore.store.getString("refresh_data_detailed_heartrate"))) {
-            LogUtil.Logger.info(manager.tag, "详细心率信息已获取过，不再获取下一条数据");
+            Logger.info(manager.tag, "详细心率信息已获取过，不再获取下一条数据");
             manager.syncDetailHeartrate = false;
             // Heart rate can hand off only to blood oxygen; blood oxygen is always the last stage.
             if (manager.syncDetailBloodOxygen) {
-                LogUtil.Logger.info(manager.tag, "开始同步详细血氧信息");
+                Logger.info(manager.tag, "开始同步详细血氧信息");
                 manager.syncDetailBloodOxygen();
                 return;
             } else {
@@ -86,7 +87,7 @@ public final class DataSyncHandler {
                 return;
             }
         }
-        LogUtil.Logger.info(manager.tag, "获取下一条详细心率信息");
+        Logger.info(manager.tag, "获取下一条详细心率信息");
         manager.detailHeartrateDayId++;
         manager.syncDetailHeartrate();
     }
@@ -94,7 +95,7 @@ public final class DataSyncHandler {
     public void onSportResult(boolean success) {
         SyncManager manager = this.manager;
         if (!success && manager.dayCounter < 3) {
-            LogUtil.Logger.e(manager.tag, "本条详细运动信息获取失败，重新获取");
+            Logger.e(manager.tag, "本条详细运动信息获取失败，重新获取");
             manager.dayCounter++;
             manager.syncDetailSport();
             return;
@@ -103,19 +104,19 @@ public final class DataSyncHandler {
         Message message = new Message();
         message.what = 10002;
         message.obj = manager.detailSportDayId;
-        EventBus.getInstance().post(new SppDataEvent(message));
+        EventBus.getDefault().post(new SppDataEvent(message));
         String refreshType = ViewUtils.getRefreshType();
         SettingsStore.getInstance();
         if (TextUtils.equals(refreshType, SettingsStore.store.getString("refresh_data_detailed_sport"))) {
-            LogUtil.Logger.info(manager.tag, "详细运动信息已获取过，不再获取下一条数据");
+            Logger.info(manager.tag, "详细运动信息已获取过，不再获取下一条数据");
             manager.syncDetailSport = false;
             // Later stages are tried in order, and the first one whose flag is set takes over.
             if (manager.syncDetailHeartrate) {
-                LogUtil.Logger.info(manager.tag, "开始同步详细心率信息");
+                Logger.info(manager.tag, "开始同步详细心率信息");
                 manager.syncDetailHeartrate();
                 return;
             } else if (manager.syncDetailBloodOxygen) {
-                LogUtil.Logger.info(manager.tag, "开始同步详细血氧信息");
+                Logger.info(manager.tag, "开始同步详细血氧信息");
                 manager.syncDetailBloodOxygen();
                 return;
             } else {
@@ -123,7 +124,7 @@ public final class DataSyncHandler {
                 return;
             }
         }
-        LogUtil.Logger.info(manager.tag, "获取下一条详细运动信息");
+        Logger.info(manager.tag, "获取下一条详细运动信息");
         manager.detailSportDayId++;
         manager.syncDetailSport();
     }
@@ -137,25 +138,25 @@ public final class DataSyncHandler {
         message.what = 10000;
         SyncManager manager = this.manager;
         message.obj = manager.sumSportDayId;
-        FragmentViewUtils.dispatchMessage(message, EventBus.getInstance());
+        FragmentViewUtils.dispatchMessage(message, EventBus.getDefault());
         if (!manager.syncSumSport) {
             return;
         }
         String refreshType = ViewUtils.getRefreshType();
         SettingsStore.getInstance();
         if (TextUtils.equals(refreshType, SettingsStore.store.getString("refresh_data_sum_sport"))) {
-            LogUtil.Logger.info(manager.tag, "总运动信息已获取过，不再获取下一条数据");
+            Logger.info(manager.tag, "总运动信息已获取过，不再获取下一条数据");
             manager.syncSumSport = false;
             if (manager.syncDetailSport) {
-                LogUtil.Logger.info(manager.tag, "开始同步详细运动信息");
+                Logger.info(manager.tag, "开始同步详细运动信息");
                 manager.syncDetailSport();
                 return;
             } else if (manager.syncDetailHeartrate) {
-                LogUtil.Logger.info(manager.tag, "开始同步详细心率信息");
+                Logger.info(manager.tag, "开始同步详细心率信息");
                 manager.syncDetailHeartrate();
                 return;
             } else if (manager.syncDetailBloodOxygen) {
-                LogUtil.Logger.info(manager.tag, "开始同步详细血氧信息");
+                Logger.info(manager.tag, "开始同步详细血氧信息");
                 manager.syncDetailBloodOxygen();
                 return;
             } else {
@@ -163,7 +164,7 @@ public final class DataSyncHandler {
                 return;
             }
         }
-        LogUtil.Logger.info(manager.tag, "获取下一条总运动信息");
+        Logger.info(manager.tag, "获取下一条总运动信息");
         manager.sumSportDayId++;
         manager.syncSumSport();
     }

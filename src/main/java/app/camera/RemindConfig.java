@@ -3,7 +3,7 @@ package app.camera;
 import android.text.TextUtils;
 
 import app.format.ViewUtils;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 
 public final class RemindConfig {
     public static RemindConfig instance;

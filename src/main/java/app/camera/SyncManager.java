@@ -43,12 +43,12 @@ import scan.BleScanManager;
 import indoor.IndoorManager;
 import indoor.IndoorModuleHolder;
 import timer.IntervalTimer;
-import helper.ColorUtils;
 import log.Logger;
 import permission.PermissionConfig;
-import dialog.DialogStyle;
+import kotlin.Lazy;
 import storage.DbHelper;
-import storage.SettingsStore;
+import org.greenrobot.eventbus.EventBus;
+import settings.SettingsStore;
 
 /**
  * Process-wide holder of the device identity and the day-by-day data sync. The sync runs in a
@@ -75,7 +75,7 @@ public final class SyncManager {
 	public IndoorModuleHolder indoorModule;
 	public IndoorModuleHolder scanModule;
 	public SoundLoader notificationModel;
-	public DialogUtils alertHolder;
+	public ActivityPresenter alertHolder;
 	public Context context;
 	public CallStateListener phoneStateListener;    //电话状态监听
 	public PhoneStateReceiver phoneStateReceiver;   //电话状态广播接收者
@@ -133,8 +133,8 @@ public final class SyncManager {
 		// From API 31 a BLUETOOTH_CONNECT runtime permission is needed. The connect is handed to
 		// the callback passed with the request rather than made here.
 		if (Build.VERSION.SDK_INT >= 31) {
-			DialogStyle style = PermissionConfig.dialogStyle;
-			ColorUtils.getPermissionHelper().requestPermission(
+			Lazy style = PermissionConfig.dialogStyle;
+			PermissionConfig.getPermissionConfig().requestPermissions(
 					activity, 0, new MultiTypeHolder(this, deviceAddress, 7, false),
 					"android.permission.BLUETOOTH_CONNECT"
 			);
@@ -176,9 +176,9 @@ public final class SyncManager {
 	//设备开启蓝牙
 	public static void requestBluetoothEnable(FragmentActivity activity) {
 		if (Build.VERSION.SDK_INT >= 31) {
-			DialogStyle style = PermissionConfig.dialogStyle;
-			ColorUtils.getPermissionHelper().requestPermission(
-					activity, 0, new DialogUtils(7, activity),
+			Lazy style = PermissionConfig.dialogStyle;
+			PermissionConfig.getPermissionConfig().requestPermissions(
+					activity, 0, new ActivityPresenter(7, activity),
 					"android.permission.BLUETOOTH_CONNECT"
 			);
 		} else {
@@ -245,8 +245,8 @@ public final class SyncManager {
 			syncDetailBloodOxygen = false;
 			//血氧详细同步成功
 			SettingsStore.getInstance();
-			SettingsStore.preferences.putString("refresh_data_detailed_blood_oxygen", ViewUtils.getTodayDate());
-			q5.d_2.b().f(new SppDataEvent(10007));
+			SettingsStore.store.putString("refresh_data_detailed_blood_oxygen", ViewUtils.getTodayDate());
+			EventBus.getDefault().post(new SppDataEvent(10007));
 			setRefreshing(false);
 		} else {
 			String date = ViewUtils.getDateBefore(detailBloodOxygenDayId);
@@ -300,8 +300,8 @@ public final class SyncManager {
 			syncDetailHeartrate = false;
 			//详细心率同步成功
 			SettingsStore.getInstance();
-			SettingsStore.preferences.putString("refresh_data_detailed_heartrate", ViewUtils.getTodayDate());
-			q5.d_2.b().f(new SppDataEvent(10005));
+			SettingsStore.store.putString("refresh_data_detailed_heartrate", ViewUtils.getTodayDate());
+			EventBus.getDefault().post(new SppDataEvent(10005));
 			if (syncDetailBloodOxygen) {
 				Logger.info(tag, "开始同步详细血氧信息");
 				syncDetailBloodOxygen();
@@ -351,8 +351,8 @@ public final class SyncManager {
 			detailSportDayId = 0;
 			syncDetailSport = false;
 			SettingsStore.getInstance();
-			SettingsStore.preferences.putString("refresh_data_detailed_sport", ViewUtils.getTodayDate());
-			q5.d_2.b().f(new SppDataEvent(10003));
+			SettingsStore.store.putString("refresh_data_detailed_sport", ViewUtils.getTodayDate());
+			EventBus.getDefault().post(new SppDataEvent(10003));
 			if (syncDetailHeartrate) {
 				Logger.info(tag, "开始同步详细心率信息");
 				syncDetailHeartrate();
@@ -424,8 +424,8 @@ public final class SyncManager {
 			sumSportDayId = 0;
 			syncSumSport = false;
 			SettingsStore.getInstance();
-			SettingsStore.preferences.putString("refresh_data_sum_sport", ViewUtils.getTodayDate());
-			q5.d_2.b().f(new SppDataEvent(10001));
+			SettingsStore.store.putString("refresh_data_sum_sport", ViewUtils.getTodayDate());
+			EventBus.getDefault().post(new SppDataEvent(10001));
 			if (syncDetailSport) {
 				Logger.info(tag, "开始同步详细运动信息");
 				syncDetailSport();
@@ -571,7 +571,7 @@ public final class SyncManager {
 						}
 						// The scan-started event is only posted when a scan listener is set.
 						if (scanManager.isScanning && scanManager.scanListener != null) {
-							q5.d_2.b().f(new SppDataEvent(1000));
+							EventBus.getDefault().post(new SppDataEvent(1000));
 						}
 					}
 				} else Logger.error("BleScanModel", "mBleScanManager is null !!!");
@@ -637,7 +637,7 @@ public final class SyncManager {
 			if (allDataSynced) {
 				Logger.info(tag, "首页刷新同步完成后，更新天气");
 				Logger.info(tag, "无和风天气数据");
-				DialogUtils.getInstance();
+				ActivityPresenter.getInstance();
 				Logger.info(tag, "无AccuWeather天气数据");
 			}
 		}
@@ -651,11 +651,11 @@ public final class SyncManager {
 		deviceAddress = "";
 		TextUtils.isEmpty("");
 		SettingsStore.getInstance();
-		SettingsStore.preferences.putString("deviceAddress", "");
+		SettingsStore.store.putString("deviceAddress", "");
 		deviceName = "";
 		TextUtils.isEmpty("");
 		SettingsStore.getInstance();
-		SettingsStore.preferences.putString("deviceName", "");
+		SettingsStore.store.putString("deviceName", "");
 
 		BleConnector bleConnector = (BleConnector) bleHolder.c;
 		if (bleConnector != null) {

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.wellevo.bralazo.event.SppDataEvent;
 
 /**
@@ -40,7 +40,7 @@ public final class SyncTask implements Runnable {
                 if (this.manager.isRefreshing) {
                     SyncManager.getInstance().resetSyncState();
                 }
-                EventBus.getInstance().post(new SppDataEvent(10008));
+                EventBus.getDefault().post(new SppDataEvent(10008));
                 return;
         }
     }

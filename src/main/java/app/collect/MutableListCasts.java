@@ -2,6 +2,8 @@ package app.collect;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import markers.MappedMarker;
 import markers.MutableListMarker;
 

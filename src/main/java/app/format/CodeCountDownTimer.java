@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.ble.TaskRunnable;
 import app.fragments.IndoorStateListener;
+import log.Logger;
 
 /**
  * Shows a per-second countdown in textView and restores baseText when it finishes.
@@ -40,7 +41,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        LogUtil.Logger.debug("timer", "millisUntilFinished = " + millisUntilFinished);
+        Logger.debug("timer", "millisUntilFinished = " + millisUntilFinished);
         this.textView.setEnabled(false);
         // Rounds the remaining time up to whole seconds: 2500 ms shows 3, and 2000 ms shows 2.
         this.textView.setText((millisUntilFinished % 1000 != 0 ? (millisUntilFinished / 1000) + 1 : millisUntilFinished / 1000) + "");

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragments.IndoorFragment;
 import app.ui2.ProgressAnimationStarter;
 
@@ -23,15 +23,15 @@ import com.wellevo.bralazo.entitys.DialInfo;
 import com.wellevo.bralazo.views.DownloadProgressView;
 import com.wellevo.bralazo.views.RoundedImageView;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import database.DbHelper;
+import storage.DbHelper;
 
 import dialog.DownloadListener;
 
-import imaging.ColorUtils;
+import image.ImageLoader;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 
-import state.StateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Static holders for the single shared toast, progress view and dialogs.
@@ -66,7 +66,7 @@ public abstract class DialogUtils {
                 try {
                     closeable.close();
                 } catch (Throwable closeException) {
-                    ViewUtils.addSuppressed(cause, closeException);
+                    kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                 }
             }
         } catch (Throwable thrown) {
@@ -204,7 +204,7 @@ public abstract class DialogUtils {
      */
     public static Continuation unwrapIntercepted(Continuation continuation) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
-        InterceptableContinuation interceptableContinuation = continuation instanceof InterceptableContinuation ? (InterceptableContinuation) continuation : null;
+        ContinuationImpl interceptableContinuation = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         if (interceptableContinuation != null) {
             Continuation intercepted = interceptableContinuation.intercepted();
             if (intercepted != null) {
@@ -256,7 +256,7 @@ public abstract class DialogUtils {
         }
     }
 
-    public static final void setSavedStateOwner(View view, StateOwner stateOwner) {
+    public static final void setSavedStateOwner(View view, SavedStateRegistryOwner stateOwner) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Stores the owner under the tag key androidx uses to find a view tree's saved-state
         // owner.
@@ -284,7 +284,7 @@ public abstract class DialogUtils {
         }
         // Image source order: the info URL, then defaultImageRes if non-zero, then dial_item0.
         if (!TextUtils.isEmpty(info)) {
-            ColorUtils.loadImage(imageView, info, R.drawable.dial_item0);
+            ImageLoader.loadImage(imageView, info, R.drawable.dial_item0);
         } else if (defaultImageRes != 0) {
             imageView.setImageResource(defaultImageRes);
         } else {

@@ -12,6 +12,8 @@ import android.webkit.MimeTypeMap;
 import app.ble.FragmentViewUtils;
 import app.compat.ui.WindowCompatHelper;
 import app.format2.StringConcat;
+import log.AppContext;
+import log.Logger;
 
 import com.wellevo.bralazo.R;
 
@@ -59,7 +61,7 @@ public final class FileStorage {
         actionType = 0;
         // getExternalFilesDir returns null when shared storage is unavailable, and this line then
         // throws.
-        rootPath = LogUtil.AppContext.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        rootPath = AppContext.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         //检测App目录是否存在，不存在则创建
         File appFile = new File(getAppDirPath());
         // mkdirs also creates missing parents. Its result is not checked here.
@@ -123,7 +125,7 @@ public final class FileStorage {
      * @return 返回打开或创建的相册路径
      */
     public static String createAlbumFolder(String folderName) {
-        Resources res = LogUtil.AppContext.getInstance().context.getResources();
+        Resources res = AppContext.getInstance().context.getResources();
         // Builds <public Pictures>/<app_name>/[folderName]/. An empty or null folderName stops at
         // the app folder.
         String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -137,7 +139,7 @@ public final class FileStorage {
         // mkdirs returns false when the folder already exists, so the log line appears only on
         // creation. The returned absolute path has no trailing separator.
         if (folderFile.mkdirs()) {
-            LogUtil.Logger.info("d", FragmentViewUtils.concatThreeStrings("folderName = ", folderName, "create success"));
+            Logger.info("d", FragmentViewUtils.concatThreeStrings("folderName = ", folderName, "create success"));
         }
         return folderFile.getAbsolutePath();
     }
@@ -148,7 +150,7 @@ public final class FileStorage {
      */
     public static String uriToFile(Uri uri, String cachePath, Context mContext) {
         if (uri == null) return null;
-        LogUtil.Logger.debug("d", "uriToFileApiQ ------ uri = " + uri.toString());
+        Logger.debug("d", "uriToFileApiQ ------ uri = " + uri.toString());
         //android11以下直接返回路径
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return uri.getPath();
@@ -165,7 +167,7 @@ public final class FileStorage {
             long round = Math.round((1.0d + random) * 1000.0d);
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
             final String displayName = currentTime + round + "." + extension;
-            LogUtil.Logger.debug("d", StringConcat.concat("displayName = ", displayName));
+            Logger.debug("d", StringConcat.concat("displayName = ", displayName));
             try {
                 InputStream is = contentResolver.openInputStream(uri);
                 File cacheFile = new File(cachePath, displayName);

@@ -28,12 +28,12 @@ import app.bridge.TaggedCallback
 import app.camera.CameraConfig
 import app.camera.RemindConfig
 import app.camera.SyncManager
-import app.color.ColorUtils
-import app.databinding.DetailSportBinding
-import app.db.DbHelper
+import permission.PermissionConfig
+import app.databinding.DeviceFragmentBinding
+import storage.DbHelper
 import dialog.DialogHelper
 import app.format.ViewUtils
-import app.log.LogUtil
+import log.Logger
 import app.sleep.DispatchHandler
 import app.bralazo.listeners.CallbackDispatcher
 import app.bralazo.listeners.TaskRunnable
@@ -57,7 +57,7 @@ class DeviceFragment : BaseFragment() {
         var instance: DeviceFragment? = null
     }
 
-    lateinit var binding: DetailSportBinding
+    lateinit var binding: DeviceFragmentBinding
 
     override fun createContentView(): View {
         val rootView: View = getLayoutInflater().inflate(R.layout.fragment_device, null, false)
@@ -155,7 +155,7 @@ class DeviceFragment : BaseFragment() {
             return throwMissingView(rootView, R.id.device_frg_status)
         }
 
-        binding = DetailSportBinding(
+        binding = DeviceFragmentBinding(
             rootView as ConstraintLayout,
             idDeviceFrgAddress, idDeviceFrgBtn, idDeviceFrgDeviceImg, idDeviceFrgElectricity,
             idDeviceFrgElectricityIcon, idDeviceFrgItem1, idDeviceFrgItem2, idDeviceFrgItem3,
@@ -207,11 +207,11 @@ class DeviceFragment : BaseFragment() {
             // Both paths return early.
             if (!CommandPacketBuilder.getInstance().ensureConnected(null)) {
                 handler!!.removeCallbacks(pollTask)
-                ColorUtils.getPermissionConfig().requestPermissions(
+                PermissionConfig.getPermissionConfig().requestPermissions(
                     requireActivity(),
                     R.string.device_dialog_location,
                     TaggedCallback(15, this),
-                    *ColorUtils.getPermissionConfig().bluetoothPermissions
+                    *PermissionConfig.getPermissionConfig().bluetoothPermissions
                 )
 
             } else {
@@ -237,11 +237,11 @@ class DeviceFragment : BaseFragment() {
         } else if (viewId == R.id.device_frg_item4) {
             // The camera permission request also uses tag 15, but goes through DispatchHandler
             // rather than TaggedCallback.
-            ColorUtils.getPermissionConfig().requestPermissions(
+            PermissionConfig.getPermissionConfig().requestPermissions(
                 requireActivity(),
                 R.string.dialog_camera_authority_management,
                 DispatchHandler(15, this),
-                *ColorUtils.getPermissionConfig().cameraPermissions
+                *PermissionConfig.getPermissionConfig().cameraPermissions
             )
         } else if (viewId == R.id.device_frg_item5) {
             intent = Intent(mContext, MenstrualCycleActivity::class.java)
@@ -261,7 +261,7 @@ class DeviceFragment : BaseFragment() {
                 val battery = msg.obj as Int
                 val btModel = SyncManager.getInstance()
 
-                LogUtil.Logger.f(btModel.tag, "电量：$battery")
+                Logger.f(btModel.tag, "电量：$battery")
                 btModel.retryDelay = battery
                 updateBattery()
             }
@@ -316,13 +316,11 @@ class DeviceFragment : BaseFragment() {
                 var destr = ViewUtils.toBinaryString(dialInfo!!.getDialDes())!!
                 destr = destr.substring(5, 7)
                 val desStr = "00000" + destr + dialInfo1.getShape()
-                LogUtil.Logger.f(logTag, "descriptionStr = $desStr: 00000, $destr, " + dialInfo1.getShape())
-                ColorUtils.updateState(2)
-
+                Logger.f(logTag, "descriptionStr = $desStr: 00000, $destr, " + dialInfo1.getShape())
                 // Parsing is base 2, so a shape that prints as anything other than 0 or 1 makes
-                // parseInt throw NumberFormatException.
-                val dialDes = Integer.parseInt(desStr, 2)
-                LogUtil.Logger.f(logTag, "dialDes = $dialDes")
+                // toInt throw NumberFormatException.
+                val dialDes = desStr.toInt(2)
+                Logger.f(logTag, "dialDes = $dialDes")
                 dialInfo!!.setDialDes(dialDes)
                 dialInfo!!.setDownload(dialInfo1.isDownload())
                 dialInfo!!.isDownload()
@@ -335,7 +333,7 @@ class DeviceFragment : BaseFragment() {
                     val device = msg.obj as BluetoothDevice
                     if (TextUtils.equals(targetAddress, device.getAddress())) {
                         targetAddress = ""
-                        LogUtil.Logger.e(logTag, "list_scan+扫描到蓝牙" + device.getName() + " -- " + device.getAddress())
+                        Logger.e(logTag, "list_scan+扫描到蓝牙" + device.getName() + " -- " + device.getAddress())
                         // Scanning is stopped and bindPending is set before connectDevice, so both
                         // are already in place when the connection proceeds.
                         SyncManager.getInstance().setBleScanning(false)
@@ -357,7 +355,7 @@ class DeviceFragment : BaseFragment() {
                         if (btManager != null) {
                             btManager.connectDevice(pendingAddress)
                         } else {
-                            LogUtil.Logger.e("BtModel", "mBtManager is null !!!")
+                            Logger.e("BtModel", "mBtManager is null !!!")
                         }
                     }
                     // Both fields are cleared even when btModel is null, so a skipped connect is
@@ -390,7 +388,7 @@ class DeviceFragment : BaseFragment() {
             val array =
                 CommandPacketBuilder.getInstance().getReadBaseInfoCmdPacket()
 
-            LogUtil.Logger.f("e", ViewUtils.bytesToHex1(array))
+            Logger.f("e", ViewUtils.bytesToHex1(array))
             btModel.writeGattValue(array)
             Handler().postDelayed(TaskRunnable(1), 2000L)
         }
@@ -472,28 +470,28 @@ class DeviceFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtil.Logger.f(logTag, "onDestroy")
+        Logger.f(logTag, "onDestroy")
         // This throws if onServiceLost never assigned handler.
         handler!!.removeCallbacks(pollTask)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtil.Logger.f(logTag, "onDestroyView")
+        Logger.f(logTag, "onDestroyView")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        LogUtil.Logger.f(logTag, "onSaveInstanceState")
+        Logger.f(logTag, "onSaveInstanceState")
     }
 
     override fun onPause() {
         super.onPause()
-        LogUtil.Logger.f(logTag, "onPause")
+        Logger.f(logTag, "onPause")
     }
 
     override fun onStop() {
         super.onStop()
-        LogUtil.Logger.f(logTag, "onStop")
+        Logger.f(logTag, "onStop")
     }
 }

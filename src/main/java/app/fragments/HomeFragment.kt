@@ -21,11 +21,11 @@ import app.camera.SyncManager
 import app.format.DialogUtils
 import app.format.ViewUtils
 import app.fragments.HomeBinding
-import app.log.L
+import log.Logger
 import app.sleep.DispatchHandler
 import app.sync2.CommandPacketBuilder
 import app.text.StringHelper
-import app.util.ColorUtils
+import color.ColorUtils
 import app.util2.AppHelper
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.activitys.DetailBloodOxygenActivity
@@ -48,7 +48,7 @@ import kotlin.math.max
 
 class HomeFragment : BaseFragment() {
     private val logTag: String = HomeFragment::class.java.simpleName
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     /**
      * This stays empty until onServiceLost fills it. updateStepView indexes it with distanceUnit,
@@ -74,9 +74,9 @@ class HomeFragment : BaseFragment() {
     private var heartRate = 0
     private var bloodOxygen = 0
     private var showDate: ShowDate? = null
-    private lateinit var binding: HomeBinding
+    lateinit var binding: HomeBinding
 
-    private val delayedTask = b_2(16, this)
+    @JvmField val syncTimeoutRunnable = b_2(16, this)
 
     private val refreshListener = r0_2(9, this)
 
@@ -332,7 +332,7 @@ class HomeFragment : BaseFragment() {
                     val bytes = ByteArray(16)
                     bytes[0] = 85
                     bytes[15] = CommandPacketBuilder.getInstance().checksum(bytes)
-                    L.d("e", ViewUtils.bytesToHex(bytes))
+                    Logger.d("e", ViewUtils.bytesToHex(bytes))
                     manager.writeGattValue(bytes)
                 }
             }
@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        L.d(logTag, "onPause")
+        Logger.d(logTag, "onPause")
     }
 
     /**
@@ -352,11 +352,11 @@ class HomeFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        L.d(logTag, "onResume")
+        Logger.d(logTag, "onResume")
         //如果设置改动，则更新
         var mSPStepTarget = CameraConfig.getInstance().stepTarget
         var dUnitId = CameraConfig.getInstance().unitTens
-        L.e(
+        Logger.e(
             logTag, "mSPStepTarget = " + mSPStepTarget + "，stepTarget = " + stepTarget
                     + "，dUnitId = " + dUnitId + "，distanceUnit = " + distanceUnit
         )
@@ -383,7 +383,7 @@ class HomeFragment : BaseFragment() {
         // fragment resumes on a later day. In that case the date is reset and all data is
         // reloaded.
         val dayDiff = ViewUtils.daysBetween(date, showDate!!.dateStr)
-        L.e(logTag, StringHelper.appendNumber("day = ", dayDiff))
+        Logger.e(logTag, StringHelper.appendNumber("day = ", dayDiff))
         if (dayDiff != 0) {
             val nums = ViewUtils.splitDate(date)
             showDate!!.setDate(nums[0], nums[1], ViewUtils.dayOfWeek(date), nums[2])
@@ -393,7 +393,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        L.d(logTag, "onSaveInstanceState")
+        Logger.d(logTag, "onSaveInstanceState")
     }
 
     /**
@@ -401,7 +401,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        L.d(logTag, "onDestroyView")
+        Logger.d(logTag, "onDestroyView")
     }
 
     /**
@@ -409,7 +409,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        L.d(logTag, "onDestroy")
+        Logger.d(logTag, "onDestroy")
     }
 
     /**
@@ -417,7 +417,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onStop() {
         super.onStop()
-        L.d(logTag, "onStop")
+        Logger.d(logTag, "onStop")
     }
 
     fun handleMessage(msg: Message) {
@@ -446,14 +446,14 @@ class HomeFragment : BaseFragment() {
                 val msgSuccess = msg.obj as Int
                 binding.homeRefreshView.showRefreshResult(0)
                 if (msgSuccess == 0) {
-                    L.d(
+                    Logger.d(
                         logTag,
                         StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u603b\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u8fd0\u52a8\u754c\u9762")
                     )
                     loadSportSummary()
                     updateStepView()
                 } else {
-                    L.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u603b\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u603b\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -461,7 +461,7 @@ class HomeFragment : BaseFragment() {
                 //总运动信息同步完成
                 AppHelper.dismissPromptDialog()
                 binding.homeRefreshView.showRefreshResult(0)
-                L.d(logTag, "总运动信息同步完成")
+                Logger.d(logTag, "总运动信息同步完成")
             }
 
             10002 -> {
@@ -472,14 +472,14 @@ class HomeFragment : BaseFragment() {
                 // The sleep view reloads for 0 or 1. loadSleepDetail reads both the shown date and
                 // the day before it.
                 if (msgSuccess == 0 || msgSuccess == 1) {
-                    L.d(
+                    Logger.d(
                         logTag,
                         StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u7761\u7720\u754c\u9762")
                     )
                     loadSleepDetail()
                     updateSleepView()
                 } else {
-                    L.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -487,7 +487,7 @@ class HomeFragment : BaseFragment() {
                 //详细运动信息同步完成
                 AppHelper.dismissPromptDialog()
                 binding.homeRefreshView.showRefreshResult(0)
-                L.d(logTag, "详细运动信息同步完成")
+                Logger.d(logTag, "详细运动信息同步完成")
             }
 
             10004 -> {
@@ -496,7 +496,7 @@ class HomeFragment : BaseFragment() {
                 val msgSuccess = msg.obj as Int
                 binding.homeRefreshView.showRefreshResult(0)
                 if (msgSuccess == 0) {
-                    L.d(
+                    Logger.d(
                         logTag,
                         StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u5fc3\u7387\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u5fc3\u7387\u754c\u9762")
                     )
@@ -504,7 +504,7 @@ class HomeFragment : BaseFragment() {
                     loadSleep()
                     updateHeartRateChart()
                 } else {
-                    L.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u5fc3\u7387\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u5fc3\u7387\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -512,7 +512,7 @@ class HomeFragment : BaseFragment() {
                 //详细心率信息同步完成
                 AppHelper.dismissPromptDialog()
                 binding.homeRefreshView.showRefreshResult(0)
-                L.d(logTag, "详细心率信息同步完成")
+                Logger.d(logTag, "详细心率信息同步完成")
             }
 
             10006 -> {
@@ -521,14 +521,14 @@ class HomeFragment : BaseFragment() {
                 val msgSuccess = msg.obj as Int
                 binding.homeRefreshView.showRefreshResult(0)
                 if (msgSuccess == 0) {
-                    L.d(
+                    Logger.d(
                         logTag,
                         StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8840\u6c27\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u8840\u6c27\u754c\u9762")
                     )
                     loadBloodOxygen()
                     updateBloodOxygenChart()
                 } else {
-                    L.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8840\u6c27\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8840\u6c27\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -536,7 +536,7 @@ class HomeFragment : BaseFragment() {
                 //详细血氧信息同步完成
                 AppHelper.dismissPromptDialog()
                 binding.homeRefreshView.showRefreshResult(0)
-                L.d(logTag, "详细血氧信息同步完成")
+                Logger.d(logTag, "详细血氧信息同步完成")
             }
 
             // The prompt dialog is dismissed in every sync outcome, including the timeout.
@@ -545,7 +545,7 @@ class HomeFragment : BaseFragment() {
                 AppHelper.dismissPromptDialog()
                 // A timeout reports refresh result 1, while every completion case reports 0.
                 binding.homeRefreshView.showRefreshResult(1)
-                L.e(logTag, "数据同步刷新超时")
+                Logger.e(logTag, "数据同步刷新超时")
             }
 
             // ******************** 实时信息更新 ********************
@@ -695,7 +695,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateBloodOxygenChart() {
-        L.d(logTag, "setNextPartBloodOxygen")
+        Logger.d(logTag, "setNextPartBloodOxygen")
         val values = ArrayList<Any>()
         val bottomTexts = ArrayList<String?>()
         var dataList = ArrayList<Int?>()
@@ -754,7 +754,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateHeartRateChart() {
-        L.d(logTag, "setNextPart")
+        Logger.d(logTag, "setNextPart")
         val values = ArrayList<Any>()
         val bottomTexts = ArrayList<String?>()
         var dataList = ArrayList<Int?>()
@@ -812,7 +812,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateSleepView() {
-        L.d(logTag, "setStepViewData")
+        Logger.d(logTag, "setStepViewData")
         // With no sleep, both fields show 0, and the quality text and tab ratios are left
         // unchanged.
         if (sleepTotal == 0) {
@@ -860,7 +860,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateStepView() {
-        L.d(logTag, "setStepViewData")
+        Logger.d(logTag, "setStepViewData")
         // step 1、MyCircleProgressNew
         val circleView1: MyCircleProgressNew = binding.homeMyCircleprogress
         // With no steps, the ring shows 0 out of 100 instead of using stepTarget as its maximum.

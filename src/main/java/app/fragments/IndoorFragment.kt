@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.CameraConfig
 import app.camera.SyncManager
 import app.databinding.IndoorFragmentBinding
-import app.db.DbHelper
+import storage.DbHelper
 import app.format.CodeCountDownTimer
 import app.format.findChildViewById
 import app.format.formatDistance
@@ -18,8 +18,8 @@ import app.format.formatHeartRate
 import app.format.getCurrentDate
 import app.format.getWeekday
 import app.indoor.IndoorManager
-import app.log.LogUtil
-import app.ui.ColorUtils
+import log.Logger
+import color.ColorUtils
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.entitys.IndoorInfo
 import com.wellevo.bralazo.entitys.RealTimeInfo
@@ -178,11 +178,11 @@ class IndoorFragment : BaseFragment() {
             if (indoorManager != null){
                 indoorManager.getIndoorInfo()
             }else{
-                LogUtil.Logger.log(indoorModule.tag, "indoorManager is null")
+                Logger.log(indoorModule.tag, "indoorManager is null")
                 null
             }
         }else{
-            LogUtil.Logger.log(syncManager.tag, "mIndoorModule is null")
+            Logger.log(syncManager.tag, "mIndoorModule is null")
             null
         }
         // Fallback order: the manager's current info, then the stored row with the highest id
@@ -280,10 +280,10 @@ class IndoorFragment : BaseFragment() {
                     if (indoorManager != null){
                         indoorManager.setRecording(true)
                     }else{
-                        LogUtil.Logger.log(indoorModule.tag, "indoorManager is null")
+                        Logger.log(indoorModule.tag, "indoorManager is null")
                     }
                 }else{
-                    LogUtil.Logger.log(syncManager.tag, "mIndoorModule is null")
+                    Logger.log(syncManager.tag, "mIndoorModule is null")
                 }
             }
 
@@ -310,7 +310,7 @@ class IndoorFragment : BaseFragment() {
                             cycleInfo.week = indoorManager.dateParts!![2]
                             cycleInfo.weekday = indoorManager.savedInfo!!.date.getWeekday()
                             cycleInfo.stopDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
-                            LogUtil.Logger.log(indoorManager.tag, "mPauseDataInfo = $cycleInfo")
+                            Logger.log(indoorManager.tag, "mPauseDataInfo = $cycleInfo")
                             val savedCycleInfo = indoorManager.indoorInfo
                             val dbManager = DbHelper.getDbManager()
                             try {
@@ -346,10 +346,10 @@ class IndoorFragment : BaseFragment() {
                         indoorManager.pendingDate = null
                         indoorManager.indoorInfo = null
                     }else{
-                        LogUtil.Logger.log(indoorModule.tag, "indoorManager is null")
+                        Logger.log(indoorModule.tag, "indoorManager is null")
                     }
                 }else{
-                    LogUtil.Logger.log(syncManager.tag, "mIndoorModule is null")
+                    Logger.log(syncManager.tag, "mIndoorModule is null")
                 }
                 // Recomputed after the save so the month total includes the session just stopped.
                 updateSumDistance()
@@ -377,15 +377,15 @@ class IndoorFragment : BaseFragment() {
                             null
                         }
                     }else{
-                        LogUtil.Logger.log(indoorModule.tag, "indoorManager is null")
+                        Logger.log(indoorModule.tag, "indoorManager is null")
                         null
                     }
                 }else{
-                    LogUtil.Logger.log(syncManager.tag, "mIndoorModule is null")
+                    Logger.log(syncManager.tag, "mIndoorModule is null")
                     null
                 }
                 if (indoorInfo != null){
-                    LogUtil.Logger.log(TAG, "mNewIndoorInfo = $indoorInfo")
+                    Logger.log(TAG, "mNewIndoorInfo = $indoorInfo")
                     updateDistance()
                 }
             }

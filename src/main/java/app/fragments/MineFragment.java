@@ -15,7 +15,7 @@ import com.wellevo.bralazo.activitys.NavigationActivity1;
 import com.wellevo.bralazo.activitys.UserInfoActivity;
 import com.wellevo.bralazo.entitys.UserInfo;
 import com.wellevo.bralazo.views.RoundedImageView;
-import common.ColorUtils;
+import image.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import layouts.MineFragmentBinding;
 
@@ -202,7 +202,7 @@ public final class MineFragment extends BaseFragment {
 
         // A null user passes a null URL. userinfo_head_img is handed over as the default image.
         String imgUrl = userInfo2 != null ? userInfo2.getImgUrl() : null;
-        ColorUtils.loadImage(mineTitleImg, imgUrl, R.drawable.userinfo_head_img);
+        ImageLoader.loadImage(mineTitleImg, imgUrl, R.drawable.userinfo_head_img);
     }
 
     /**

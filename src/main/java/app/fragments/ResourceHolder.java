@@ -1,13 +1,13 @@
 package app.fragments;
 
-import common.ColorUtils;
 import factory.LazyInitializer;
-import style.DialogStyle;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ResourceHolder {
     /**
      * Static, so every ResourceHolder shares this one value.
      */
-    public static final DialogStyle sharedLazy = ColorUtils.lazy(new LazyInitializer(2));
+    public static final Lazy sharedLazy = LazyKt.lazy(new LazyInitializer(2));
     public int[] values;
 }

@@ -30,13 +30,13 @@ import j0.l1_2;
 
 import java.util.List;
 
-import permission.PermissionResultListener;
+import permission.PermissionCallback;
 
 import q5.j_2;
 
 import t0.h_2;
 
-import util.Logger;
+import log.Logger;
 
 import z2.n_2;
 
@@ -44,7 +44,7 @@ import z2.n_2;
  * One class serves several unrelated roles chosen by type, and first and second hold whatever that
  * role needs; every cast below assumes the object was built by the constructor for that role.
  */
-public final class MultiTypeHolder implements r_2, j0.r_2, PermissionResultListener, OnPermissionCallback {
+public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, OnPermissionCallback {
 
     public static MultiTypeHolder instance;
 
@@ -164,8 +164,8 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionResultListe
         throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
     }
 
-    @Override // PermissionResultListener
-    public final void onResult(boolean granted) {
+    @Override // PermissionCallback
+    public final void onPermissionResult(boolean granted) {
         switch (this.type) {
             case 7:
                 if (granted) {
@@ -326,11 +326,11 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionResultListe
 
     @Override
     public final void onDenied(List permissions, boolean doNotAskAgain) {
-        com.hjq.permissions.a_2.a(this, permissions, doNotAskAgain);
+        OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
         // Only a permanent denial reports false and opens the permission settings screen. An
         // ordinary denial reports nothing.
         if (doNotAskAgain) {
-            ((PermissionResultListener) this.first).onResult(false);
+            ((PermissionCallback) this.first).onPermissionResult(false);
             XXPermissions.startPermissionActivity((Activity) this.second, permissions);
         }
     }
@@ -339,7 +339,7 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionResultListe
     public final void onGranted(List permissions, boolean allGranted) {
         // A partial grant reports nothing.
         if (allGranted) {
-            ((PermissionResultListener) this.first).onResult(true);
+            ((PermissionCallback) this.first).onPermissionResult(true);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import app.ble.SystemApiHelper;
 import app.indoor.IndoorModuleHolder;
-import app.log.Logger;
+import log.Logger;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.main.MainActivityNew;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.customview.poolingcontainer.R;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sequences.SequenceIterator;
 

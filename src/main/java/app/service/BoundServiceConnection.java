@@ -5,11 +5,11 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.camera.SyncBinder;
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.wellevo.bralazo.app.MyApplication;
 
-import shared.SharedHelper;
+import common.SharedHelper;
 
 /**
  * Connection callbacks for a bound service. Both callbacks only check their arguments and read

@@ -23,17 +23,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.SyncManager;
 import app.databinding.HeartrateMonitorBinding;
-import app.debug.ColorUtils;
+import app.debug.DebugLog;
 import app.format.ViewUtils;
 import app.format2.StringConcat;
 import app.fragments.DeviceFragment;
 import app.holder.MultiTypeHolder;
 import app.input.IndoorClickListener;
-import app.log.Logger;
+import log.Logger;
 import app.menu.AppMenu;
 import app.menu.MenuCallback;
-import app.permission.PermissionCallback;
-import app.permission.PermissionHelper;
+import permission.PermissionCallback;
+import permission.PermissionHelper;
 import app.bralazo.listeners.DialogChoiceListener;
 import app.sync2.CommandPacketBuilder;
 import app.ui2.RotationListener;
@@ -64,7 +64,7 @@ import wheel.RulerWheelListener;
 /**
  * One object serves many callback interfaces. Each method casts target to the type it needs, so it
  * may only be called on an instance built with a matching target, or the cast throws
- * ClassCastException. kind picks the branch in onResult.
+ * ClassCastException. kind picks the branch in onPermissionResult.
  */
 public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, PermissionCallback, DialogActionListener, RotationListener, RulerWheelListener {
     public final int kind;
@@ -142,7 +142,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
             return null;
         }
         String sleepType = String.valueOf(sb);
-        ColorUtils.print(tag, "sleepType = " + sleepType);
+        DebugLog.print(tag, "sleepType = " + sleepType);
         // A sleep range ends after 64 empty slots in a row or at the end of the data
         ArrayList<int[]> ranges = new ArrayList<>();
         int rangeStart = -1;
@@ -175,14 +175,14 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                 emptyCount = 0;
             }
         }
-        ColorUtils.print(tag, "times = " + ranges.size());
+        DebugLog.print(tag, "times = " + ranges.size());
         if (ranges.size() == 0) {
             return null;
         }
         int longest = 0;
         int sleepPosition = -1;
         for (int n = 0; n < ranges.size(); n++) {
-            ColorUtils.print(tag, FragmentViewUtils.newBuilder(n, "times(", ") = ").append(Arrays.toString(ranges.get(n))).toString());
+            DebugLog.print(tag, FragmentViewUtils.newBuilder(n, "times(", ") = ").append(Arrays.toString(ranges.get(n))).toString());
             // The strict comparison keeps the earliest of equally long ranges.
             if (longest < ranges.get(n)[1] - ranges.get(n)[0]) {
                 longest = ranges.get(n)[1] - ranges.get(n)[0];
@@ -192,14 +192,14 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
         if (sleepPosition < 0) {
             return null;
         }
-        ColorUtils.print(tag, "sleepPositon = " + sleepPosition);
+        DebugLog.print(tag, "sleepPositon = " + sleepPosition);
         int[] range = ranges.get(sleepPosition);
         String sleepTotal = sleepType.substring(range[0], range[1]);
-        ColorUtils.print(tag, "sleepTotal = " + sleepTotal);
+        DebugLog.print(tag, "sleepTotal = " + sleepTotal);
         if (TextUtils.isEmpty(sleepTotal)) {
             return null;
         }
-        ColorUtils.print(tag, "(" + range[0] + " , " + range[1] + "), sleepTotal = " + sleepTotal);
+        DebugLog.print(tag, "(" + range[0] + " , " + range[1] + "), sleepTotal = " + sleepTotal);
         ArrayList<Integer> qualities = new ArrayList<>();
         SleepDetailInfo sleepDetailInfo = new SleepDetailInfo();
         sleepDetailInfo.setSleepTotalStr(sleepTotal);
@@ -511,7 +511,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
      * permission does nothing.
      */
     @Override
-    public final void onResult(boolean granted) {
+    public final void onPermissionResult(boolean granted) {
         Object obj = this.target;
         switch (this.kind) {
             case 6:
@@ -528,7 +528,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                 if (granted) {
                     PermissionHelper.getInstance().getClass();
                     // The permission is checked again before the camera is opened.
-                    if (PermissionHelper.hasPermission()) {
+                    if (PermissionHelper.isCameraAvailable()) {
                         DeviceFragment deviceFragment = (DeviceFragment) obj;
                         Context context = deviceFragment.context;
                         deviceFragment.startActivity(new Intent(context, (Class<?>) CameraActivity.class));

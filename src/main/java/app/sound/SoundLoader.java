@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 
-import app.log.Logger;
+import log.Logger;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import app.ble.FragmentViewUtils;
 
 import android.media.SoundPool;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Plays one loaded sound once at full volume, priority 1, with no loop and normal rate.

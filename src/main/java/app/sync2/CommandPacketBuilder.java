@@ -17,7 +17,7 @@ import app.bridge.TaggedCallback;
 import app.camera.SyncManager;
 import app.format.ViewUtils;
 import app.format2.StringConcat;
-import app.util.LogUtil.Logger;
+import log.Logger;
 import dialog.DialogActionListener;
 import dialog.DialogHelper;
 

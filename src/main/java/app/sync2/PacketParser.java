@@ -10,8 +10,8 @@ import app.format.ViewUtils;
 import app.format2.StringConcat;
 import app.indoor.IndoorManager;
 import app.indoor.IndoorModule;
-import app.log.Logger;
-import app.settings.SettingsStore;
+import log.Logger;
+import settings.SettingsStore;
 import app.text.StringBuilderUtils;
 import app.util2.AppHelper;
 
@@ -826,7 +826,7 @@ public abstract class PacketParser {
 			cc.heartRate = ((RealTimeInfo) cc.cache).getHeartrate();
 			//保存用户当前实时心率
 			SettingsStore.getInstance();
-			SettingsStore.preferences.putInt(cc.heartRate, "real_time_heart_rate");
+			SettingsStore.store.putInt(cc.heartRate, "real_time_heart_rate");
 		}
 		return realTimeInfo;
 	}

@@ -7,6 +7,7 @@ import app.sleep.DispatchHandler;
 import app.bralazo.listeners.SwitchingBooleanCallback;
 import com.wellevo.bralazo.event.SppDataEvent;
 import transfer.ChunkedDataSender;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 管理手表表盘同步过程的核心类。
@@ -107,7 +108,7 @@ public final class SyncManager {
      */
     public static void sendProgress(int progress) {
         // Posts event 1008 with a total of queueSize + 3 steps and the current step.
-        q5.d_2.b().f(new SppDataEvent(1008,
+        EventBus.getDefault().post(new SppDataEvent(1008,
                 ChunkedDataSender.getInstance().queueSize + 3, progress));
     }
 
@@ -122,7 +123,7 @@ public final class SyncManager {
         owner.removeCallbacks();
 
         // 向事件总线发布同步最终结果（同步成功/失败）的事件
-        q5.d_2.b().f(new SppDataEvent(1007, code, result));
+        EventBus.getDefault().post(new SppDataEvent(1007, code, result));
     }
 
     /**

@@ -7,8 +7,8 @@ import app.camera.CameraConfig;
 import app.camera.SyncManager;
 import app.format.EmptyAction;
 import app.format.ViewUtils;
-import app.util.LogUtil.Logger;
-import events.EventDispatcher;
+import log.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one step of the watch sync, chosen by command. Every step except 0 resends its packet every
@@ -38,7 +38,7 @@ public final class SyncStepTask implements Runnable {
                 // 1006 and is cleared; otherwise a reconnect is requested.
                 manager.cancelTasks();
                 if (manager.bindPending) {
-                    EventDispatcher.getInstance().post(new SppDataEvent(1006));
+                    EventBus.getDefault().post(new SppDataEvent(1006));
                     manager.bindPending = false;
                 } else {
                     SyncManager.getInstance().reconnectDevice();
@@ -67,7 +67,7 @@ public final class SyncStepTask implements Runnable {
                     manager.handler.removeCallbacks(this);
                     manager.handler.removeCallbacks(manager.timeoutTask);
                     if (manager.bindPending) {
-                        EventDispatcher.getInstance().post(new SppDataEvent(1006));
+                        EventBus.getDefault().post(new SppDataEvent(1006));
                         manager.bindPending = false;
                     } else {
                         SyncManager.getInstance().reconnectDevice();

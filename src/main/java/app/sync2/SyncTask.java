@@ -4,9 +4,8 @@ import java.util.LinkedList;
 
 import app.bytes.ByteUtils;
 import app.camera.BleManager;
-import app.log.LogUtil;
+import log.Logger;
 import app.queue.BlockQueue;
-import app.trace.TraceLog;
 import transfer.ChunkedDataSender;
 
 /**
@@ -43,7 +42,7 @@ public final class SyncTask implements Runnable {
         switch (mode) {
             case 0:
                 {
-                    LogUtil.error(owner.tag, "同步表盘命令超时");
+                    Logger.error(owner.tag, "同步表盘命令超时");
                     // timedOut is set, and the sender's pending runnable and queued blocks are
                     // dropped, before the stop packet is written. So no block goes out while the
                     // stop is pending or being retried.
@@ -64,7 +63,7 @@ public final class SyncTask implements Runnable {
                 }
             case 1:
                 {
-                    LogUtil.error(owner.tag, "单个命令超时无回复");
+                    Logger.error(owner.tag, "单个命令超时无回复");
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
                     sender.handler.removeCallbacks(sender.sendRunnable);
@@ -79,7 +78,7 @@ public final class SyncTask implements Runnable {
                 }
             case 2:   // 手动结束下载命令
                 {
-                    LogUtil.error(owner.tag, "手动结束下载命令");
+                    Logger.error(owner.tag, "手动结束下载命令");
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
                     sender.handler.removeCallbacks(sender.sendRunnable);
@@ -113,7 +112,7 @@ public final class SyncTask implements Runnable {
                     packet[4] = sizeBytes[0];
                     // The checksum is computed while byte 15 is still 0.
                     packet[15] = CommandPacketBuilder.checksum(packet);
-                    LogUtil.log("e", ByteUtils.toHexString(packet));
+                    Logger.log("e", ByteUtils.toHexString(packet));
                     if (!bleManager.writeCommand(packet)) {
                         owner.handler.postDelayed(this, 2000L);
                     } else {
@@ -150,7 +149,7 @@ public final class SyncTask implements Runnable {
                         sender.currentBlock = first;
                         String message = "第" + sender.blockIndex + "待传文件块blockBytes(" + sender.currentBlock.length + ") = "
                                 + ByteUtils.toHexString(sender.currentBlock);
-                        TraceLog.write(sender.tag, message);
+                        Logger.log(sender.tag, message);
                     }
 
                     ChunkedDataSender current = ChunkedDataSender.getInstance();
@@ -179,7 +178,7 @@ public final class SyncTask implements Runnable {
                         packet[5] = sizeBytes[1];
                         packet[6] = sizeBytes[0];
                         packet[15] = CommandPacketBuilder.checksum(packet);
-                        LogUtil.log("e", ByteUtils.toHexString(packet));
+                        Logger.log("e", ByteUtils.toHexString(packet));
                         if (!bleManager.writeCommand(packet)) {
                             owner.handler.postDelayed(this, 2000L);
                         } else {
@@ -224,7 +223,7 @@ public final class SyncTask implements Runnable {
                         packet[5] = sizeBytes[1];
                         packet[6] = sizeBytes[0];
                         packet[15] = CommandPacketBuilder.checksum(packet);
-                        LogUtil.log("e", ByteUtils.toHexString(packet));
+                        Logger.log("e", ByteUtils.toHexString(packet));
                         if (!bleManager.writeCommand(packet)) {
                             owner.handler.postDelayed(this, 2000L);
                         } else {

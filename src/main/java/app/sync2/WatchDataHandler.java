@@ -34,12 +34,13 @@ import device.LocationResultCallback;
 import app.camera.RemindConfig;
 import app.sleep.DispatchHandler;
 import location.LocationHelper;
-import log.LogUtil;
+import log.Logger;
 import app.notify.NotificationHelper;
-import prefs.PrefsManager;
+import settings.SettingsStore;
 import queue.DataQueue;
 import sound.AlarmPlayer;
-import support.EventHelper;
+import app.ble.FragmentViewUtils;
+import org.greenrobot.eventbus.EventBus;
 import support.VibrationHelper;
 import transfer.ChunkedDataSender;
 import app.format.ViewUtils;
@@ -74,11 +75,11 @@ public final class WatchDataHandler {
     }
 
     public final void handleReceivedData(String address, String uuidStr, byte[] rawValue) {
-        LogUtil.debug(TAG, address + "(" + uuidStr + ")接收数据：" + ViewUtils.toHexString(rawValue));
+        Logger.debug(TAG, address + "(" + uuidStr + ")接收数据：" + ViewUtils.toHexString(rawValue));
         // Every fixed offset read below goes up to index 13 and assumes exactly 16 bytes. Shorter
         // or longer packets are dropped before any parsing.
         if (rawValue.length != 16) {
-            LogUtil.error(TAG, "the value is error!!!");
+            Logger.error(TAG, "the value is error!!!");
             return;
         }
 
@@ -93,7 +94,7 @@ public final class WatchDataHandler {
             // Watch-face replies are checksum-checked before the sync state is touched. A corrupt
             // reply leaves the per-command timeout running, so that path retries it.
             if (!PacketParser.isChecksumValid(rawValue)) {
-                LogUtil.error(TAG, "checksum is error!!!");
+                Logger.error(TAG, "checksum is error!!!");
                 return;
             }
             if (taskHolder == null) return;
@@ -119,7 +120,7 @@ public final class WatchDataHandler {
                         handleDataBlockResponse(manager, rawValue);
                         break;
                     case 4:
-                        LogUtil.debug(manager.tag, "表盘同步成功，请检查手表");
+                        Logger.debug(manager.tag, "表盘同步成功，请检查手表");
                         // A finish code of 0 marks success. The failure codes are the watch's own
                         // reason byte for -127 (1 or 2 per the logs) and 3, 4 and 5 for the other
                         // failures.
@@ -127,22 +128,22 @@ public final class WatchDataHandler {
                         break;
                     case -127:
                         if (rawValue[1] == 1) {
-                            LogUtil.error(manager.tag, "手表不支持表盘下载");
+                            Logger.error(manager.tag, "手表不支持表盘下载");
                         } else if (rawValue[1] == 2) {
-                            LogUtil.error(manager.tag, "手表内存太小");
+                            Logger.error(manager.tag, "手表内存太小");
                         }
                         SyncManager.finishSync(manager, false, rawValue[1]);
                         break;
                     case -126:
-                        LogUtil.error(manager.tag, "失败：" + rawValue[0]);
+                        Logger.error(manager.tag, "失败：" + rawValue[0]);
                         SyncManager.finishSync(manager, false, 3);
                         break;
                     case -125:
-                        LogUtil.error(manager.tag, "失败：" + rawValue[0]);
+                        Logger.error(manager.tag, "失败：" + rawValue[0]);
                         SyncManager.finishSync(manager, false, 4);
                         break;
                     case -124:
-                        LogUtil.error(manager.tag, "失败：" + rawValue[0]);
+                        Logger.error(manager.tag, "失败：" + rawValue[0]);
                         SyncManager.finishSync(manager, false, 5);
                         break;
                     default: break;
@@ -216,7 +217,7 @@ public final class WatchDataHandler {
                         // Each reply cancels its own step's timeout and posts the next step after
                         // 10 ms.
                         DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
-                        LogUtil.debug(settingsSync.tag, "运动目标设置成功");
+                        Logger.debug(settingsSync.tag, "运动目标设置成功");
                         settingsSync.handler.removeCallbacks(settingsSync.sportTargetTask);
                         settingsSync.handler.postDelayed(settingsSync.distanceUnitTask, 10L);
                         return;
@@ -225,7 +226,7 @@ public final class WatchDataHandler {
                 case 15:
                     if (watchCallback != null) {
                         DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
-                        LogUtil.debug(settingsSync.tag, "距离单位设置成功");
+                        Logger.debug(settingsSync.tag, "距离单位设置成功");
                         settingsSync.handler.removeCallbacks(settingsSync.distanceUnitTask);
                         settingsSync.handler.postDelayed(settingsSync.timeFormatTask, 10L);
                         return;
@@ -302,7 +303,7 @@ public final class WatchDataHandler {
                             alarmStarted = true;
                         }
                         if (alarmStarted) {
-                            q5.d_2.b().f(new StartAlarmEvent(true));
+                            EventBus.getDefault().post(new StartAlarmEvent(true));
                             NotificationHelper notificationHelper = NotificationHelper.getInstance();
                             notificationHelper.alarmShowing = true;
                             Notification.Builder builder = notificationHelper.createBuilder("");
@@ -354,7 +355,7 @@ public final class WatchDataHandler {
                     CameraConfig.getInstance().saveTimeRecord((String[]) msg.obj, 0);
                     if (watchCallback != null) {
                         DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
-                        LogUtil.debug(settingsSync.tag, "睡眠时间获取成功");
+                        Logger.debug(settingsSync.tag, "睡眠时间获取成功");
                         settingsSync.handler.removeCallbacks(settingsSync.sleepTimeTask);
                         // Sleep time is the last step of the settings chain. Unlike the other
                         // steps this case has no return, so the record is also broadcast.
@@ -365,13 +366,13 @@ public final class WatchDataHandler {
                 case 55:
                     if (watchCallback != null) {
                         DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
-                        LogUtil.debug(settingsSync.tag, "时间制式设置成功");
+                        Logger.debug(settingsSync.tag, "时间制式设置成功");
                         settingsSync.handler.removeCallbacks(settingsSync.timeFormatTask);
                         if (RemindConfig.getInstance().supportsSleepMode) {
                             settingsSync.handler.postDelayed(settingsSync.sleepTimeTask, 10L);
                             return;
                         }
-                        LogUtil.debug(settingsSync.tag, "无睡眠模式");
+                        Logger.debug(settingsSync.tag, "无睡眠模式");
                         DeviceSettingsSync.completeSync(settingsSync);
                         return;
                     }
@@ -391,7 +392,7 @@ public final class WatchDataHandler {
                     // It becomes today's month and day in the current year minus the age, so age
                     // 30 in year Y gives Y-30.
                     if (TextUtils.isEmpty(userInfo.getBirthday()) || userInfo.getAge() != rawValue[2]) {
-                        int[] date = ViewUtils.getCurrentDate();
+                        int[] date = ViewUtils.getCurrentDateTime();
                         userInfo.setBirthday((date[0] - rawValue[2]) + "-" + date[1] + "-" + date[2]);
                     }
                     userInfo.setAge(rawValue[2]);
@@ -457,7 +458,7 @@ public final class WatchDataHandler {
                             currentManager.writeCommand(CommandBuilder.buildLocationCommand(1, latitude, longitude, timeZoneHours));
                             return;
                         }
-                        q4.c_2 helperHolder = LocationHelper.lazyInstance;
+                        kotlin.Lazy helperHolder = LocationHelper.lazyInstance;
                         LocationHelper locationHelper = (LocationHelper) helperHolder.getValue();
                         LocationResultCallback resultCallback = new LocationResultCallback(deviceManager, timeZoneHours);
                         locationHelper.callback = resultCallback;
@@ -566,47 +567,47 @@ public final class WatchDataHandler {
                     remindConfig.remindMode = remindMode;
                     // A negative remind mode is stored as 0.
                     if (remindMode < 0) {
-                        PrefsManager.getInstance();
-                        PrefsManager.store.putInt(0, deviceAddress);
+                        SettingsStore.getInstance();
+                        SettingsStore.store.putInt(0, deviceAddress);
                     } else {
-                        PrefsManager.getInstance();
-                        PrefsManager.store.putInt(remindMode, deviceAddress);
+                        SettingsStore.getInstance();
+                        SettingsStore.store.putInt(remindMode, deviceAddress);
                     }
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("msg_push_" + deviceAddress, msgPush == 1);
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putInt(sportUi, "sport_ui_" + deviceAddress);
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putInt(sleepWatchUi, "sleep_ui_" + deviceAddress);
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putInt(heartStyle, "heart_rate_ui_" + deviceAddress);
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("msg_push_" + deviceAddress, msgPush == 1);
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putInt(sportUi, "sport_ui_" + deviceAddress);
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putInt(sleepWatchUi, "sleep_ui_" + deviceAddress);
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putInt(heartStyle, "heart_rate_ui_" + deviceAddress);
                     // 功能开关按位存放
                     String otherTypeStr = ViewUtils.toBitString(otherType);
-                    LogUtil.debug(remindConfig.tag, "otherTypeStr = " + otherTypeStr);
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("outsit_remind_" + deviceAddress,
+                    Logger.debug(remindConfig.tag, "otherTypeStr = " + otherTypeStr);
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("outsit_remind_" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(7)));
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("bright_switch_" + deviceAddress,
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("bright_switch_" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(6)));
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("message_extension" + deviceAddress,
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("message_extension" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(5)));
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("find_device" + deviceAddress,
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("find_device" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(4)));
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("download_dial" + deviceAddress,
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("download_dial" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(3)));
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("physiological_cycle" + deviceAddress,
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("physiological_cycle" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(2)));
-                    PrefsManager.getInstance();
-                    PrefsManager.store.putBoolean("blood_oxygen" + deviceAddress,
+                    SettingsStore.getInstance();
+                    SettingsStore.store.putBoolean("blood_oxygen" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(1)));
                     if (watchCallback != null) {
                         DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
-                        LogUtil.debug(settingsSync.tag, "设备类型获取成功");
+                        Logger.debug(settingsSync.tag, "设备类型获取成功");
                         // A device-type reply advances the settings chain to the general settings
                         // step.
                         RemindConfig.getInstance().onDeviceTypeReceived();
@@ -635,7 +636,7 @@ public final class WatchDataHandler {
                     return;
             }
             // 通用消息分发
-            EventHelper.postMessage(msg, q5.d_2.b());
+            FragmentViewUtils.dispatchMessage(msg, EventBus.getDefault());
         } else {
             // 校验失败，特殊byte仍然处理
             switch (cmd) {
@@ -645,10 +646,10 @@ public final class WatchDataHandler {
                     }
                     break;
                 default:
-                    EventHelper.postMessage(msg, q5.d_2.b());
+                    FragmentViewUtils.dispatchMessage(msg, EventBus.getDefault());
                     break;
             }
-            LogUtil.error(TAG, "checksum is error!!!");
+            Logger.error(TAG, "checksum is error!!!");
             return;
         }
     }
@@ -670,17 +671,17 @@ public final class WatchDataHandler {
         // A verdict for an earlier block is a late duplicate. It is ignored so that an
         // acknowledged block does not advance the queue twice.
         if (exceedFlag < arr[0]) {
-            LogUtil.error(manager.tag, "文件块校验已处理");
+            Logger.error(manager.tag, "文件块校验已处理");
             return;
         }
         ChunkedDataSender sender1 = ChunkedDataSender.getInstance();
         int crc = ViewUtils.checksum(sender1.pending);
-        LogUtil.debug(sender1.tag, "校验：" + crc + " =? " + checksum);
+        Logger.debug(sender1.tag, "校验：" + crc + " =? " + checksum);
         boolean matched = crc == checksum;
         // All three values must match before the block counts as delivered. Any mismatch,
         // including a later index, resends the current block.
         if (exceedFlag == arr[0] && errorCode == arr[1] && matched) {
-            LogUtil.debug(manager.tag, "文件块校验成功");
+            Logger.debug(manager.tag, "文件块校验成功");
             ChunkedDataSender sender2 = ChunkedDataSender.getInstance();
             DataQueue queue = sender2.queue;
             LinkedList items = (LinkedList) queue.items;
@@ -691,7 +692,7 @@ public final class WatchDataHandler {
                 queue.count = 0;
             }
             LinkedList remaining = (LinkedList) queue.items;
-            LogUtil.debug(sender2.tag, "出列后：isEmpty = " + remaining.isEmpty());
+            Logger.debug(sender2.tag, "出列后：isEmpty = " + remaining.isEmpty());
             // Once the queue is empty, the retry task runs next. Otherwise the next block is sent
             // 10 ms later.
             if (remaining.isEmpty()) {
@@ -700,7 +701,7 @@ public final class WatchDataHandler {
                 manager.handler.postDelayed(manager.sendBlockTask, 10);
             }
         } else {
-            LogUtil.error(manager.tag, "文件块校验失败，重发上个文件块");
+            Logger.error(manager.tag, "文件块校验失败，重发上个文件块");
             ChunkedDataSender sender2 = ChunkedDataSender.getInstance();
             sender2.callback = manager.ackTask;
             sender2.handler.postDelayed(sender2.timeoutTask, 10L);

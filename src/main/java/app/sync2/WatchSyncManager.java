@@ -6,7 +6,7 @@ import com.wellevo.bralazo.entitys.UserInfo;
 import com.wellevo.bralazo.event.SppDataEvent;
 
 import app.camera.ActivityPresenter;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the sync state for one connection and one reusable SyncStepTask per step, all posted on
@@ -87,7 +87,7 @@ public final class WatchSyncManager {
      */
     public static void stopBinding(WatchSyncManager manager) {
         manager.handler.removeCallbacks(manager.timeoutTask);
-        EventDispatcher.getInstance().post(new SppDataEvent(1005));
+        EventBus.getDefault().post(new SppDataEvent(1005));
         WatchDataHandler.getInstance().watchCallback = null;
         manager.bindPending = false;
         manager.finished = true;

@@ -9,7 +9,7 @@ import app.camera.SyncManager;
 import app.format.ViewUtils;
 import app.sync2.CommandPacketBuilder;
 
-import core.Logger;
+import log.Logger;
 
 import mine.MineFragmentBinding;
 

@@ -9,7 +9,7 @@ import android.content.pm.Signature;
 import androidx.core.widget.NestedScrollView;
 import androidx.core.widget.NestedScrollViewHandler;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -23,7 +23,7 @@ import hex.HexUtil;
 
 import text.Charsets;
 
-import core.AppContext;
+import log.AppContext;
 
 public class NotificationAccessHelper implements NestedScrollViewHandler {
 

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.f_2;
 
-import barcode.BarcodeFormat;
-import barcode.DecodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 
 import bridge.DecodeHandler;
 import bridge.FormatSets;
@@ -18,7 +18,7 @@ import app.bridge.ResultPointAdder;
 
 import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
 
-import logging.Logger;
+import log.Logger;
 
 import app.sync2.WatchDataHandler;
 

@@ -21,8 +21,8 @@ import androidx.appcompat.widget.k3_2;
 import androidx.appcompat.widget.l2;
 
 import app.graphics.ColorCompositor;
-import app.log.Logger;
-import app.res.ColorUtils;
+import log.Logger;
+import color.ColorUtils;
 import com.tencent.bugly.proguard.c0_2;
 
 import java.io.Serializable;

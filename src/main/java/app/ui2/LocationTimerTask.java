@@ -5,8 +5,8 @@ import android.os.Handler;
 import app.ble.FragmentViewUtils;
 import app.camera.BleManager;
 import app.camera.TimedValue;
-import app.location.LocationRequester;
-import app.log.LogUtil;
+import location.LocationRequester;
+import log.Logger;
 import app.sync2.CommandPacketBuilder;
 import com.wellevo.bralazo.event.LocationEvent;
 
@@ -59,7 +59,7 @@ public final class LocationTimerTask extends TimerTask {
                 // when no timedValue exists.
                 if (i >= 5) {
                     String message = FragmentViewUtils.concatIntStringString(i, "startLocationTimer ", "次定位失败!!!");
-                    LogUtil.logFormatted(owner.tag, message, new Object[0]);
+                    Logger.logFormatted(owner.tag, message, new Object[0]);
                     // 连续5次定位失败，上报已有位置或默认位置
                     owner.failCount = 0;
 

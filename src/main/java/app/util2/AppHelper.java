@@ -26,7 +26,7 @@ import com.wellevo.bralazo.entitys.DetailHeartrateInfo;
 import com.wellevo.bralazo.entitys.SumSportInfo;
 
 import app.ble.FragmentViewUtils;
-import app.db.DbHelper;
+import storage.DbHelper;
 import app.format.ViewUtils;
 import app.fragments.DeviceFragment;
 import app.fragments.MineFragment;

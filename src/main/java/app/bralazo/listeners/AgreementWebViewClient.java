@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.wellevo.bralazo.activitys.AgreementActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AgreementWebViewClient extends WebViewClient {
     public final AgreementActivity activity;
@@ -15,8 +16,8 @@ public final class AgreementWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        c5.e.f(webView, "view");
-        c5.e.f(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         AgreementActivity activity = this.activity;
         activity.getClass();
         androidx.emoji2.text.n_2 task = new androidx.emoji2.text.n_2(activity, url, webView, 1);

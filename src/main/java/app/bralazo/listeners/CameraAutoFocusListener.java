@@ -3,6 +3,7 @@ package app.bralazo.listeners;
 import android.hardware.Camera;
 
 import com.wellevo.bralazo.activitys.CameraActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraAutoFocusListener implements Camera.AutoFocusCallback {
 	
@@ -18,12 +19,12 @@ public final class CameraAutoFocusListener implements Camera.AutoFocusCallback {
 		
 		CameraActivity cameraActivity = this.cameraActivity;
 		
-		c5.e.f(cameraActivity, "this$0");
+		Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
 		// Only a successful focus clears the camera's one-shot preview callback. A failed focus
 		// leaves it in place.
 		if (it) {
 			Camera activityCamera = cameraActivity.camera;
-			c5.e.c(activityCamera);
+			Intrinsics.checkNotNull(activityCamera);
 			activityCamera.setOneShotPreviewCallback((Camera.PreviewCallback) null);
 		}
 	}

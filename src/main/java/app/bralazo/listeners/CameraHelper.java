@@ -6,7 +6,7 @@ import com.wellevo.bralazo.activitys.CameraActivity;
 
 import app.ble.FragmentViewUtils;
 import app.callback.ResultCallback;
-import app.log.LogUtil;
+import log.Logger;
 import app.sync2.SyncManager;
 import app.telephony.NotificationAccessHelper;
 import dialog.DialogActionListener;
@@ -14,6 +14,7 @@ import dialog.DialogCallback;
 
 import java.util.List;
 import java.util.Stack;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraHelper implements ResultCallback, DialogCallback, DialogActionListener {
 	
@@ -29,7 +30,7 @@ public final class CameraHelper implements ResultCallback, DialogCallback, Dialo
 	public static final Camera.Size chooseClosestSize(int targetWidth, int targetHeight, List sizes) {
 		String tag = CameraActivity.TAG;
 		float targetRatio = targetHeight * 1.0F / targetWidth;
-		LogUtil.info(CameraActivity.TAG, "targetRatio = " + targetRatio);
+		Logger.info(CameraActivity.TAG, "targetRatio = " + targetRatio);
 		Camera.Size bestSize = null;
 		double minDiff = Double.MAX_VALUE;
 		
@@ -38,12 +39,12 @@ public final class CameraHelper implements ResultCallback, DialogCallback, Dialo
 			int height = size.height;
 			float ratio = width > height ? width * 1.0F / (float) height : height * 1.0F / (float) width;
 			String sizeTag = CameraActivity.TAG;
-			LogUtil.info(sizeTag, "尺寸 : " + width + "x" + height + " : " + ratio);
+			Logger.info(sizeTag, "尺寸 : " + width + "x" + height + " : " + ratio);
 			
 			// Strict less-than, so on a tie the earliest size in the list is kept.
 			double abs = (float) Math.abs((double) (targetRatio - ratio));
 			if (abs < minDiff) {
-				LogUtil.info(sizeTag, FragmentViewUtils.concatMixed("选择 : ", "x", size.width, size.height));
+				Logger.info(sizeTag, FragmentViewUtils.concatMixed("选择 : ", "x", size.width, size.height));
 				bestSize = size;
 				minDiff = abs;
 			}
@@ -75,7 +76,7 @@ public final class CameraHelper implements ResultCallback, DialogCallback, Dialo
 	
 	@Override
 	public void onResult(Object it) {
-		c5.e.f((Boolean) it, "it");
+		Intrinsics.checkNotNullParameter((Boolean) it, "it");
 		SyncManager.getInstance().start();
 	}
 	

@@ -3,6 +3,7 @@ package app.bralazo.listeners;
 import com.wellevo.bralazo.activitys.ClockInfoActivity;
 
 import app.ui2.StringResultListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClockInfoInputListener implements StringResultListener {
 
@@ -17,16 +18,16 @@ public final class ClockInfoInputListener implements StringResultListener {
             case 0:
                 ClockInfoActivity before = this.activity;
                 int val = ClockInfoActivity.INITIAL_STATE;
-                c5.e.f(before, "this$0");
-                c5.e.c(value);
+                Intrinsics.checkNotNullParameter(before, "this$0");
+                Intrinsics.checkNotNull(value);
                 // The text must be a decimal integer, or parseInt throws NumberFormatException.
                 before.hour = Integer.parseInt(value);
                 return;
             default:
                 ClockInfoActivity after = this.activity;
                 int val2 = ClockInfoActivity.INITIAL_STATE;
-                c5.e.f(after, "this$0");
-                c5.e.c(value);
+                Intrinsics.checkNotNullParameter(after, "this$0");
+                Intrinsics.checkNotNull(value);
                 after.minute = Integer.parseInt(value);
                 return;
         }

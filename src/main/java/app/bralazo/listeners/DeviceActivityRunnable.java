@@ -4,9 +4,10 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.DeviceActivity;
 
 import app.bridge.TaggedCallback;
-import app.log.LogUtil;
+import log.Logger;
 import app.util2.AppHelper;
 import dialog.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 is the first-connect timeout and 1 the reconnect timeout. Any other mode shows the
@@ -27,10 +28,10 @@ public final class DeviceActivityRunnable implements Runnable {
             case 0: {
                 DeviceActivity target = this.activity;
                 int tag = DeviceActivity.TAG;
-                c5.e.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 AppHelper.dismissPromptDialog();
                 Object[] errorArgs = new Object[0];
-                LogUtil.error(target.tag, "首连超时，清除设备", errorArgs);
+                Logger.error(target.tag, "首连超时，清除设备", errorArgs);
                 // Only the first-connect timeout clears the device. The reconnect timeout just
                 // dismisses the dialog and logs.
                 target.clearDevice();
@@ -39,15 +40,15 @@ public final class DeviceActivityRunnable implements Runnable {
             case 1: {
                 DeviceActivity before = this.activity;
                 int tag = DeviceActivity.TAG;
-                c5.e.f(before, "this$0");
+                Intrinsics.checkNotNullParameter(before, "this$0");
                 AppHelper.dismissPromptDialog();
                 Object[] errorArgs = new Object[0];
-                LogUtil.error(before.tag, "重连超时，清除设备", errorArgs);
+                Logger.error(before.tag, "重连超时，清除设备", errorArgs);
                 return;
             }
             default: {
                 DeviceActivity after = this.activity;
-                c5.e.f(after, "this$0");
+                Intrinsics.checkNotNullParameter(after, "this$0");
                 // Button labels are ordered confirm, then cancel. The choice is delivered to the
                 // TaggedCallback.
                 String[] requestPermission = {after.getResources().getString(R.string.dialog_confirm), after.getResources().getString(R.string.dialog_cancel)};

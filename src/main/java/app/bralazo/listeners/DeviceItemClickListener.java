@@ -13,6 +13,7 @@ import app.sync2.WatchSyncManager;
 import app.util2.AppHelper;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -27,16 +28,16 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
 		int tag = DeviceActivity.TAG;
 		DeviceActivity activity = this.activity;
 
-		c5.e.f(activity, "this$0");
+		Intrinsics.checkNotNullParameter(activity, "this$0");
 		Handler handler = activity.handler;
-		c5.e.c(handler);
+		Intrinsics.checkNotNull(handler);
 		DeviceActivityRunnable timeoutTask = activity.scanTimeoutTask;
 		// The scan timeout is cancelled and scanning stops before connecting. The same runnable is
 		// posted again below as the connect timeout.
 		handler.removeCallbacks(timeoutTask);
 		SyncManager.getInstance().setBleScanning(false);
 		ArrayList deviceList = activity.deviceList;
-		c5.e.c(deviceList);
+		Intrinsics.checkNotNull(deviceList);
 		// position indexes deviceList directly, so the list must stay in the same order as the
 		// adapter rows.
 		BluetoothDevice device = (BluetoothDevice) deviceList.get(position);
@@ -46,7 +47,7 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
 		SyncManager.getInstance().connectDevice(activity, activity.deviceAddress);
 		AppHelper.showPromptDialog(activity, 1, activity.getResources().getString(R.string.device_dialog_connecting), false, R.drawable.check_update_img1, true);
 		Handler delayHandler = activity.handler;
-		c5.e.c(delayHandler);
+		Intrinsics.checkNotNull(delayHandler);
 		// give up on the connection after 60 seconds
 		delayHandler.postDelayed(timeoutTask, 60000L);
 	}

@@ -9,7 +9,7 @@ import androidx.appcompat.app.c_2;
 import com.wellevo.bralazo.entitys.DialInfo;
 
 import app.format.ViewUtils;
-import helper.ColorUtils;
+import helper.PhotoHelper;
 import log.Logger;
 
 public final class DialImageHelper {
@@ -72,7 +72,7 @@ public final class DialImageHelper {
             max = this.maxWidth;
             max2 = this.maxHeight;
         }
-        ColorUtils.cropImage(activity, i, uri, "dial", max, max2, this.maxWidth, this.maxHeight, this.dialId);
+        PhotoHelper.cropImage(activity, i, uri, "dial", max, max2, this.maxWidth, this.maxHeight, this.dialId);
     }
 
     public final void updateColor(int i, int i2, int i3) {

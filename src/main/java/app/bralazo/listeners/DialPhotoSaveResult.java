@@ -4,10 +4,10 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.DialInfoActivity;
 import com.wellevo.bralazo.entitys.DialInfo;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.DialInfoBinding;
 import app.format2.StringConcat;
-import helper.ColorUtils;
+import image.ImageLoader;
 import log.Logger;
 import app.util2.AppHelper;
 
@@ -44,7 +44,7 @@ public final class DialPhotoSaveResult implements Runnable {
             Intrinsics.checkNotNull(dialInfo);
             // The placeholder follows dialInfo's crop type: 1 uses dial_item1, any other value
             // uses dial_item0. dialInfo must be non-null here.
-            ColorUtils.loadImage(binding.dialImage, str, dialInfo.getCropType() == 1 ? R.drawable.dial_item1 : R.drawable.dial_item0);
+            ImageLoader.loadImage(binding.dialImage, str, dialInfo.getCropType() == 1 ? R.drawable.dial_item1 : R.drawable.dial_item0);
             return;
         }
         // A failure is only logged; unlike TestPhotoSaveResult, no toast is shown.

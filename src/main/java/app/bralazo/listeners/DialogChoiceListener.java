@@ -8,12 +8,13 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.DialInfoActivity;
 import com.wellevo.bralazo.entitys.MultiSelectInfo;
 
-import app.color.ColorUtils;
-import app.permission.PermissionConfig;
+import helper.PhotoHelper;
+import permission.PermissionConfig;
 import dialog.SelectionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles the plug-in position dialog. Any other mode handles the camera permission choice.
@@ -33,13 +34,13 @@ public final class DialogChoiceListener implements SelectionListener {
             case 0: {
                 DialInfoActivity activity = this.activity;
                 int requestCode = DialInfoActivity.REQUEST_CODE;
-                c5.e.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // why -2 restores the selection to the saved plugInPosition, and -1 commits the
                 // selected row. Any other value is a row index to select.
                 if (why != -2) {
                     if (why == -1) {
                         ArrayList positionList = activity.positionList;
-                        c5.e.c(positionList);
+                        Intrinsics.checkNotNull(positionList);
                         for (MultiSelectInfo info : (ArrayList<MultiSelectInfo>) positionList) {
                             if (info.isSelect()) {
                                 // Returns at a selected item that already matches plugInPosition.
@@ -49,7 +50,7 @@ public final class DialogChoiceListener implements SelectionListener {
                                 }
                                 activity.plugInPosition = info.getId();
                                 DialInfoHelper dialInfoHelper = activity.presenter2;
-                                c5.e.c(dialInfoHelper);
+                                Intrinsics.checkNotNull(dialInfoHelper);
                                 dialInfoHelper.updateColor(activity.plugInPosition, -1, -1);
                                 activity.updatePluginPosition();
                             }
@@ -57,54 +58,54 @@ public final class DialogChoiceListener implements SelectionListener {
                         return;
                     }
                     BaseQuickAdapter baseQuickAdapter = activity.positionAdapter;
-                    c5.e.c(baseQuickAdapter);
+                    Intrinsics.checkNotNull(baseQuickAdapter);
                     Object obj = baseQuickAdapter.getItem(why);
-                    c5.e.c(obj);
+                    Intrinsics.checkNotNull(obj);
                     // Tapping a row that is already selected changes nothing. A new row is
                     // selected and every other selected item is cleared.
                     if (!((MultiSelectInfo) obj).isSelect()) {
                         BaseQuickAdapter baseQuickAdapter2 = activity.positionAdapter;
-                        c5.e.c(baseQuickAdapter2);
+                        Intrinsics.checkNotNull(baseQuickAdapter2);
                         Object obj2 = baseQuickAdapter2.getItem(why);
-                        c5.e.c(obj2);
+                        Intrinsics.checkNotNull(obj2);
                         ((MultiSelectInfo) obj2).setSelect(true);
                         ArrayList positionList = activity.positionList;
-                        c5.e.c(positionList);
+                        Intrinsics.checkNotNull(positionList);
                         // only one position stays selected
                         for (MultiSelectInfo multiSelectInfo : (ArrayList<MultiSelectInfo>) positionList) {
                             if (multiSelectInfo.getId() != why && multiSelectInfo.isSelect()) {
                                 BaseQuickAdapter baseQuickAdapter3 = activity.positionAdapter;
-                                c5.e.c(baseQuickAdapter3);
+                                Intrinsics.checkNotNull(baseQuickAdapter3);
                                 // Item ids serve as adapter positions, so each id must equal its
                                 // row index.
                                 Object obj3 = baseQuickAdapter3.getItem(multiSelectInfo.getId());
-                                c5.e.c(obj3);
+                                Intrinsics.checkNotNull(obj3);
                                 ((MultiSelectInfo) obj3).setSelect(false);
                             }
                         }
                         s0_2 adapterToRefresh = activity.positionAdapter;
-                        c5.e.c(adapterToRefresh);
+                        Intrinsics.checkNotNull(adapterToRefresh);
                         adapterToRefresh.notifyDataSetChanged();
                     }
                 } else {
                     ArrayList positionList = activity.positionList;
-                    c5.e.c(positionList);
+                    Intrinsics.checkNotNull(positionList);
                     for (MultiSelectInfo multiSelectInfo : (ArrayList<MultiSelectInfo>) positionList) {
                         // Restoring clears every selection except the saved position, then selects
                         // that one again.
                         if (multiSelectInfo.getId() != activity.plugInPosition && multiSelectInfo.isSelect()) {
                             BaseQuickAdapter baseQuickAdapter4 = activity.positionAdapter;
-                            c5.e.c(baseQuickAdapter4);
+                            Intrinsics.checkNotNull(baseQuickAdapter4);
                             Object obj7 = baseQuickAdapter4.getItem(multiSelectInfo.getId());
-                            c5.e.c(obj7);
+                            Intrinsics.checkNotNull(obj7);
                             ((MultiSelectInfo) obj7).setSelect(false);
                         }
                     }
                     BaseQuickAdapter baseQuickAdapter5 = activity.positionAdapter;
-                    c5.e.c(baseQuickAdapter5);
+                    Intrinsics.checkNotNull(baseQuickAdapter5);
                     // plugInPosition is used as an adapter index, so it must be a valid row.
                     Object obj8 = baseQuickAdapter5.getItem(activity.plugInPosition);
-                    c5.e.c(obj8);
+                    Intrinsics.checkNotNull(obj8);
                     ((MultiSelectInfo) obj8).setSelect(true);
                 }
                 return;
@@ -112,20 +113,20 @@ public final class DialogChoiceListener implements SelectionListener {
             default: {
                 DialInfoActivity after = this.activity;
                 int requestCode = DialInfoActivity.REQUEST_CODE;
-                c5.e.f(after, "this$0");
-                // 0 requests the camera permission and 1 opens the app settings. Other values are
+                Intrinsics.checkNotNullParameter(after, "this$0");
+                // 0 requests the camera permission and 1 opens the gallery. Other values are
                 // ignored.
                 if (why != 0) {
                     if (why == 1) {
-                        ColorUtils.openAppSettings(after);
+                        PhotoHelper.openGallery(after);
                     }
                 } else {
-                    q4.c_2 defaultStyle = PermissionConfig.DEFAULT_STYLE;
-                    PermissionConfig action = ColorUtils.getPermissionConfig();
+                    kotlin.Lazy defaultStyle = PermissionConfig.dialogStyle;
+                    PermissionConfig action = PermissionConfig.getPermissionConfig();
                     int messageRes = R.string.dialog_camera_authority_management;
                     r0_2 callback = new r0_2(4, after);
-                    String[] permissions = ColorUtils.getPermissionConfig().permissions;
-                    action.requestPermission(after, messageRes, callback, (String[]) Arrays.copyOf(permissions, permissions.length));
+                    String[] permissions = PermissionConfig.getPermissionConfig().cameraPermissions;
+                    action.requestPermissions(after, messageRes, callback, (String[]) Arrays.copyOf(permissions, permissions.length));
                 }
                 return;
             }

@@ -11,9 +11,9 @@ import com.wellevo.bralazo.entitys.MultiSelectInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.SelectionListener;
-import helper.ColorUtils;
+import kotlin.text.CharsKt;
 import log.Logger;
 import picker.TextCallback;
 import strings.StringUtil;
@@ -30,7 +30,7 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
     }
 
     @Override // picker.TextCallback
-    public void onTextSelected(String str) {
+    public void onTextResult(String str) {
         int i = MenstrualCycleActivity.DEFAULT_VALUE;
         MenstrualCycleActivity menstrualCycleActivity = this.activity;
         Intrinsics.checkNotNullParameter(menstrualCycleActivity, "this$0");
@@ -147,7 +147,7 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
             String trimmed = StringUtil.substringOf(end, 1, start, value);
             menstrualCycleActivity.multiSelectValue = trimmed;
             Intrinsics.checkNotNull(trimmed);
-            ColorUtils.setBitWidth(2);
+            CharsKt.checkRadix(2);
             // Base-2 parse: "10100000" gives 160, and an empty list gives "00000000", which is 0.
             // A string over 31 digits with a leading 1 overflows int and throws.
             menstrualCycleActivity.multiSelectFlags = Integer.parseInt(trimmed, 2);

@@ -4,7 +4,7 @@ import com.wellevo.bralazo.activitys.AboutActivity;
 
 import app.camera.SyncManager;
 import app.format.ViewUtils;
-import app.log.LogUtil;
+import log.Logger;
 import app.sync2.CommandPacketBuilder;
 import app.util2.AppHelper;
 
@@ -36,7 +36,7 @@ public final class TaskRunnable implements Runnable {
 				// The checksum is taken after byte 0 is set, so it covers the command byte. Bytes
 				// 1 to 14 stay zero.
 				packet[15] = CommandPacketBuilder.computeChecksum(packet);
-				LogUtil.debug("e", ViewUtils.bytesToHex(packet));
+				Logger.debug("e", ViewUtils.bytesToHex(packet));
 				syncManager.writeGattValue(packet);
 				break;
 			}

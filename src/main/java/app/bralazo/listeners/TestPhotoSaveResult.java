@@ -5,7 +5,7 @@ import android.content.Context;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.TestActivity;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.format.DialogUtils;
 import app.util2.AppHelper;
 

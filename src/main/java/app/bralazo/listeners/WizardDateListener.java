@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.wellevo.bralazo.activitys.WizardPageActivity;
 import com.wellevo.bralazo.views.rulerwheel.RulerWheel;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.format.ViewUtils;
-import helper.ColorUtils;
+import helper.PhotoHelper;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import strings.StringUtil;
@@ -30,7 +30,7 @@ public final class WizardDateListener implements RulerWheelListener, PermissionC
         if (z) {
             PermissionHelper.getInstance();
             if (PermissionHelper.isCameraAvailable()) {
-                ColorUtils.openCamera(this.activity);
+                PhotoHelper.openCamera(this.activity);
             }
         }
     }

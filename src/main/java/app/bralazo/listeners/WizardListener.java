@@ -6,7 +6,7 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.WizardPageActivity;
 import com.wellevo.bralazo.views.rulerwheel.RulerWheel;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogHelper;
 import log.Logger;
 import permission.PermissionCallback;

@@ -5,20 +5,20 @@ import com.wellevo.bralazo.activitys.WizardPageActivity;
 
 import java.util.Arrays;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.SelectionListener;
-import helper.ColorUtils;
+import helper.PhotoHelper;
 import log.Logger;
 import permission.PermissionConfig;
 import strings.StringUtil;
-import style.DialogStyle;
-import ui2.PickerListener;
+import kotlin.Lazy;
+import widget.OnSelectListener;
 
 /**
  * mode selects which picker onItemPicked handles: 0 distance, 1 time format, 2 height, anything
  * else weight. onSelect ignores mode.
  */
-public final class WizardPickerListener implements PickerListener, SelectionListener {
+public final class WizardPickerListener implements OnSelectListener, SelectionListener {
     public final int mode;
     public final WizardPageActivity activity;
 
@@ -27,7 +27,7 @@ public final class WizardPickerListener implements PickerListener, SelectionList
         this.activity = wizardPageActivity;
     }
 
-    @Override // ui2.PickerListener
+    @Override // widget.OnSelectListener
     public void onItemPicked(String str) {
         WizardPageActivity wizardPageActivity = this.activity;
         switch (this.mode) {
@@ -91,17 +91,17 @@ public final class WizardPickerListener implements PickerListener, SelectionList
         // Positions follow the list WizardListener shows. 0 requests camera permission with
         // WizardDateListener as callback, 1 opens the gallery directly, and others are ignored.
         if (i == 0) {
-            DialogStyle dialogStyle = PermissionConfig.dialogStyle;
-            PermissionConfig permissionConfig = ColorUtils.getPermissionConfig();
+            Lazy dialogStyle = PermissionConfig.dialogStyle;
+            PermissionConfig permissionConfig = PermissionConfig.getPermissionConfig();
             WizardDateListener wizardDateListener = new WizardDateListener(wizardPageActivity);
-            String[] permissions = ColorUtils.getPermissionConfig().permissions;
+            String[] permissions = PermissionConfig.getPermissionConfig().cameraPermissions;
             // A copy of the configured permission array is passed as the varargs.
             permissionConfig.requestPermissions(wizardPageActivity, R.string.dialog_camera_authority_management, wizardDateListener, (String[]) Arrays.copyOf(permissions, permissions.length));
         } else {
             if (i != 1) {
                 return;
             }
-            ColorUtils.openGallery(wizardPageActivity);
+            PhotoHelper.openGallery(wizardPageActivity);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.wellevo.bralazo.activitys.WizardPageActivity;
 import com.wellevo.bralazo.views.rulerwheel.RulerWheel;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.format.ViewUtils;
 import log.Logger;
 import strings.StringUtil;

@@ -1,6 +1,7 @@
 package app.coroutines.core;
 
 import java.io.Closeable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A k5.j_2 context element that callers can also release through Closeable.
@@ -8,6 +9,6 @@ import java.io.Closeable;
 public abstract class CloseableContextElement extends k5.j_2 implements Closeable {
 
 	static {
-		c5.e.f(k5.j_2.b, "baseKey");
+		Intrinsics.checkNotNullParameter(k5.j_2.b, "baseKey");
 	}
 }

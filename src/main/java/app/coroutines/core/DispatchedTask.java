@@ -2,6 +2,7 @@ package app.coroutines.core;
 
 import app.ble.FragmentViewUtils;
 import app.format.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that resumes the continuation from getDelegate() with the state from takeState().
@@ -48,7 +49,7 @@ public abstract class DispatchedTask extends kotlinx.coroutines.scheduling.h_2 {
 		sb.append(this);
 		sb.append(". Please read KDoc to 'handleFatalException' method and report this incident to maintainers");
 		String sb2 = sb.toString();
-		c5.e.c(th);
+		Intrinsics.checkNotNull(th);
 		CoroutineUtilsKt.handleCoroutineException(getDelegate().getContext(), new k5.m(sb2, th));
 	}
 

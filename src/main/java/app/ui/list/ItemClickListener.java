@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.wellevo.bralazo.activitys.BackgroundGridActivity;
 import com.wellevo.bralazo.activitys.ClockInfoActivity;
 import com.wellevo.bralazo.activitys.ClockListActivity;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
 import dialog.DialogHelper;
-import logging.Logger;
+import log.Logger;
 import settings.SettingsStore;
 import app.ble.TaskRunnable;
 
@@ -48,20 +48,20 @@ public final class ItemClickListener implements View.OnClickListener {
                     // saved under "skin".
                     if (activity.selectedSkin != p) {
                         ArrayList<BackgroundInfo> previousList = activity.items;
-                        Checks.checkNotNull(previousList);
+                        Intrinsics.checkNotNull(previousList);
                         ((BackgroundInfo) previousList.get(activity.selectedSkin)).setEnabled(false);
                         ArrayList<BackgroundInfo> arrayList = activity.items;
-                        Checks.checkNotNull(arrayList);
+                        Intrinsics.checkNotNull(arrayList);
                         ((BackgroundInfo) arrayList.get(p)).setEnabled(true);
                         MultiModeAdapter multiModeAdapter = activity.adapter;
-                        Checks.checkNotNull(multiModeAdapter);
+                        Intrinsics.checkNotNull(multiModeAdapter);
                         ArrayList<BackgroundInfo> list = activity.items;
                         // A null list is replaced with an empty one, because getCount calls
                         // items.size() without a null check.
                         multiModeAdapter.items = list != null ? list : new ArrayList<>();
                         multiModeAdapter.notifyDataSetChanged();
                         SettingsStore.getInstance().getClass();
-                        SettingsStore.prefs.putInt(p, "skin");
+                        SettingsStore.store.putInt(p, "skin");
                         // This is updated only after the old entry was disabled above, since that
                         // step still needs the previous index.
                         activity.selectedSkin = p;
@@ -79,7 +79,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     intent.setClass(activity, ClockInfoActivity.class);
                     Bundle extras = new Bundle();
                     List clockList = activity.clockList;
-                    Checks.checkNotNull(clockList);
+                    Intrinsics.checkNotNull(clockList);
                     // The position indexes the activity's clockList, so that list must match the
                     // adapter's order. The position also travels as "type".
                     extras.putSerializable("clock", (Serializable) clockList.get(p));

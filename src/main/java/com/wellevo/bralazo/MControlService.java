@@ -46,8 +46,8 @@ import core.Flowable;
 
 import dispatch.BleDataDispatcher;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import flowable.FlowableInterval;
 import flowable.FlowableObserveOn;
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionConfig;
 
-import q4.c_2;
+import kotlin.Lazy;
 
 import scan.BleScanCallback;
 import scan.BleScanManager;
@@ -97,7 +97,6 @@ import app.camera.SyncBinder;
 import app.camera.SyncManager;
 import sync.VibrateModel;
 
-import utils.ColorUtils;
 
 /**
  * Builds and wires the app-wide singletons in onCreate, runs a one-second timer from
@@ -285,9 +284,9 @@ public class MControlService extends Service {
         Logger.debug(syncTag, "initialization");
         SettingsStore.getInstance();
         // Restores the last device address and name from settings.
-        syncManager.deviceAddress = SettingsStore.preferences.getString("deviceAddress");
+        syncManager.deviceAddress = SettingsStore.store.getString("deviceAddress");
         SettingsStore.getInstance();
-        syncManager.deviceName = SettingsStore.preferences.getString("deviceName");
+        syncManager.deviceName = SettingsStore.store.getString("deviceName");
         DeviceCache.getInstance().load();
         syncManager.connectedStatus = getString(R.string.device_frg_status_connected);
         syncManager.disconnectedStatus = getString(R.string.device_frg_status_disconnected);
@@ -296,8 +295,8 @@ public class MControlService extends Service {
         Looper looper = Looper.myLooper();
         locationRequester.handler = new Handler(looper);
         //权限
-        c_2 lazyConfig = PermissionConfig.lazyInstance;
-        PermissionConfig permissionConfig = ColorUtils.getPermissionConfig();
+        Lazy lazyConfig = PermissionConfig.dialogStyle;
+        PermissionConfig permissionConfig = PermissionConfig.getPermissionConfig();
         // The BLUETOOTH_SCAN and BLUETOOTH_CONNECT runtime permissions exist from API 31; below
         // that the config keeps its existing list.
         if (sdkInt >= Build.VERSION_CODES.S) {
@@ -462,7 +461,7 @@ public class MControlService extends Service {
         if (isInit) {
             //计步传感器检查
             SyncManager syncManager = SyncManager.getInstance();
-            String sensorTag = ColorUtils.class.getSimpleName();
+            String sensorTag = PermissionConfig.class.getSimpleName();
             Context context = syncManager.context;
             Logger.debug(sensorTag, "initModel");
             // The step counter check only logs; a missing sensor does not stop the rest of the

@@ -16,7 +16,7 @@ import com.wellevo.bralazo.R
 import com.wellevo.bralazo.entitys.ShareDialogInfo
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
-import core.ContextHolder
+import log.AppContext
 import databinding.DeviceBinding
 import app.util2.AppHelper
 import app.format.ViewUtils
@@ -111,13 +111,13 @@ class AboutActivity : BaseActivity(), WidgetClickListener {
         // The default is shown until the device reports a version (message 39), which then
         // overwrites the stored value.
         val storedVersion = SettingsStore.getInstance()
-            .getPreferences()
+            .preferences
             .getString("version", "2017161000")
         val softVersionLabel = resources.getString(R.string.about_soft_version) + storedVersion
         binding.aboutSoftVersion.setText(softVersionLabel)
 
         val appVersionPrefix = resources.getString(R.string.about_app_version)
-        val appContext = ContextHolder.getInstance().context
+        val appContext = AppContext.getInstance().context
         val appPackageManager = appContext.packageManager
         var versionName: String?
         try {
@@ -188,7 +188,7 @@ class AboutActivity : BaseActivity(), WidgetClickListener {
                 val softLabel = resources.getString(R.string.about_soft_version) + version
                 binding.aboutSoftVersion.setText(softLabel)
                 // Persisting the version means the next visit shows it instead of the default.
-                SettingsStore.getInstance().getPreferences().put("version", version)
+                SettingsStore.getInstance().putString("version", version)
             }
         }
     }

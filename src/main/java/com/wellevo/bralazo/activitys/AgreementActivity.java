@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.ui2.WidgetClickListener;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.format.ViewUtils;
 

@@ -25,7 +25,7 @@ import app.ui2.WidgetClickListener;
 
 import org.xutils.x;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.SettingsStore;
 
@@ -76,7 +76,7 @@ public final class BackgroundGridActivity extends BaseActivity implements Widget
         obtainTypedArray.recycle();
         // The stored skin is an index into background_id, with a default of 3. If it is past the
         // last entry, no item is marked enabled.
-        this.selectedSkin = SettingsStore.getInstance().storage.preferences.getInt("skin", 3);
+        this.selectedSkin = SettingsStore.getInstance().preferences.getInt("skin", 3);
         this.items = new ArrayList<>();
         int backgroundCount = this.backgroundIds.length;
         int index = 0;

@@ -15,7 +15,7 @@ import com.wellevo.bralazo.views.CommonHeadView;
 
 import app.ui2.WidgetClickListener;
 
-import util.ColorUtils;
+import color.ColorUtils;
 
 import app.format.ViewUtils;
 

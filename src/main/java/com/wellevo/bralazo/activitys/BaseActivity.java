@@ -12,7 +12,7 @@ import lifecycle.Disposable;
 
 import app.camera.ActivityPresenter;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.service.ServiceEventListener;
 

@@ -25,12 +25,11 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.event.SppDataEvent;
 import databinding.DeviceBinding;
 import dialog.CameraOptionClickListener;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import helper.ColorUtils;
-import logging.Logger;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import log.Logger;
 import permission.PermissionConfig;
-import permission.PermissionUtils;
+import permission.PermissionHelper;
 import app.sync2.CommandPacketBuilder;
 import app.camera.SyncManager;
 import app.format.DialogUtils;
@@ -248,10 +247,10 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
             CameraHelper.stack.add(this);
         }
 
-        PermissionUtils.getInstance().getClass();
+        PermissionHelper.getInstance().getClass();
 
         // finish() does not return from this method, so the setup below still runs.
-        if (!PermissionUtils.isCameraAvailable()) {//不能调用摄像头 则关闭activity
+        if (!PermissionHelper.isCameraAvailable()) {//不能调用摄像头 则关闭activity
              android.util.Log.e(TAG, "摄像头已被禁用");
             finish();
         }
@@ -342,10 +341,10 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
         // Message 76 takes the same path as the shutter button. The required permissions are
         // requested first, and the callback runs once they are handled.
         if (spp.getMsg().what == 76) { //与拍照按钮相同的处理
-            PermissionConfig permissionConfig = ColorUtils.getPermissionConfig();
+            PermissionConfig permissionConfig = PermissionConfig.getPermissionConfig();
             int messageId = R.string.dialog_camera_write;
             v_2 callback = new v_2(6, this);
-            String[] permissions = ColorUtils.getPermissionConfig().permissions;
+            String[] permissions = PermissionConfig.getPermissionConfig().getPhotoPermissions();
             permissionConfig.requestPermissions(this, messageId, callback, Arrays.copyOf(permissions, permissions.length));
         }
     }
@@ -418,10 +417,10 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
         } else if (i == R.id.camera_bottom_left) {
             finish();
         } else if (i == R.id.camera_bottom_center) { //拍照功能
-            PermissionConfig permissionConfig = ColorUtils.getPermissionConfig();
+            PermissionConfig permissionConfig = PermissionConfig.getPermissionConfig();
             int messageId = R.string.dialog_camera_write;
             v_2 callback = new v_2(6, this);
-            String[] permissions = ColorUtils.getPermissionConfig().permissions;
+            String[] permissions = PermissionConfig.getPermissionConfig().getPhotoPermissions();
             permissionConfig.requestPermissions(this, messageId, callback, Arrays.copyOf(permissions, permissions.length));
         } else if (i == R.id.camera_bottom_right) {  //跳转到系统提供的界面
             Intent intent = new Intent();

@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.camera.SyncManager;
-import app.collect.Intrinsics;
-import format.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.format.DialogUtils;
 import app.format.ViewUtils;
 import app.bralazo.listeners.ClockInfoInputListener;
 import app.sync2.CommandPacketBuilder;
@@ -28,14 +28,14 @@ import com.wellevo.bralazo.event.SppDataEvent;
 import com.wellevo.bralazo.views.CommonHeadView;
 import com.wellevo.bralazo.views.PickerView;
 
-import color.ColorUtils;
+import kotlin.text.CharsKt;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import databinding.ActivityClockinfoBinding;
 
@@ -298,7 +298,7 @@ public final class ClockInfoActivity extends BaseActivity implements WidgetClick
         sb.append(iArr[7]);
         String sb2 = sb.toString();
         Log.i("info", "weekStr = " + sb2);
-        ColorUtils.setMode(2);
+        CharsKt.checkRadix(2);
         // Parsed as binary with the switch as the top bit. For example, "10000001" (switch on, box
         // 0 checked) is 129. A switch character other than '0' or '1' throws
         // NumberFormatException.

@@ -10,9 +10,9 @@ import com.wellevo.bralazo.entitys.ShareDialogInfo
 import com.wellevo.bralazo.entitys.ShowDate
 import com.wellevo.bralazo.event.SppDataEvent
 
-import h2.ColorUtils
+import color.ColorUtils
 
-import i1.Logger
+import log.Logger
 
 import app.camera.CameraConfig
 import app.camera.SyncManager
@@ -22,14 +22,14 @@ import app.bralazo.listeners.CallbackDispatcher
 import org.greenrobot.eventbus.ThreadMode
 import org.xutils.x
 
-import q5.EventBus
-import q5.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import app.format.ViewUtils
 
 import app.util2.AppHelper
 
-import v1.DbHelper
+import storage.DbHelper
 
 import w1.DetailBloodOxygenBinding
 
@@ -41,7 +41,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
     lateinit var binding: DetailBloodOxygenBinding
     var detailBOxInfo: DetailBOxInfo? = null
 
-    var showDate: ShowDate? = null//所显示的数据日期
+    @JvmField var showDate: ShowDate? = null//所显示的数据日期
     var dateType = 0//日期类型 0：天，1：周，2：月
     val shareList = ArrayList<ShareDialogInfo>()
 
@@ -62,8 +62,8 @@ class DetailBloodOxygenActivity : BaseActivity() {
     }
 
     override fun onServiceLost() {
-        if (!EventBus.b().e(this)) {
-            EventBus.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         /********************************* 初始化控件 */
         binding.detailBloodOxygenBtnLeft.setOnClickListener(this)
@@ -196,7 +196,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     //监听事件
@@ -248,7 +248,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 val address1 = SyncManager.getInstance().deviceAddress
                 val year1 = showDate!!.year
                 val selectedWeek = showDate!!.week
-                val db = DbHelper.getInstance().database
+                val db = DbHelper.getDbManager().database
                 var info: DetailBOxInfo? = null
                 try {
                     // Values are bound through placeholders as strings. With one address, year and
@@ -276,7 +276,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 val address2 = SyncManager.getInstance().deviceAddress
                 val year2 = showDate!!.year
                 val week1 = showDate!!.week
-                val db1 = DbHelper.getInstance().database
+                val db1 = DbHelper.getDbManager().database
                 val list = ArrayList<DetailBOxInfo>()
                 try {
                     // This gives one row per weekday of the selected week. An error keeps whatever
@@ -305,7 +305,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 val address2 = SyncManager.getInstance().deviceAddress
                 val year2 = showDate!!.year
                 val month2 = showDate!!.month
-                val db = DbHelper.getInstance().database
+                val db = DbHelper.getDbManager().database
                 var info: DetailBOxInfo? = null
                 try {
                     val selectBOxInfoSQL = "select address, year, month from tb_detail_blood_oxygen where address=? and year=? and month=? group by month"
@@ -330,7 +330,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 val address3 = SyncManager.getInstance().deviceAddress
                 val year3 = showDate!!.year
                 val month1 = showDate!!.month
-                val db1 = DbHelper.getInstance().database
+                val db1 = DbHelper.getDbManager().database
 
                 val list = ArrayList<DetailBOxInfo>()
                 try {

@@ -20,7 +20,7 @@ import com.wellevo.bralazo.views.TextViewDrawable
 import com.wellevo.bralazo.views.charts.MoreLineView
 import app.sync2.CommandPacketBuilder
 import databinding.DetailHeartRateBinding
-import db.DbHelper
+import storage.DbHelper
 import app.camera.CameraConfig
 import app.camera.SyncManager
 import app.util2.AppHelper
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.xutils.x
-import res.ColorUtils
+import color.ColorUtils
 import app.format.ViewUtils
 
 /**
@@ -60,11 +60,11 @@ class DetailHeartRateActivity : BaseActivity() {
     /**
      * 0 is the day view, 1 the week view and 2 the month view; set by the three date tabs.
      */
-    private var datePickerType = 0
+    @JvmField var datePickerType = 0
     private var daysInSelectedMonth = 0
-    private var currentShowDate: ShowDate? = null
+    @JvmField var currentShowDate: ShowDate? = null
     private var mDetailList: ArrayList<DetailHeartrateInfo>? = null
-    private lateinit var binding: DetailHeartRateBinding
+    lateinit var binding: DetailHeartRateBinding
     private val logTag = "DetailHeartRateActivity"
     private val mShareDialogInfoList = ArrayList<ShareDialogInfo?>()
     private var weekNames: Array<String?> = emptyArray<String?>()
@@ -72,7 +72,7 @@ class DetailHeartRateActivity : BaseActivity() {
      * Holds year, month, week and day in that order once onServiceLost or onResume fills it; empty
      * until then.
      */
-    private var currentDate = IntArray(0)
+    @JvmField var currentDate = IntArray(0)
     private val dateSelectListener = CallbackDispatcher(2, this)
 
     public override fun createView(): View {
@@ -166,7 +166,7 @@ class DetailHeartRateActivity : BaseActivity() {
     }
 
     // 加载详细心率信息
-    private fun showDetailHeartrateInfo() {
+    fun showDetailHeartrateInfo() {
         when (datePickerType) {
             0 -> {
                 // now[0..2] are matched against the shown year, month and day, and now[3] gives
@@ -196,7 +196,7 @@ class DetailHeartRateActivity : BaseActivity() {
                 val address = SyncManager.getInstance().deviceAddress
                 val year = currentShowDate!!.year
                 val week = currentShowDate!!.week
-                val database = DbHelper.getInstance().database
+                val database = DbHelper.getDbManager().database
                 var detailHeartrateInfo: DetailHeartrateInfo? = null
                 try {
                     // Rows with heartrate_avg 0 are excluded, so empty records lower neither the
@@ -289,7 +289,7 @@ class DetailHeartRateActivity : BaseActivity() {
                 val listYear = currentShowDate!!.year
                 val listWeek = currentShowDate!!.week
                 // 查询心率明细列表
-                val detail = DbHelper.getInstance().database
+                val detail = DbHelper.getDbManager().database
                 val list = ArrayList<DetailHeartrateInfo>()
                 try {
                     // One row per weekday of the shown week, with the same heartrate_avg filter.
@@ -381,7 +381,7 @@ class DetailHeartRateActivity : BaseActivity() {
                 val address = SyncManager.getInstance().deviceAddress
                 val year = currentShowDate!!.year
                 val month = currentShowDate!!.month
-                val database = DbHelper.getInstance().database
+                val database = DbHelper.getDbManager().database
                 var detailHeartrateInfo: DetailHeartrateInfo? = null
                 try {
                     // The same summary as the week view, keyed by month, so again at most one row.
@@ -469,7 +469,7 @@ class DetailHeartRateActivity : BaseActivity() {
                 val listYear = currentShowDate!!.year
                 val listMonth = currentShowDate!!.month
                 // 查询心率明细列表
-                val detail = DbHelper.getInstance().database
+                val detail = DbHelper.getDbManager().database
                 val list = ArrayList<DetailHeartrateInfo>()
                 try {
                     // One row per day of the shown month. onDraw places these rows by getDay().
@@ -686,7 +686,7 @@ class DetailHeartRateActivity : BaseActivity() {
         }
     }
 
-    private fun onDraw() {
+    fun onDraw() {
         val chartData = ArrayList<ArrayList<Int?>?>()
         val bottomTexts = ArrayList<String?>()
         val values = ArrayList<Int?>()
@@ -820,7 +820,7 @@ class DetailHeartRateActivity : BaseActivity() {
         binding.detailHeartrateLineView.setDataWithStyle(chartData, 3)
     }
 
-    private fun collectData() {
+    fun collectData() {
         // Each call rebuilds currentShowDate from currentDate in the order year, month, week, day.
         // currentShowDate is null until onServiceLost creates it, so calling this earlier fails.
         this.currentShowDate!!.setDate(

@@ -5,6 +5,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.View
 import androidx.emoji2.text.x_2
+import picker.TextCallback
 import color.ColorUtils
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.entitys.ShareDialogInfo
@@ -13,7 +14,7 @@ import com.wellevo.bralazo.entitys.SleepDetailInfo
 import com.wellevo.bralazo.event.SppDataEvent
 import databinding.DetailSleepBinding
 import app.util2.AppHelper
-import log.LogUtil
+import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,7 +56,7 @@ class DetailSleepActivity: BaseActivity(){
 
     // 日期选择回调：按所选日期刷新显示
     @JvmField
-    val tabListener: (Int, String) -> Unit = { _: Int, dateString: String ->
+    val tabListener = TextCallback { dateString: String ->
         val datePartsArray = ViewUtils.parseDateParts(dateString)
         val weekOfYear = ViewUtils.getWeekOfYear(dateString)
         dateParts = intArrayOf(datePartsArray[0], datePartsArray[1], weekOfYear, datePartsArray[2])
@@ -148,25 +149,25 @@ class DetailSleepActivity: BaseActivity(){
         when (receiveMsg.what) {
             10008 -> {
                 AppHelper.dismissPromptDialog()
-                LogUtil.error(tag, "数据同步刷新超时")
+                Logger.error(tag, "数据同步刷新超时")
             }
 
             10000 -> {
                 AppHelper.dismissPromptDialog()
                 // obj must be an Int here, or the cast throws.
-                LogUtil.info(tag, "前" + (receiveMsg.obj as Int) + "天总运动信息同步完成")
+                Logger.info(tag, "前" + (receiveMsg.obj as Int) + "天总运动信息同步完成")
                 this.updateSleepSummary()
             }
             10001 -> {
                 AppHelper.dismissPromptDialog()
                 this.updateSleepSummary()
-                LogUtil.info(tag, "总运动信息同步完成")
+                Logger.info(tag, "总运动信息同步完成")
             }
             // Detailed sync changes the per-minute data, so the times and chart are refreshed too.
             // The total-sync cases refresh only the summary.
             10002 ->  {
                 AppHelper.dismissPromptDialog()
-                LogUtil.info(tag, "前" + (receiveMsg.obj as Int) + "天详细运动信息同步完成")
+                Logger.info(tag, "前" + (receiveMsg.obj as Int) + "天详细运动信息同步完成")
                 this.updateSleepSummary()
                 this.updateSleepTimes()
             }
@@ -174,7 +175,7 @@ class DetailSleepActivity: BaseActivity(){
                 AppHelper.dismissPromptDialog()
                 this.updateSleepSummary()
                 this.updateSleepTimes()
-                LogUtil.info(tag, "详细运动信息同步完成")
+                Logger.info(tag, "详细运动信息同步完成")
             }
         }
     }
@@ -302,7 +303,7 @@ class DetailSleepActivity: BaseActivity(){
         // Any non-zero difference, including a date the user picked, resets the view to today on
         // resume.
         val iDay = ViewUtils.daysBetween(currentDate, dateString )
-        LogUtil.error(tag, "day = $iDay", *emptyArray<Any>())
+        Logger.error(tag, "day = $iDay", *emptyArray<Any>())
         if (iDay != 0) {
             // 初始化日期部分：[0]=年, [1]=月, [2]=星期, [3]=日
             val datePartsArray = ViewUtils.parseDateParts(currentDate)

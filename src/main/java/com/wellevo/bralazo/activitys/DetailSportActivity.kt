@@ -21,13 +21,13 @@ import com.wellevo.bralazo.entitys.ShowDate
 import com.wellevo.bralazo.entitys.SumSportInfo
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.charts.HistogramView
-import database.DbHelper
+import storage.DbHelper
 import databinding.DetailSportBinding
-import eventbus.EventBus
-import eventbus.Subscribe
-import logging.Logger
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import log.Logger
 import org.greenrobot.eventbus.ThreadMode
-import utils.ColorUtils
+import color.ColorUtils
 
 class DetailSportActivity() : BaseActivity() {
 
@@ -73,8 +73,8 @@ class DetailSportActivity() : BaseActivity() {
      */
     override fun onServiceLost() {
         // The check keeps a repeated call from subscribing this activity to the EventBus twice.
-        if (!EventBus.getInstance().isSubscribed(this)) {
-            EventBus.getInstance().subscribe(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         binding.btnLeft.setOnClickListener(this)
@@ -152,7 +152,7 @@ class DetailSportActivity() : BaseActivity() {
             // 查找一天内每小时的详细信息
             detailDataList = ArrayList()
 
-            val db = DbHelper.getInstance().database
+            val db = DbHelper.getDbManager().database
             try {
                 // Rows are summed per hour for one device and one date; the column aliases must
                 // match the getColumnIndex names read below.
@@ -182,7 +182,7 @@ class DetailSportActivity() : BaseActivity() {
         } else if (dateType == dateTypeWeek) {
             // 根据年份和周的序列查找 这一周运动信息
             sumSportInfo = null
-            val db = DbHelper.getInstance().database
+            val db = DbHelper.getDbManager().database
             try {
                 // The where clause fixes a single week, so this returns at most one row; the loop
                 // keeps the values of the last row read.
@@ -251,7 +251,7 @@ class DetailSportActivity() : BaseActivity() {
 
             // 根据年份和月查找 这一个月运动信息
             sumSportInfo = null
-            val db = DbHelper.getInstance().database
+            val db = DbHelper.getDbManager().database
             try {
                 // Same single-row summary as the week query, keyed by month instead of week.
                 val rs = db.rawQuery("select address, year, month, " +
@@ -626,7 +626,7 @@ class DetailSportActivity() : BaseActivity() {
         super.onDestroy()
 
         // 注销EventBus
-        EventBus.getInstance().unsubscribe(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -738,7 +738,7 @@ class DetailSportActivity() : BaseActivity() {
 
         // Pads values below 10 to two characters: 7 becomes "07", and 12 or 2024 are left as they
         // are.
-        fun padTwoDigits(value: Int): String {
+        @JvmStatic fun padTwoDigits(value: Int): String {
             return if (value < 10) "0$value" else value.toString()
         }
 

@@ -25,7 +25,7 @@ import com.wellevo.bralazo.views.CommonHeadView
 import databinding.DeviceBinding
 import dialog.DialogHelper
 import indoor.IndoorModuleHolder
-import logging.Logger
+import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -232,12 +232,12 @@ class DeviceActivity : BaseActivity(), WidgetClickListener {
                     return
                 }
                 PermissionConfig.getPermissionConfig()
-                    .request(this, R.string.device_dialog_location,
+                    .requestPermissions(this, R.string.device_dialog_location,
                         IndoorModuleHolder(
                             this,
                             8,
                             text
-                        ), *PermissionConfig.getPermissionConfig().permissions
+                        ), *PermissionConfig.getPermissionConfig().bluetoothPermissions
                     )
             }
             R.id.device_ll_bind -> {

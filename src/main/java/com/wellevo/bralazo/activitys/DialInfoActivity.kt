@@ -14,7 +14,7 @@ import app.databinding.DialinfoBinding
 import app.format.DialogUtils
 import app.format.FileStorage
 import app.format.ViewUtils
-import app.log.Logger
+import log.Logger
 import app.sleep.DispatchHandler
 import app.bralazo.listeners.CameraHelper
 import app.bralazo.listeners.DialImageHelper
@@ -24,7 +24,10 @@ import app.bralazo.listeners.SwitchingBooleanCallback
 import app.sync2.CommandPacketBuilder
 import app.ui2.OnCompleteListener
 import app.ui2.WidgetClickListener
-import app.utils.ColorUtils
+import color.ColorUtils
+import helper.PhotoHelper
+import image.ImageLoader
+import permission.PermissionConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.adapters.DialTextColorAdapter
@@ -42,21 +45,21 @@ import org.xutils.x
 
 class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener,
     BaseQuickAdapter.OnItemClickListener {
-    private var textColorAdapter: DialTextColorAdapter? = null
-    private var dialInfo: DialInfo? = null
-    private var imgUrl: String? = null
-    private var plugInType = 0
-    private var plugInColor = 0
-    private var plugInPosition = 0
+    @JvmField var textColorAdapter: DialTextColorAdapter? = null
+    @JvmField var dialInfo: DialInfo? = null
+    @JvmField var imgUrl: String? = null
+    @JvmField var plugInType = 0
+    @JvmField var plugInColor = 0
+    @JvmField var plugInPosition = 0
     private var positionAdapter: MCMultiSelectAdapter? = null
 
     private var typeAdapter: MCMultiSelectAdapter? = null
-    private var presenter2: DialImageHelper? = null
-    private lateinit var binding: DialinfoBinding
+    @JvmField var presenter2: DialImageHelper? = null
+    lateinit var binding: DialinfoBinding
     private val logTag = "DialInfoActivity"
     private var imageIds: IntArray = IntArray(0)
     private var textColors: IntArray = IntArray(0)
-    private var backgrounds: ArrayList<BackgroundInfo> = ArrayList()
+    @JvmField var backgrounds: ArrayList<BackgroundInfo> = ArrayList()
     private var positionList: ArrayList<MultiSelectInfo> = ArrayList()
     private var typeList: ArrayList<MultiSelectInfo> = ArrayList()
     override fun createView(): View {
@@ -72,7 +75,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
         return mCommonHeadView.wrapWithTitle(binding.root)
     }
 
-    private fun setImageUrl(url: String?, callback: DialPhotoCallback?) {
+    fun setImageUrl(url: String?, callback: DialPhotoCallback?) {
         //获取该表盘的url
         if (TextUtils.isEmpty(url)) {
             presenter2!!.apply {
@@ -181,7 +184,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
         }
     }
 
-    private fun updateTextColors() {
+    fun updateTextColors() {
         // textColors comes from the intent and may be empty; plugInColor must index into it, or
         // this throws.
         binding.dialinfoTimeTv1.setTextColor(ColorUtils.getColor(this, textColors[plugInColor]))
@@ -189,7 +192,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
         binding.dialinfoTimeTv3.setTextColor(ColorUtils.getColor(this, textColors[plugInColor]))
     }
 
-    private fun updatePluginPosition() {
+    fun updatePluginPosition() {
         // Positions 0..3 are top-start, top-end, bottom-start and bottom-end. When cropType is 1
         // the outer layout is centred horizontally instead, and the inner gravity still follows
         // the side. Other values change nothing.
@@ -236,7 +239,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
         }
     }
 
-    private fun updateDialImage() {
+    fun updateDialImage() {
         val round: Boolean
         if (dialInfo!!.shape == 0) {
             round = true
@@ -262,7 +265,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
         val imgUrl = dialInfo!!.imgUrl
         // The placeholder image depends on cropType, and so do the crop flag and padding.
         val resId = if (dialInfo!!.cropType == 1) R.drawable.dial_item1 else R.drawable.dial_item0
-        ColorUtils.loadImage(binding.dialinfoImg, imgUrl, resId)
+        ImageLoader.loadImage(binding.dialinfoImg, imgUrl, resId)
     }
 
     override fun onServiceLost() {
@@ -404,11 +407,11 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
     override fun widgetClick(v: View) {
         when (v.id) {
             R.id.dialinfo_btn_choose -> {
-                ColorUtils.getPermissionHelper().requestPermission(
+                PermissionConfig.getPermissionConfig().requestPermissions(
                     this@DialInfoActivity,
                     R.string.dialog_camera_write,
                     DispatchHandler(6, this@DialInfoActivity),
-                    *ColorUtils.getPermissionHelper().permissions
+                    *PermissionConfig.getPermissionConfig().photoPermissions
                 )
             }
 
@@ -455,11 +458,11 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
         when (requestCode) {
             //拍照
             5001 -> {
-                if (ColorUtils.cameraUri == null) {
+                if (PhotoHelper.photoUri == null) {
                     Logger.log(logTag, "拍照失败")
                     return
                 }
-                uri = ColorUtils.cameraUri
+                uri = PhotoHelper.photoUri
                 // Camera and gallery results both go to cropping; the crop result then arrives as
                 // 5003.
                 presenter2!!.cropPhoto(this, requestCode, uri)
@@ -477,14 +480,14 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
 
             //剪切
             5003 -> {
-                // If the crop result carries no URI, the URI stored earlier in ColorUtils.cropUri
+                // If the crop result carries no URI, the URI stored earlier in PhotoHelper.cropUri
                 // is used.
                 if (data?.data != null) {
-                    ColorUtils.cropUri = data.data
+                    PhotoHelper.cropUri = data.data
                 }
-                if (ColorUtils.cropUri != null) {
+                if (PhotoHelper.cropUri != null) {
                     val file = FileStorage.getInstance().uriToFile(
-                        ColorUtils.cropUri,
+                        PhotoHelper.cropUri,
                         FileStorage.getInstance().getDialDirPath(),
                         this
                     )

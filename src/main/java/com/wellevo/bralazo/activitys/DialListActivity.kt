@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.bridge.TaggedCallback
 
-import colors.ColorUtils
+import color.ColorUtils
+import image.ImageLoader
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.wellevo.bralazo.R
@@ -31,7 +32,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.ui2.WidgetClickListener
 
-import logging.LogUtil
+import log.Logger
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -41,7 +42,7 @@ import parsing.ParseHelper
 
 import app.camera.ActivityPresenter
 
-import utils.DialogUtils
+import app.format.DialogUtils
 import app.format.ViewUtils
 
 class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.OnItemClickListener {
@@ -126,14 +127,14 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
                     val shapeBits = desBits.substring(5, 7)
                     val shapeStr = shape.toString()
                     val descriptionStr = "00000$shapeBits$shapeStr"
-                    LogUtil.d(tag, "descriptionStr = $descriptionStr: 00000, $shapeBits, $shapeStr")
+                    Logger.d(tag, "descriptionStr = $descriptionStr: 00000, $shapeBits, $shapeStr")
                     val dialDes = descriptionStr.toInt(2)
-                    LogUtil.d(tag, "dialDes = $dialDes")
+                    Logger.d(tag, "dialDes = $dialDes")
                     dialInfo!!.dialDes = dialDes
                     dialInfo!!.isDownload = isDownload
                     dialInfo!!.isDownload
                     runOnUiThread(
-                        androidx.activity.b(
+                        androidx.activity.b_2(
                             10,
                             this@DialListActivity
                         )
@@ -218,7 +219,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
                 // The download button is made unclickable while the default dial is selected, so
                 // selectedIndex - 1 is a valid list index here.
                 val desc = "desc = ${dialList!![selectedIndex - 1].desc}"
-                LogUtil.d(tag, desc)
+                Logger.d(tag, desc)
                 if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
                     val dialId = dialList!![selectedIndex - 1].imgId
                     DialogUtils.showDownloadDialog(
@@ -242,8 +243,8 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
         }
     }
 
-    private fun refreshDialList() {
-        LogUtil.d(tag, "info = $dialInfo")
+    fun refreshDialList() {
+        Logger.d(tag, "info = $dialInfo")
         dialList!!.clear()
         var index = 0
         val des = "${dialInfo!!.shape}_${ViewUtils.formatNumber(dialInfo!!.width)}_${ViewUtils.formatNumber(dialInfo!!.height)}"
@@ -262,7 +263,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
                 index++
             }
         }
-        LogUtil.d(tag, "dialIndex = $index")
+        Logger.d(tag, "dialIndex = $index")
         // Clamps a stored dialId that exceeds the matching dials to the last one. With no matches
         // it falls back to the default dial (0) and nothing is enabled.
         if (selectedIndex > index) {
@@ -278,7 +279,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
         adapter!!.notifyDataSetChanged()
     }
 
-    private fun updateSelectionState() {
+    fun updateSelectionState() {
         if (selectedIndex == DEFAULT_POSITION) {
             binding.diallistLayoutDialItem.dialItemIcon.setImageResource(R.drawable.dial_item_selected)
             // Each button is only touched when its state actually changes. At the default dial,
@@ -303,7 +304,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
         }
     }
 
-    private fun applyDialLayout() {
+    fun applyDialLayout() {
         // Shape 0 is a round preview with uniform 22dp padding.
         if (dialInfo!!.shape == 0) {
             binding.diallistLayoutDialItem.dialItemImg.isCrop =
@@ -326,7 +327,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
                 padUnit
             )
         }
-        ColorUtils.loadImage(
+        ImageLoader.loadImage(
             binding.diallistLayoutDialItem.dialItemImg,
             dialInfo!!.imgUrl,
             if (dialInfo!!.cropType == 1) R.drawable.dial_item1 else R.drawable.dial_item0

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.emoji2.text.x_2
 
 import ble.BleManager
-import colors.ColorUtils
+import color.ColorUtils
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
@@ -21,9 +21,9 @@ import dialog.DialogHelper
 import app.sleep.DispatchHandler
 import app.format.ViewUtils
 import app.bralazo.listeners.CallbackDispatcher
-import logging.Logger
+import log.Logger
 import app.sync2.CommandPacketBuilder
-import storage.SettingsStore
+import settings.SettingsStore
 import app.ui2.WidgetClickListener
 
 import org.greenrobot.eventbus.EventBus
@@ -31,13 +31,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HeartrateMonitorActivity : BaseActivity(), WidgetClickListener {
-    var settingsValue: String? = null
+    @JvmField var settingsValue: String? = null
     lateinit var binding: HeartrateMonitorBinding
     var timeDialog: x_2? = null
 
     val dialogCallback = CallbackDispatcher(6, this)
 
-    var pickTarget: Int = 0
+    @JvmField var pickTarget: Int = 0
 
     override fun createView(): View {
         val root = layoutInflater.inflate(R.layout.activity_heart_rate_monitor, null, false)

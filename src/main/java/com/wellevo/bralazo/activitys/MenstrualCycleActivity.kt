@@ -22,7 +22,7 @@ import databinding.MenstrualCycleBinding
 import dialog.DialogHelper
 import app.util2.AppHelper
 import app.bralazo.listeners.MenstrualCycleListener
-import LogUtil.Logger
+import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

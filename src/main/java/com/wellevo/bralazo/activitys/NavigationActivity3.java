@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.ActivityPresenter;
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.format.ViewUtils;
 import app.holder.MultiTypeHolder;
 

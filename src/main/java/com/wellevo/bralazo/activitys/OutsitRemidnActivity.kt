@@ -21,8 +21,8 @@ import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
 import com.wellevo.bralazo.views.SwitchButton
 
-import graphics.ColorUtils
-import logging.Logger
+import color.ColorUtils
+import log.Logger
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,11 +36,11 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 	companion object {
 		const val TYPE_NONE = 0
 	}
-	var selectedTimeType = TYPE_NONE
+	@JvmField var selectedTimeType = TYPE_NONE
 	lateinit var binding: HeartrateMonitorBinding
 	lateinit var timePicker: x_2
 	val timePickerListener = CallbackDispatcher(7, this)
-	var outsitTime = ""
+	@JvmField var outsitTime = ""
 	override fun createView(): View {
 		val view: View = layoutInflater.inflate(R.layout.activity_outsit_remind, null, false)
 		val rlStart = findRequiredView<RelativeLayout>(view, R.id.outsit_remind_rl_start)

@@ -13,15 +13,14 @@ import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
 import com.wellevo.bralazo.views.SwitchButton
 import app.sync2.CommandPacketBuilder
-import common.AppContext
-import common.Logger
+import log.AppContext
+import log.Logger
 import databinding.ActivityRemindBinding
 import app.camera.RemindConfig
 import app.camera.SyncManager
 import dialog.DialogHelper
-import eventbus.EventBus
-import eventbus.Subscribe
-import helper.ColorUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.bralazo.listeners.CameraHelper
 import app.bralazo.listeners.RemindDialogListener
 import app.telephony.NotificationAccessHelper
@@ -29,7 +28,6 @@ import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionConfig
 import app.util2.AppHelper
 import settings.SettingsStore
-import style.DialogStyle
 import app.ui2.WidgetClickListener
 import app.format.ViewUtils
 
@@ -71,8 +69,8 @@ class RemindActivity : BaseActivity(), WidgetClickListener {
             Manifest.permission.RECEIVE_SMS,
             Manifest.permission.READ_CONTACTS
         )
-        val dialogX: DialogStyle = PermissionConfig.dialogStyle
-        ColorUtils.getInstance().showPermissionDialog(
+        val dialogX: Lazy<PermissionConfig> = PermissionConfig.dialogStyle
+        PermissionConfig.getPermissionConfig().requestPermissions(
             this,
             R.string.remind_dialog_content,
             RemindDialogListener(isFromUI, this),

@@ -13,7 +13,7 @@ import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
 import databinding.HeartrateMonitorBinding
 import app.format.ViewUtils
-import app.bralazo.listeners.CallbackDispatcher
+import picker.TextCallback
 import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -24,13 +24,13 @@ import app.ui2.WidgetClickListener
 import app.util2.AppHelper
 
 class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
-    private var pickTarget = DEFAULT_CODE
+    @JvmField var pickTarget = DEFAULT_CODE
 
-    private lateinit var binding: HeartrateMonitorBinding
+    lateinit var binding: HeartrateMonitorBinding
     private var timePicker: x_2? = null
 
     private val pickerCallback =
-        CallbackDispatcher<SleepTimeSettingActivity, Int> {
+        TextCallback {
             // pickTarget decides which field receives the picked value; with DEFAULT_CODE neither
             // field changes.
             if (pickTarget == 1) {
@@ -41,7 +41,7 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
             }
         }
 
-    private var sleepTimeValue = ""
+    @JvmField var sleepTimeValue = ""
 
     companion object {
         const val DEFAULT_CODE = 0

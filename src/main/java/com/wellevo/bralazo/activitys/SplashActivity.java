@@ -8,19 +8,18 @@ import androidx.activity.b_2;
 import androidx.appcompat.app.r0_2;
 import androidx.appcompat.app.v_2;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.AppHelper;
 
 import com.wellevo.bralazo.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import color.ColorUtils;
 
 import java.util.Arrays;
 
 import permission.PermissionConfig;
 
-import style.DialogStyle;
+import kotlin.Lazy;
 
 /**
  * Entry screen that shows a layout, then hands over after a delay.
@@ -66,10 +65,10 @@ public final class SplashActivity extends BaseActivity {
         // opens straight away and the splash closes.
         if (Build.VERSION.SDK_INT >= 33) {
             String[] strArr = {"android.permission.POST_NOTIFICATIONS"};
-            DialogStyle dialogStyle = PermissionConfig.defaultStyle;
+            Lazy dialogStyle = PermissionConfig.dialogStyle;
             // On API 33 and above, this method neither opens the wizard nor finishes. That is left
             // to the callback passed here.
-            ColorUtils.getPermissionManager().requestPermissions(this, 0, new r0_2(5, this), Arrays.copyOf(strArr, 1));
+            PermissionConfig.getPermissionConfig().requestPermissions(this, 0, new r0_2(5, this), Arrays.copyOf(strArr, 1));
             return;
         }
         startActivity(new Intent(this, WizardPageActivity.class));

@@ -23,8 +23,9 @@ import com.wellevo.bralazo.entitys.SleepDetailInfo
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
 import fontprovider.ActivityTestBinding
-import helpers.ColorUtils
-import logging.Logger
+import helper.PhotoHelper
+import permission.PermissionConfig
+import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -157,11 +158,11 @@ class TestActivity : BaseActivity() {
                 DialogUtils.showDownloadDialog(this, "", 0, true, null)
                 mainHandler.postDelayed(delayedTask, 1000)
             }
-            R.id.test_img_btn -> ColorUtils.permissionConfig().checkPermissions(
+            R.id.test_img_btn -> PermissionConfig.getPermissionConfig().requestPermissions(
                 this,
                 R.string.dialog_camera_write,
                 MessageDialogRunnable(10, this),
-                *ColorUtils.permissionConfig().cameraPermissions
+                *PermissionConfig.getPermissionConfig().photoPermissions
             )
             else -> {}
         }
@@ -172,22 +173,22 @@ class TestActivity : BaseActivity() {
         if (resultCode == RESULT_CANCELED) return
         // 5001: camera capture, 5002: picked from gallery, 5003: cropped image
         when (requestCode) {
-            5001 -> if (ColorUtils.photoUri != null) imagePresenter!!.cropImage(
+            5001 -> if (PhotoHelper.photoUri != null) imagePresenter!!.cropPhoto(
                 this,
                 requestCode,
-                ColorUtils.photoUri
+                PhotoHelper.photoUri
             ) else Log.i(tag, "拍照失败")
-            5002 -> if (data != null && data.data != null) imagePresenter!!.cropImage(
+            5002 -> if (data != null && data.data != null) imagePresenter!!.cropPhoto(
                 this,
                 requestCode,
                 data.data
             ) else Log.i(tag, "选择图片失败")
             5003 -> {
                 Logger.log(tag, "剪切后保存的照片路径：" + data?.data)
-                // A null result keeps the cropUri already stored in ColorUtils.
-                if(data != null && data.data!=null)ColorUtils.cropUri = data.data
-                if (ColorUtils.cropUri != null) {
-                    imagePath = ColorUtils.cropUri.toString()
+                // A null result keeps the cropUri already stored in PhotoHelper.
+                if(data != null && data.data!=null)PhotoHelper.cropUri = data.data
+                if (PhotoHelper.cropUri != null) {
+                    imagePath = PhotoHelper.cropUri.toString()
                     runOnUiThread(b_2(13, this))
                     AppHelper.showLoadingDialog(
                         this,

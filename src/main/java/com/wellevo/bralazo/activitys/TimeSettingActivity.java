@@ -37,9 +37,9 @@ import app.camera.SyncManager;
 
 import app.sync2.CommandPacketBuilder;
 
-import logging.LogUtil;
+import log.Logger;
 
-import colors.ColorUtils;
+import kotlin.text.CharsKt;
 
 /**
  * Steps through setting stages keyed by type and writes 16-byte packets over GATT through
@@ -98,14 +98,14 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
   public static final void sendTimeCommand(TimeSettingActivity timeSettingActivity) {
     int currentRotation = timeSettingActivity.rotation;
     if (currentRotation < 0) {
-      LogUtil.error(timeSettingActivity.tag, "rotation < 0 return");
+      Logger.error(timeSettingActivity.tag, "rotation < 0 return");
       return;
     }
     String msgStr = "命令发送：type = " + timeSettingActivity.type +
                     "，rotation = " + currentRotation +
                     "，isTouch = " + timeSettingActivity.isTouch +
                     "，isStop = " + timeSettingActivity.isStop;
-    LogUtil.error(timeSettingActivity.tag, msgStr);
+    Logger.error(timeSettingActivity.tag, msgStr);
     if (!CommandPacketBuilder.getInstance().ensureConnected(null)) {
       return;
     }
@@ -122,7 +122,7 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
     // leaves a stale checksum.
     tripleValuePacket[15] = CommandPacketBuilder.checksum(tripleValuePacket);
     String hexStr = ViewUtils.bytesToHex(tripleValuePacket);
-    LogUtil.debug("e", hexStr);
+    Logger.debug("e", hexStr);
     syncManager.writeGattValue(tripleValuePacket);
   }
 
@@ -283,7 +283,7 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
         return;
       case 101:
         String str = "命令成功回调：" + eventMessage;
-        LogUtil.debug(tag, str);
+        Logger.debug(tag, str);
         if (eventMessage == 0 || eventMessage == 1) {
           runnable = this.resetRunnable;
         } else if (eventMessage != 2) {
@@ -477,8 +477,8 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
       // gear of 0..15; a string starting "0011" gives 3.
       String substring = binaryString.substring(0, 4);
       Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-      LogUtil.debug(tag, "gearStr = ".concat(substring));
-      ColorUtils.setMode(2);
+      Logger.debug(tag, "gearStr = ".concat(substring));
+      CharsKt.checkRadix(2);
       parsedGear = Integer.parseInt(substring, 2);
     }
     this.gear = parsedGear;
@@ -525,7 +525,7 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
       this.type = nextType;
       String str = "type = " + nextType + "，gear = " + this.gear;
       String str2 = this.tag;
-      LogUtil.error(str2, str);
+      Logger.error(str2, str);
       int currentType = this.type;
       int currentGear = this.gear;
       if (currentType == currentGear) {
@@ -557,7 +557,7 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
         packet[1] = value[0];
         packet[2] = value[1];
         packet[15] = CommandPacketBuilder.checksum(packet);
-        LogUtil.debug("e", ViewUtils.bytesToHex(packet));
+        Logger.debug("e", ViewUtils.bytesToHex(packet));
         syncManager.writeGattValue(packet);
       } else {
         // Each new dial stage starts from a zero angle. Title, hint and image are then picked by

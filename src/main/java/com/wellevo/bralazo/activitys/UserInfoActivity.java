@@ -15,9 +15,9 @@ import com.wellevo.bralazo.entitys.UserInfo;
 import com.wellevo.bralazo.views.CommonHeadView;
 import com.wellevo.bralazo.views.RoundedImageView;
 
-import image.ColorUtils;
+import image.ImageLoader;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +32,7 @@ import app.ui2.WidgetClickListener;
 import app.ui2.OnCompleteListener;
 
 import databinding.ActivityUserinfoBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Profile screen that shows the stored user info. It opens WizardPageActivity to edit one row at a
@@ -73,7 +74,7 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
         // they were. Any other result code is treated as a change.
         if (i2 != 0) {
             if (i == 1 || i == 2 || i == 3 || i == 4 || i == 50) {
-                c5.e.c(intent);
+                Intrinsics.checkNotNull(intent);
                 // Any of the five handled codes replaces userInfo with the "userinfo" extra. When
                 // that extra is missing, the previous object is kept and the field is redrawn from
                 // it.
@@ -86,47 +87,47 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
             if (i == 1) {
                 ActivityUserinfoBinding activityUserinfoBinding = binding;
                 if (activityUserinfoBinding == null) {
-                    c5.e.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 UserInfo userInfo2 = userInfo;
-                c5.e.c(userInfo2);
-                ColorUtils.loadImage(activityUserinfoBinding.userinfoHeadImg, userInfo2.getImgUrl(), R.drawable.userinfo_head_img);
+                Intrinsics.checkNotNull(userInfo2);
+                ImageLoader.loadImage(activityUserinfoBinding.userinfoHeadImg, userInfo2.getImgUrl(), R.drawable.userinfo_head_img);
                 ActivityUserinfoBinding activityUserinfoBinding2 = binding;
                 if (activityUserinfoBinding2 == null) {
-                    c5.e.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 UserInfo userInfo3 = userInfo;
-                c5.e.c(userInfo3);
+                Intrinsics.checkNotNull(userInfo3);
                 text = userInfo3.getName();
                 textView = activityUserinfoBinding2.userinfoEtName;
             } else if (i == 2) {
                 ActivityUserinfoBinding activityUserinfoBinding3 = binding;
                 if (activityUserinfoBinding3 == null) {
-                    c5.e.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 UserInfo userInfo4 = userInfo;
-                c5.e.c(userInfo4);
+                Intrinsics.checkNotNull(userInfo4);
                 String birthday = userInfo4.getBirthday();
-                c5.e.e(birthday, "getBirthday(...)");
+                Intrinsics.checkNotNullExpressionValue(birthday, "getBirthday(...)");
                 // Keeps the first seven characters of the birthday. A birthday shorter than seven
                 // characters throws StringIndexOutOfBoundsException.
                 text = birthday.substring(0, 7);
-                c5.e.e(text, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "substring(...)");
                 textView = activityUserinfoBinding3.userinfoEtBirthday;
             } else if (i == 3) {
                 ActivityUserinfoBinding activityUserinfoBinding4 = binding;
                 if (activityUserinfoBinding4 == null) {
-                    c5.e.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 UserInfo userInfo5 = userInfo;
-                c5.e.c(userInfo5);
+                Intrinsics.checkNotNull(userInfo5);
                 activityUserinfoBinding4.userinfoEtWeight.setText(String.valueOf(userInfo5.getWeight()));
                 UserInfo userInfo6 = userInfo;
-                c5.e.c(userInfo6);
+                Intrinsics.checkNotNull(userInfo6);
                 int unit = userInfo6.getUnit();
                 // This uses the same digit packing as onServiceLost. For example, unit 1100 gives
                 // heightUnitIndex 1 and weight index 1, while unit 100 gives 0 and 1. Each digit
@@ -135,7 +136,7 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
                 int i4 = (unit % 1000) / 100;
                 ActivityUserinfoBinding activityUserinfoBinding5 = binding;
                 if (activityUserinfoBinding5 == null) {
-                    c5.e.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // weightUnits must already have been filled by onServiceLost. The field
@@ -146,15 +147,15 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
                 if (heightUnitIndex == 0) {
                     ActivityUserinfoBinding activityUserinfoBinding6 = binding;
                     if (activityUserinfoBinding6 == null) {
-                        c5.e.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     UserInfo userInfo7 = userInfo;
-                    c5.e.c(userInfo7);
+                    Intrinsics.checkNotNull(userInfo7);
                     activityUserinfoBinding6.userinfoEtHeight.setText(String.valueOf(userInfo7.getHeight()));
                     ActivityUserinfoBinding activityUserinfoBinding7 = binding;
                     if (activityUserinfoBinding7 == null) {
-                        c5.e.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // heightUnitIndex is 0 on this branch, so this is always the first height
@@ -164,21 +165,21 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
                 } else {
                     ActivityUserinfoBinding activityUserinfoBinding8 = binding;
                     if (activityUserinfoBinding8 == null) {
-                        c5.e.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     UserInfo userInfo8 = userInfo;
-                    c5.e.c(userInfo8);
+                    Intrinsics.checkNotNull(userInfo8);
                     // A height of 70 gives 5'10". The unit label is cleared below because the '
                     // and " marks already carry the unit.
                     int height = userInfo8.getHeight() / 12;
                     UserInfo userInfo9 = userInfo;
-                    c5.e.c(userInfo9);
+                    Intrinsics.checkNotNull(userInfo9);
                     // height in inches shown as feet and inches
                     activityUserinfoBinding8.userinfoEtHeight.setText(height + "'" + (userInfo9.getHeight() % 12) + "\"");
                     ActivityUserinfoBinding activityUserinfoBinding9 = binding;
                     if (activityUserinfoBinding9 == null) {
-                        c5.e.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     text = "";
@@ -189,11 +190,11 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
             } else {
                 ActivityUserinfoBinding activityUserinfoBinding10 = binding;
                 if (activityUserinfoBinding10 == null) {
-                    c5.e.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 UserInfo userInfo10 = userInfo;
-                c5.e.c(userInfo10);
+                Intrinsics.checkNotNull(userInfo10);
                 // Sex 0 shows the man label and any other value the woman label, matching
                 // onServiceLost.
                 if (userInfo10.getSex() == 0) {
@@ -322,7 +323,7 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
                                                                                                                                                     commonHeadView.getRightTV().setText(getResources().getString(R.string.userinfo_btn_tv));
                                                                                                                                                     ActivityUserinfoBinding activityUserinfoBinding = this.binding;
                                                                                                                                                     if (activityUserinfoBinding == null) {
-                                                                                                                                                        c5.e.l("binding");
+                                                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                         throw null;
                                                                                                                                                     } else {
                                                                                                                                                         return commonHeadView.wrapWithTitle(activityUserinfoBinding.rootView);
@@ -376,39 +377,39 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
         // second time.
         heightUnits = new ArrayList();
         String[] stringArray = getResources().getStringArray(R.array.height_unit);
-        c5.e.e(stringArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         // Indices into this list come straight from the packed unit digits, so the order of the
         // height_unit resource entries decides which label each digit shows.
         heightUnits.addAll(i_2.A(Arrays.copyOf(stringArray, stringArray.length)));
         weightUnits = new ArrayList();
         String[] stringArray2 = getResources().getStringArray(R.array.weight_unit);
-        c5.e.e(stringArray2, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
         // The same rule holds for weight_unit: the hundreds digit of unit is used as a direct
         // index into this list.
         weightUnits.addAll(i_2.A(Arrays.copyOf(stringArray2, stringArray2.length)));
         userInfo = CameraConfig.getInstance().getUserInfo();
         ActivityUserinfoBinding activityUserinfoBinding = binding;
         if (activityUserinfoBinding == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         activityUserinfoBinding.userinfoHeadImg.setRound(true);
         ActivityUserinfoBinding activityUserinfoBinding2 = binding;
         if (activityUserinfoBinding2 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ColorUtils.loadImage(activityUserinfoBinding2.userinfoHeadImg, (userInfo != null ? userInfo.getImgUrl() : null), R.drawable.userinfo_head_img);
+        ImageLoader.loadImage(activityUserinfoBinding2.userinfoHeadImg, (userInfo != null ? userInfo.getImgUrl() : null), R.drawable.userinfo_head_img);
         ActivityUserinfoBinding activityUserinfoBinding3 = binding;
         if (activityUserinfoBinding3 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // With no userInfo the name field gets null, which TextView shows as empty text.
         activityUserinfoBinding3.userinfoEtName.setText((userInfo != null ? userInfo.getName() : null));
         ActivityUserinfoBinding activityUserinfoBinding4 = binding;
         if (activityUserinfoBinding4 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         UserInfo userInfo2 = userInfo;
@@ -422,19 +423,19 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
         activityUserinfoBinding4.userinfoEtSex.setText(string);
         ActivityUserinfoBinding activityUserinfoBinding5 = binding;
         if (activityUserinfoBinding5 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         UserInfo userInfo3 = userInfo;
         String birthday = userInfo3 != null ? userInfo3.getBirthday() : null;
-        c5.e.c(birthday);
+        Intrinsics.checkNotNull(birthday);
         // Requires userInfo and a birthday of at least seven characters; only the first seven are
         // shown.
         activityUserinfoBinding5.userinfoEtBirthday.setText(birthday.substring(0, 7));
 
         ActivityUserinfoBinding activityUserinfoBinding6 = binding;
         if (activityUserinfoBinding6 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         activityUserinfoBinding6.userinfoEtWeight.setText(String.valueOf((userInfo != null ? Integer.valueOf(userInfo.getWeight()) : null)));
@@ -448,20 +449,20 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
 
         ActivityUserinfoBinding activityUserinfoBinding7 = binding;
         if (activityUserinfoBinding7 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         activityUserinfoBinding7.userinfoTvWeightUnit.setText((CharSequence) weightUnits.get(i));
         if (heightUnitIndex == 0) {
             ActivityUserinfoBinding activityUserinfoBinding8 = binding;
             if (activityUserinfoBinding8 == null) {
-                c5.e.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             activityUserinfoBinding8.userinfoEtHeight.setText(String.valueOf(userInfo != null ? Integer.valueOf(userInfo.getHeight()) : null));
             ActivityUserinfoBinding activityUserinfoBinding9 = binding;
             if (activityUserinfoBinding9 == null) {
-                c5.e.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             textView = activityUserinfoBinding9.userinfoTvHeightUnit;
@@ -469,7 +470,7 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
         } else {
             ActivityUserinfoBinding activityUserinfoBinding10 = binding;
             if (activityUserinfoBinding10 == null) {
-                c5.e.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // This is the same conversion as in onActivityResult: 70 becomes 5'10" and 66 becomes
@@ -480,7 +481,7 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
             activityUserinfoBinding10.userinfoEtHeight.setText((height / 12) + "'" + ((userInfo != null ? userInfo.getHeight() : 0) % 12) + "\"");
             ActivityUserinfoBinding activityUserinfoBinding11 = binding;
             if (activityUserinfoBinding11 == null) {
-                c5.e.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             textView = activityUserinfoBinding11.userinfoTvHeightUnit;
@@ -489,81 +490,81 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
         textView.setText(string);
         ActivityUserinfoBinding activityUserinfoBinding12 = binding;
         if (activityUserinfoBinding12 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ConstraintLayout userinfoRlHeadimg = activityUserinfoBinding12.userinfoRlHeadimg;
-        c5.e.e(userinfoRlHeadimg, "userinfoRlHeadimg");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlHeadimg, "userinfoRlHeadimg");
         userinfoRlHeadimg.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding13 = binding;
         if (activityUserinfoBinding13 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ConstraintLayout userinfoRlName = activityUserinfoBinding13.userinfoRlName;
-        c5.e.e(userinfoRlName, "userinfoRlName");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlName, "userinfoRlName");
         userinfoRlName.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding14 = binding;
         if (activityUserinfoBinding14 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ConstraintLayout userinfoRlSex = activityUserinfoBinding14.userinfoRlSex;
-        c5.e.e(userinfoRlSex, "userinfoRlSex");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlSex, "userinfoRlSex");
         userinfoRlSex.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding15 = binding;
         if (activityUserinfoBinding15 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ConstraintLayout userinfoRlBirthday = activityUserinfoBinding15.userinfoRlBirthday;
-        c5.e.e(userinfoRlBirthday, "userinfoRlBirthday");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlBirthday, "userinfoRlBirthday");
         userinfoRlBirthday.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding16 = binding;
         if (activityUserinfoBinding16 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ConstraintLayout userinfoRlHeight = activityUserinfoBinding16.userinfoRlHeight;
-        c5.e.e(userinfoRlHeight, "userinfoRlHeight");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlHeight, "userinfoRlHeight");
         userinfoRlHeight.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding17 = binding;
         if (activityUserinfoBinding17 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ConstraintLayout userinfoRlWeight = activityUserinfoBinding17.userinfoRlWeight;
-        c5.e.e(userinfoRlWeight, "userinfoRlWeight");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlWeight, "userinfoRlWeight");
         userinfoRlWeight.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding18 = binding;
         if (activityUserinfoBinding18 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RelativeLayout userinfoRlStepTarget = activityUserinfoBinding18.userinfoRlStepTarget;
-        c5.e.e(userinfoRlStepTarget, "userinfoRlStepTarget");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlStepTarget, "userinfoRlStepTarget");
         userinfoRlStepTarget.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding19 = binding;
         if (activityUserinfoBinding19 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RelativeLayout userinfoRlDistanceUnit = activityUserinfoBinding19.userinfoRlDistanceUnit;
-        c5.e.e(userinfoRlDistanceUnit, "userinfoRlDistanceUnit");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlDistanceUnit, "userinfoRlDistanceUnit");
         userinfoRlDistanceUnit.setOnClickListener(this);
         ActivityUserinfoBinding activityUserinfoBinding20 = binding;
         if (activityUserinfoBinding20 == null) {
-            c5.e.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RelativeLayout userinfoRlTimeUnit = activityUserinfoBinding20.userinfoRlTimeUnit;
-        c5.e.e(userinfoRlTimeUnit, "userinfoRlTimeUnit");
+        Intrinsics.checkNotNullExpressionValue(userinfoRlTimeUnit, "userinfoRlTimeUnit");
         userinfoRlTimeUnit.setOnClickListener(this);
     }
 
     @Override
     public void widgetClick(View v) {
-        c5.e.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // The intent is built and started for every click, including ids not matched below.
         Intent intent = new Intent(this, WizardPageActivity.class);
         int i = -1;

@@ -26,12 +26,15 @@ import com.wellevo.bralazo.views.rulerwheel.RulerWheel;
 import app.sync2.CommandPacketBuilder;
 import app.util2.AppHelper;
 import app.util2.ArrayUtils;
-import helpers.ColorUtils;
+import color.ColorUtils;
+import helper.PhotoHelper;
+import image.ImageLoader;
+import permission.PermissionConfig;
 import app.bralazo.listeners.WizardDateListener;
 import app.bralazo.listeners.WizardListener;
 import app.bralazo.listeners.WizardPickerListener;
 import app.bralazo.listeners.WizardRulerListener;
-import logging.Logger;
+import log.Logger;
 import app.camera.CameraConfig;
 import app.camera.SyncManager;
 import settings.SettingsStore;
@@ -199,7 +202,7 @@ extends BaseActivity {
             SettingsStore.getInstance();
             // The step target is read from preferences, not from the user record. 0 means none was
             // set.
-            stepTarget = SettingsStore.prefs.sharedPreferences.getInt("step_target", 0);
+            stepTarget = SettingsStore.store.preferences.getInt("step_target", 0);
             distanceUnit = (unit % 100) / 10;
             timeUnit = unit % 10;
             if (this.isOneself) {
@@ -317,7 +320,7 @@ extends BaseActivity {
             ((FrameLayout) binding.d).addView(pageView);
 
             // load image
-            ColorUtils.loadImage(headImage, imageUrl, R.drawable.wizardpage_head_img);
+            ImageLoader.loadImage(headImage, imageUrl, R.drawable.wizardpage_head_img);
             nameEdit.setText(!TextUtils.isEmpty(userName) ? userName : getResources().getString(R.string.wizardpage_head_et_name));
         } else if (currentStep == 2) {
             // birthday
@@ -333,7 +336,7 @@ extends BaseActivity {
             monthWheel = (RulerWheel) pageView.findViewById(R.id.wizardpage_birthday_month);
             dayWheel = (RulerWheel) pageView.findViewById(R.id.wizardpage_birthday_day);
 
-            int yearNow = ViewUtils.getTodayDate()[0];
+            int yearNow = ViewUtils.getCurrentDateTime()[0];
             yearWheel.setScaleRange(1880, yearNow - 1880, 5, false);
             yearWheel.setScrollingListener(new WizardRulerListener(WizardPageActivity.this, 0));
 
@@ -495,11 +498,11 @@ extends BaseActivity {
         }
         switch (requestCode) {
             case 5001: {
-                if (ColorUtils.takePhotoUri != null) {
+                if (PhotoHelper.photoUri != null) {
                     // Camera and gallery results both go to the same crop call. The name uses the
                     // current time in milliseconds, so each crop gets its own name.
                     String timestamp = "h_" + System.currentTimeMillis();
-                    ColorUtils.cropImage(this, requestCode, ColorUtils.takePhotoUri, "portrait", 1, 1, 300, 300, timestamp);
+                    PhotoHelper.cropImage(this, requestCode, PhotoHelper.photoUri, "portrait", 1, 1, 300, 300, timestamp);
                 } else {
                     Logger.debug(TAG, "拍照失败");
                 }
@@ -508,7 +511,7 @@ extends BaseActivity {
             case 5002: {
                 if (intent != null && intent.getData() != null) {
                     String timestamp = "h_" + System.currentTimeMillis();
-                    ColorUtils.cropImage(this, requestCode, intent.getData(), "portrait", 1, 1, 300, 300, timestamp);
+                    PhotoHelper.cropImage(this, requestCode, intent.getData(), "portrait", 1, 1, 300, 300, timestamp);
                 } else {
                     Logger.debug(TAG, "选择图片失败");
                 }
@@ -517,12 +520,12 @@ extends BaseActivity {
             case 5003: {
                 if (intent != null && intent.getData() != null) {
                     // Data carried in the crop result takes precedence over the crop URI kept in
-                    // ColorUtils.
-                    ColorUtils.cropPhotoUri = intent.getData();
+                    // PhotoHelper.
+                    PhotoHelper.cropUri = intent.getData();
                 }
-                if (ColorUtils.cropPhotoUri != null) {
+                if (PhotoHelper.cropUri != null) {
                     // 图片处理
-                    imageUrl = FileStorage.getInstance().uriToFile(ColorUtils.cropPhotoUri, FileStorage.getInstance().getPortraitDirPath(), this);
+                    imageUrl = FileStorage.getInstance().uriToFile(PhotoHelper.cropUri, FileStorage.getInstance().getPortraitDirPath(), this);
                     runOnUiThread(new androidx.activity.b_2(14, this));
                 } else {
                     Logger.debug(TAG, "图片剪切失败");
@@ -583,7 +586,7 @@ extends BaseActivity {
                 // reads the preference; the device comparison reads CameraConfig.
                 CameraConfig.getInstance().stepTarget = stepTarget;
                 SettingsStore.getInstance();
-                SettingsStore.prefs.putInt(stepTarget, "step_target");
+                SettingsStore.store.putInt(stepTarget, "step_target");
                 break;
             }
             default:
@@ -959,7 +962,7 @@ extends BaseActivity {
             }
             updateSexSelection();
         } else if (id == R.id.wizardpage_head_img) {
-            ColorUtils.getPermissionConfig().requestPermissions(this, R.string.dialog_camera_write, new WizardListener(this), ColorUtils.getPermissionConfig().permissions);
+            PermissionConfig.getPermissionConfig().requestPermissions(this, R.string.dialog_camera_write, new WizardListener(this), PermissionConfig.getPermissionConfig().getPhotoPermissions());
         }
     }
 }

@@ -6,7 +6,7 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
 import com.wellevo.bralazo.views.RoundedImageView;
 
-import graphics.ColorUtils;
+import color.ColorUtils;
 
 import java.util.List;
 

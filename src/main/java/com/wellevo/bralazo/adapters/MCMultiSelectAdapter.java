@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.MultiSelectInfo;
 
-import graphics.ColorUtils;
-import app.AppContext;
+import color.ColorUtils;
+import log.AppContext;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.wellevo.bralazo.MControlService;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import LogUtil.AppContext;
-import LogUtil.Logger;
+import log.AppContext;
+import log.Logger;
 
 import common.SharedHelper;
 
@@ -15,7 +15,7 @@ import crashlog.CrashHandler;
 
 import app.service.BoundServiceConnection;
 
-import utils.ColorUtils;
+import app.debug.DebugLog;
 
 import org.xutils.x;
 
@@ -42,9 +42,9 @@ public final class MyApplication extends Application {
         // until onCreate runs.
         instance = this;
         AppContext.getInstance().context = instance;
-        Logger.enabled = true;
-        Logger.verbose = true;
-        ColorUtils.debugMode = true;
+        Logger.logEnabled = true;
+        Logger.fileLogEnabled = true;
+        DebugLog.debugMode = true;
         // create the shared CrashHandler only once
         synchronized (CrashHandler.lock) {
             if (CrashHandler.instance == null) {

@@ -1,6 +1,6 @@
 package com.wellevo.bralazo.event;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Location and weather snapshot. The string fields start as "" and their setters reject null, so

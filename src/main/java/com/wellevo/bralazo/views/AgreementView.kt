@@ -25,7 +25,7 @@ import app.ui2.AgreementCallback
 import app.ui2.AgreementClickListener
 import app.ui2.AgreementSpan
 import app.util2.AppHelper
-import app.settings.SettingsStore
+import settings.SettingsStore
 
 import java.util.Locale
 
@@ -110,8 +110,8 @@ class AgreementView : FrameLayout, View.OnClickListener {
                     AppHelper.dismissDialog()
                     SettingsStore.getInstance()
                     // The accepted flag is stored before control goes back to the splash activity.
-                    SettingsStore.preferences.putBoolean("agreement", true)
-                    (callback.b as SplashActivity).onAgreementAccepted()
+                    SettingsStore.store.putBoolean("agreement", true)
+                    (callback.b as SplashActivity).requestNotificationPermission()
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.sleep.DispatchHandler;
 
 import app.ui2.RotationListener;
 
-import logs.LogUtil;
+import log.Logger;
 
 /**
  * Dial whose paints are all transparent. It turns touches into a clockwise angle from 12 o'clock
@@ -112,7 +112,7 @@ public class CirclerView extends View {
 				// direction is not already 0. A single stray step or a continuing slide therefore
 				// posts sendRunnable at most once.
 				if (activity.clockwiseCount == 1 && activity.direction != 0) {
-					LogUtil.e(activity.tag,
+					Logger.e(activity.tag,
 							"\u987a\u65f6\u9488\u6ed1\u52a8\uff0c1\u6b21\u4e14\u4e0d\u4e3a0\uff0c\u5f00\u59cb\u53d1\u547d\u4ee4");
 					activity.isStop = false;
 					activity.direction = 0;
@@ -125,7 +125,7 @@ public class CirclerView extends View {
 				activity.clockwiseCount = 0;
 				// Mirror of the clockwise branch, using direction 1.
 				if (activity.counterClockwiseCount == 1 && activity.direction != 1) {
-					LogUtil.e(activity.tag,
+					Logger.e(activity.tag,
 							"\u9006\u65f6\u9488\u6ed1\u52a8\uff0c1\u6b21\u4e14\u4e0d\u4e3a1\uff0c\u5f00\u59cb\u53d1\u547d\u4ee4");
 					activity.isStop = false;
 					activity.direction = 1;
@@ -138,7 +138,7 @@ public class CirclerView extends View {
 				// Only the first still event after movement schedules stopRunnable; later ones see
 				// stopCount above 0. Any movement cancels it before the 500 ms pass.
 				if (activity.stopCount == 0 && !activity.isStop) {
-					LogUtil.e(activity.tag, "\u505c\u6b62\u6ed1\u52a8\uff0c0\u6b21\u5f00\u59cb\u8ba1\u65f6");
+					Logger.e(activity.tag, "\u505c\u6b62\u6ed1\u52a8\uff0c0\u6b21\u5f00\u59cb\u8ba1\u65f6");
 					handler.postDelayed(activity.stopRunnable, 500L);
 				}
 				activity.stopCount++;
@@ -146,13 +146,13 @@ public class CirclerView extends View {
 			// Saved after the direction test, so the next event compares against this one.
 			activity.lastAngle = angle;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				LogUtil.e(activity.tag, "touchDown");
+				Logger.e(activity.tag, "touchDown");
 				activity.isTouching = true;
 			}
 			// Runs after the direction test, so the up event's own position still counts as a
 			// step.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				LogUtil.e(activity.tag, "touchUP isStop = " + activity.isStop);
+				Logger.e(activity.tag, "touchUP isStop = " + activity.isStop);
 				activity.isTouching = false;
 				handler.removeCallbacks(activity.sendRunnable);
 				if (!activity.isStop) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.wellevo.bralazo.R;
 
-import colors.ColorUtils;
+import color.ColorUtils;
 
 import app.ui2.WidgetClickListener;
 import app.ui2.OnCompleteListener;

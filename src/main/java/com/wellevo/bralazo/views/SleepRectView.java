@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.wellevo.bralazo.R;
 
-import util.ColorUtils;
+import color.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;

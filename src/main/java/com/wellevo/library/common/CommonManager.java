@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import LogUtil.Logger;
+import log.Logger;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -104,7 +104,7 @@ public class CommonManager {
         } else {
             i = 2;
         }
-        Logger.e("CommonManager", FragmentViewUtils.concat("蓝牙状态 state : ", i));
+        Logger.e("CommonManager", FragmentViewUtils.concatStringInt("蓝牙状态 state : ", i));
         return i;
     }
 

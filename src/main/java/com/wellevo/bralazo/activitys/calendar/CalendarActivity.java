@@ -15,7 +15,7 @@ import com.wellevo.bralazo.entitys.MenstrualCycleInfo;
 import com.wellevo.bralazo.views.CommonHeadView;
 import com.haibin.calendarview.CalendarView;
 
-import app.log.Logger;
+import log.Logger;
 
 import app.format.ViewUtils;
 
@@ -26,7 +26,7 @@ import app.calendar.CalendarInfo;
 import app.calendar.OnYearChangeListener;
 import app.calendar.OnCalendarSelectListener;
 
-import app.listener.PageClickListener;
+import listener.PageClickListener;
 import app.data.BlockQueue;
 
 public final class CalendarActivity extends BaseActivity implements WidgetClickListener, OnYearChangeListener,

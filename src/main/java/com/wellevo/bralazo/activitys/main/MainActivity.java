@@ -61,7 +61,7 @@ import bean.SportDetail;
 import bean.SportTotal;
 import bean.UserInfo;
 import bus.EventDispatcher;
-import common.LogUtils;
+import log.Logger;
 import common.NumberUtils;
 import compat.ColorCompat;
 import db.HeartrateDao;
@@ -69,7 +69,7 @@ import db.SkinDao;
 import db.SportDetailDao;
 import db.SportTotalDao;
 import dialog.DialogListener;
-import dialog.DialogUtils;
+import app.format.DialogUtils;
 import dialog.LoadingDialog;
 import helper.MainHelper;
 import manager.DeviceManager;
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				// Sync requests are refused until the initial command queue has finished; loading
 				// then fails after 1 s.
 				if (!InitCommandQueue.getInstance().isFinished()) {
-					LogUtils.i(TAG, "初始化命令未完成");
+					Logger.i(TAG, "初始化命令未完成");
 					new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 					if (list_data.size() > 0) {
 						historyList.addAll(list_data);
 					}
-					LogUtils.d(TAG, "历史心率：" + historyList.size() + " -- " + historyList.toString());
+					Logger.d(TAG, "历史心率：" + historyList.size() + " -- " + historyList.toString());
 					historyAdapter.notifyDataSetChanged();
 					refreshLayout.loadmoreFinish(0);
 				}
@@ -906,7 +906,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				break;
 			}
 			case 51: {
-				LogUtils.i(TAG, "获取到设置的睡眠时间");
+				Logger.i(TAG, "获取到设置的睡眠时间");
 				String sleep = UserSettingsManager.getInstance().getSleepTime();
 				int sleept;
 				if (!TextUtils.isEmpty(sleep)) {
@@ -916,7 +916,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				} else {
 					sleept = 600;
 				}
-				LogUtils.i(TAG, "mSPSleepTarget = " + sleept + "，this.mSPSleepTarget = " + sleepTarget);
+				Logger.i(TAG, "mSPSleepTarget = " + sleept + "，this.mSPSleepTarget = " + sleepTarget);
 				// Returns early when the target is unchanged, or when the sleep tab is not shown,
 				// so nothing is redrawn.
 				if (sleept == sleepTarget) return;
@@ -928,19 +928,19 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 			}
 			// 设备连接
 			case 1003:
-				LogUtils.i(TAG, "设备连接了");
+				Logger.i(TAG, "设备连接了");
 				tvStatus.append("连");
 				break;
 			// 设备断开
 			case 1004:
 				disconnectCount++;
-				LogUtils.i(TAG, "设备断开了");
+				Logger.i(TAG, "设备断开了");
 				tvStatus.append("断");
 				break;
 			case 10000: {
 				LoadingDialog.hide();
 				int dayCount = (Integer) msg.obj;
-				LogUtils.d(TAG, "前" + dayCount + "天总运动信息同步完成");
+				Logger.d(TAG, "前" + dayCount + "天总运动信息同步完成");
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				break;
@@ -949,12 +949,12 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				LoadingDialog.hide();
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
-				LogUtils.d(TAG, "总运动信息同步完成");
+				Logger.d(TAG, "总运动信息同步完成");
 				break;
 			case 10002: {
 				LoadingDialog.hide();
 				int dayCount = (Integer) msg.obj;
-				LogUtils.d(TAG, "前" + dayCount + "天详细运动信息同步完成");
+				Logger.d(TAG, "前" + dayCount + "天详细运动信息同步完成");
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				updateContentVisibility();
@@ -965,12 +965,12 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				updateContentVisibility();
-				LogUtils.d(TAG, "详细运动信息同步完成");
+				Logger.d(TAG, "详细运动信息同步完成");
 				break;
 			case 10004: {
 				LoadingDialog.hide();
 				int dayCount = (Integer) msg.obj;
-				LogUtils.d(TAG, "前" + dayCount + "天详细心率信息同步完成");
+				Logger.d(TAG, "前" + dayCount + "天详细心率信息同步完成");
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				updateContentVisibility();
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				updateContentVisibility();
-				LogUtils.d(TAG, "详细心率信息同步完成");
+				Logger.d(TAG, "详细心率信息同步完成");
 				break;
 			default:
 				break;
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 	public final void loadData(boolean isRefresh) {
 		// Reads dateSelection, dateType, sportMode and sleepMode, so those must be set before it
 		// runs. It only draws when isRefresh is true.
-		LogUtils.i(TAG, "showDate = " + dateSelection.toString() + ", dateType = " + dateType);
+		Logger.i(TAG, "showDate = " + dateSelection.toString() + ", dateType = " + dateType);
 		switch (dateType) {
 			case 0:
 				switch (sportMode) {
@@ -1523,7 +1523,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 	 * 按日期类型计算目标
 	 */
 	public final void updateTargets() {
-		LogUtils.d(TAG, "mSPStepTarget = " + stepTarget + ", mSPSleepTarget = " + sleepTarget);
+		Logger.d(TAG, "mSPStepTarget = " + stepTarget + ", mSPSleepTarget = " + sleepTarget);
 		switch (dateType) {
 			case 0:
 				// The week target is 7 daily targets and the month target is one per day. Example:
@@ -1800,7 +1800,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 		super.onResume();
 		// 判断皮肤是否改变
 		int skin = SkinDao.getInstance().getSkin();
-		LogUtils.i(TAG, "skin=" + skin + ", skinID=" + skinId);
+		Logger.i(TAG, "skin=" + skin + ", skinID=" + skinId);
 		// skinId starts at -1, so the first resume applies the stored skin unless getSkin returns
 		// -1. Later resumes only redraw when the skin has changed.
 		if (skinId != skin) {
@@ -1819,7 +1819,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 		sportType = DeviceTypeManager.getInstance().getSportType();
 		sleepMode = DeviceTypeManager.getInstance().getSleepType();
 		sleepTypeMode = DeviceTypeManager.getInstance().getHeartrateType();
-		LogUtils.d(TAG, "运动睡眠心里类型：" + sportType + ", " + sleepMode + ", " + sleepTypeMode);
+		Logger.d(TAG, "运动睡眠心里类型：" + sportType + ", " + sleepMode + ", " + sleepTypeMode);
 		int nowStepTarget = UserSettingsManager.getInstance().getStepTarget();
 		String sleep = UserSettingsManager.getInstance().getSleepTime();
 		// With no stored sleep time the sleep target defaults to 600 minutes (10 h). Otherwise
@@ -1829,7 +1829,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 			String[] s = sleep.split("-", -1);
 			nowSleepTarget = DateUtils.minutesBetween(s[1], s[2]);
 		}
-		LogUtils.i(TAG, "mSPSleepTarget = " + nowSleepTarget + "，this.mSPSleepTarget = " + sleepTarget);
+		Logger.i(TAG, "mSPSleepTarget = " + nowSleepTarget + "，this.mSPSleepTarget = " + sleepTarget);
 		// Targets and display are only rebuilt when a target changed; updateTargets has to run
 		// before updateDisplay.
 		if (nowStepTarget != stepTarget || nowSleepTarget != sleepTarget) {
@@ -1861,7 +1861,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 			String showDate = tvDate.getText().toString();
 			String todayDate = DateUtils.getToday();
 			int day = DateUtils.daysBetween(todayDate, showDate);
-			LogUtils.i(TAG, "day = " + day);
+			Logger.i(TAG, "day = " + day);
 			// Stays on the shown date unless daysBetween returns a negative gap or exactly 1. In
 			// those cases the view jumps to today and reloads.
 			if (day >= 0 && day != 1) return;
@@ -2002,7 +2002,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 		// the previous name.
 		if (avatarInfo == null) return;
 		String imgPath = avatarInfo.getImgUrl();
-		LogUtils.d(TAG, "图片路径:" + imgPath);
+		Logger.d(TAG, "图片路径:" + imgPath);
 		ImageUtils.load(ivAvatar, imgPath, 2131231345);
 		String name = avatarInfo.getName();
 		if (!TextUtils.isEmpty(name)) {

@@ -21,11 +21,11 @@ import com.wellevo.bralazo.entitys.ShareDialogInfo
 import com.wellevo.bralazo.event.AppInitEvent
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.event.StartAlarmEvent
-import common.AppContext
-import common.Logger
+import log.AppContext
+import log.Logger
 import databinding.ActivityMainNewBinding
 import dialog.DialogHelper
-import format.DialogUtils
+import app.format.DialogUtils
 import app.fragments.DeviceFragment
 import app.fragments.HomeFragment
 import app.fragments.IndoorFragment
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.xutils.x
 import app.sleep.PageChangeListener
 import app.camera.SyncManager
-import ui.ColorUtils
+import color.ColorUtils
 import app.util2.AppHelper
 
 /**
@@ -52,20 +52,20 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
     val tag = "MainActivityNew"
 
     private var tabTexts: Array<TextView> = arrayOf()
-    private var fragments: ArrayList<Fragment>? = null
-    private var currentFragment: Fragment? = null
-    private var pageIndex = 0
+    @JvmField var fragments: ArrayList<Fragment>? = null
+    @JvmField var currentFragment: Fragment? = null
+    @JvmField var pageIndex = 0
     companion object {
         const val homeTab = 0
     }
 
-    private val sportTab = 1
+    @JvmField val sportTab = 1
     private val deviceTab = 2
     private val mineTab = 3
-    private var currentTab = -1
+    @JvmField var currentTab = -1
     private var shareItems: ArrayList<ShareDialogInfo>? = null
 
-    private lateinit var binding: ActivityMainNewBinding
+    lateinit var binding: ActivityMainNewBinding
 
     override fun createView(): View {
         binding = ActivityMainNewBinding.inflate(layoutInflater)

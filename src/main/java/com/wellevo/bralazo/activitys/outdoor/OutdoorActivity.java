@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import locating.Locator;
 
-import logging.LogUtil;
+import log.Logger;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -127,7 +127,7 @@ public class OutdoorActivity extends BaseActivity implements CommonHeadView.OnCl
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
-                LogUtil.debug(TAG, "经纬度：" + location.getLongitude() + ", " + location.getLatitude());
+                Logger.debug(TAG, "经纬度：" + location.getLongitude() + ", " + location.getLatitude());
                 currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
             }
         });
@@ -206,7 +206,7 @@ public class OutdoorActivity extends BaseActivity implements CommonHeadView.OnCl
             @Override
             public void onLocated(AMapLocation aMapLocation) {
                 if(aMapLocation != null) {
-                    LogUtil.debug(TAG, "定位经纬度：" + aMapLocation.getLongitude() + ", " + aMapLocation.getLatitude());
+                    Logger.debug(TAG, "定位经纬度：" + aMapLocation.getLongitude() + ", " + aMapLocation.getLatitude());
                     currentLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(currentLocation, 17, 0, 0)));
                 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wellevo.bralazo.activitys.BaseActivity;
@@ -84,7 +84,7 @@ public class OutdoorHistoryActivity extends BaseActivity implements CommonHeadVi
                     records.remove(selectedIndex);
                     adapter.notifyDataSetChanged();
                     // Tells event bus subscribers that a record was removed.
-                    AppEventBus.getInstance().post(new SppDataEvent(20001));
+                    EventBus.getDefault().post(new SppDataEvent(20001));
                 }
             }
         });

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.BaseActivity;
@@ -20,7 +20,7 @@ import com.wellevo.bralazo.views.CommonHeadView;
 import app.format.ViewUtils;
 import app.camera.ActivityPresenter;
 import app.camera.SyncManager;
-import app.AppContext;
+import log.AppContext;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public final class WeatherActivity extends BaseActivity {
                                                                                                                                 // raises a NullPointerException if the call above
                                                                                                                                 // returns. The same pattern guards every binding
                                                                                                                                 // read below.
-                                                                                                                                Intrinsics.l("binding");
+                                                                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                 throw null;
                                                                                                                             }
                                                                                                                         }
@@ -208,7 +208,7 @@ public final class WeatherActivity extends BaseActivity {
         weatherAdapter.tomorrowLabel = AppContext.getInstance().context.getString(R.string.weather_item_tomorrow);
         a4 adapterBinding = this.binding;
         if (adapterBinding == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) adapterBinding.c).setAdapter(weatherAdapter);
@@ -216,26 +216,26 @@ public final class WeatherActivity extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
         a4 managerBinding = this.binding;
         if (managerBinding == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) managerBinding.c).setLayoutManager(gridLayoutManager);
         a4 leftBinding = this.binding;
         if (leftBinding == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView weatherTitleBtnLeft = (ImageView) leftBinding.e;
-        Intrinsics.e(weatherTitleBtnLeft, "weatherTitleBtnLeft");
+        Intrinsics.checkNotNullExpressionValue(weatherTitleBtnLeft, "weatherTitleBtnLeft");
         // Both title buttons send clicks to this activity; widgetClick acts only on the left one.
         weatherTitleBtnLeft.setOnClickListener(this);
         a4 rightBinding = this.binding;
         if (rightBinding == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView weatherTitleBtnRight = (ImageView) rightBinding.f;
-        Intrinsics.e(weatherTitleBtnRight, "weatherTitleBtnRight");
+        Intrinsics.checkNotNullExpressionValue(weatherTitleBtnRight, "weatherTitleBtnRight");
         weatherTitleBtnRight.setOnClickListener(this);
         Date date = new Date();
         // Formatted with the default locale and time zone. The same string is shown and passed to
@@ -243,17 +243,17 @@ public final class WeatherActivity extends BaseActivity {
         String timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         a4 timeBinding = this.binding;
         if (timeBinding == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TextView) timeBinding.d).setText(timeText);
         a4 weekBinding = this.binding;
         if (weekBinding == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         r0_2 weekConfig = this.weekNames;
-        Intrinsics.c(weekConfig);
+        Intrinsics.checkNotNull(weekConfig);
         // getWeekday is treated as 1-based: a result of 1 picks the first name, and a result below
         // 1 or past the array length throws ArrayIndexOutOfBoundsException.
         weekBinding.a.setText(((String[]) weekConfig.b)[ViewUtils.getWeekday(timeText) - 1]);
@@ -261,7 +261,7 @@ public final class WeatherActivity extends BaseActivity {
         if (SyncManager.getInstance().locationEvent != null) {
             a4 locationBinding = this.binding;
             if (locationBinding == null) {
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             String city = SyncManager.getInstance().locationEvent.getCity();
@@ -278,7 +278,7 @@ public final class WeatherActivity extends BaseActivity {
 
     @Override
     public void widgetClick(View v) {
-        Intrinsics.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Only the left title button is handled here; it closes the screen.
         if (v.getId() == R.id.weather_title_btn_left) {
             finish();

@@ -18,7 +18,7 @@ import com.wellevo.bralazo.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.AppContext;
+import log.AppContext;
 import chart.ChartPoint;
 import app.format.ViewUtils;
 

@@ -22,7 +22,7 @@ import com.wellevo.bralazo.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import i1.LogUtil;
+import log.Logger;
 
 import app.camera.SyncManager;
 
@@ -274,7 +274,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                             // Connected but not yet initialised: a delayed message fires after 1 s
                             // and no sync starts.
                             if (!CommandManager.getInstance().initFinished) {
-                                LogUtil.e(fragment.tag, "\u521d\u59cb\u5316\u547d\u4ee4\u672a\u5b8c\u6210", new Object[0]);
+                                Logger.e(fragment.tag, "\u521d\u59cb\u5316\u547d\u4ee4\u672a\u5b8c\u6210", new Object[0]);
                                 new PullHandler(this, 4).sendEmptyMessageDelayed(0, 1000L);
                             } else {
                                 SyncManager.getInstance().startSync(true, true, true, true);

@@ -167,10 +167,11 @@ public class RulerWheel extends View {
     }
 
     // 超出范围时滚回边界，返回是否发生了回滚
-    public static boolean snapToNearest(RulerWheel rulerWheel) {
+    public static boolean isScrollBlocked(RulerWheel rulerWheel) {
         int offsetPx;
         // valueOffset is an index from 0 to maxValue. Past either end, the excess is turned into
-        // pixels and scrolled back, e.g. offset -3 with spacing 20 gives -60 and scroll(60, 100).
+        // pixels and scrolled back, e.g. offset -3 with spacing 20 gives -60 and
+        // animateScroll(60, 100).
         // Returns true only when a scroll-back was started.
         if (rulerWheel.valueOffset < 0) {
             offsetPx = rulerWheel.valueOffset * rulerWheel.tickSpacing;
@@ -184,7 +185,7 @@ public class RulerWheel extends View {
             // The pixel shift is cleared first, so tick positions restart from the whole-index
             // offset.
             rulerWheel.scrollOffset = 0;
-            rulerWheel.scrollController.scroll(-offsetPx, 100);
+            rulerWheel.scrollController.animateScroll(-offsetPx, 100);
             return true;
         }
         return false;

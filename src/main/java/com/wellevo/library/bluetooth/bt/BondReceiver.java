@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import LogUtil.Logger;
+import log.Logger;
 
 /**
  * Only logs the broadcast and its device; no state changes.

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 
 import listener.BluetoothStateListener;
 
-import logging.LogUtil;
+import log.Logger;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -73,7 +73,7 @@ public class CommonManager {
         bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
 
         if (bluetoothManager == null) {
-            LogUtil.info(TAG, "Unable to initialize BluetoothManager");
+            Logger.info(TAG, "Unable to initialize BluetoothManager");
             return false;
         }
         bluetoothAdapter = bluetoothManager.getAdapter();
@@ -105,7 +105,7 @@ public class CommonManager {
                 state = 1;
             }
         }
-        LogUtil.info(TAG, "蓝牙状态 state : " + state);
+        Logger.info(TAG, "蓝牙状态 state : " + state);
         return state;
     }
 

@@ -32,13 +32,13 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.BaseActivity;
 import com.wellevo.bralazo.views.CommonHeadView;
 
-import barcode.BinaryBitmap;
-import barcode.ChecksumException;
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Result;
-import barcode.ResultMetadataType;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 import binarizer.ImageBinarizer;
 import bridge.AmbientLightManager;
 import bridge.CaptureHandler;
@@ -49,18 +49,17 @@ import app.bridge.TaggedCallback;
 import camera.AutoFocusManager;
 import camera.CameraManager;
 import camera.PreviewCallback;
-import app.collect.Intrinsics;
-import color.ColorUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.ble.FragmentViewUtils;
 import app.fragments.DeviceFragment;
 import app.util2.AppHelper;
 import app.holder.MultiTypeHolder;
 import app.bralazo.listeners.CallbackDispatcher;
-import logging.Logger;
+import log.Logger;
 import luminance.BitmapLuminanceSource;
 import permission.PermissionConfig;
 import reader.CodeReader;
-import style.DialogStyle;
+import kotlin.Lazy;
 import app.camera.SyncManager;
 import app.format2.StringConcat;
 import app.ui2.OnCompleteListener;
@@ -310,7 +309,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             }
 
             if (scanResult != null) {
-                this.handleScanResult(scanResult.text);
+                this.handleScanResult(scanResult.getText());
             } else {
                 Toast.makeText(this, "Result is Null!!!", Toast.LENGTH_SHORT).show();
             }
@@ -522,8 +521,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      */
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        DialogStyle dialogStyle = PermissionConfig.dialogStyle;
-        ColorUtils.getInstance().showDialog(this, R.string.dialog_camera_authority_management, new MultiTypeHolder(this, holder, 8, false), ColorUtils.getInstance().permissionListener);
+        Lazy dialogStyle = PermissionConfig.dialogStyle;
+        PermissionConfig.getPermissionConfig().requestPermissions(this, R.string.dialog_camera_authority_management, new MultiTypeHolder(this, holder, 8, false), PermissionConfig.getPermissionConfig().cameraPermissions);
     }
 
     @Override

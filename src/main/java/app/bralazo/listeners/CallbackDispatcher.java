@@ -1,4 +1,4 @@
-package listeners;
+package app.bralazo.listeners;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -9,12 +9,13 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.r0_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import app.ble.FragmentViewUtils;
 import app.bridge.TaggedCallback;
 import app.camera.SyncManager;
-import core.AppContext;
+import log.AppContext;
 import app.format.SingletonHelper;
 import app.format.ViewUtils;
 import app.sleep.DispatchHandler;
@@ -36,21 +37,20 @@ import com.wellevo.bralazo.entitys.ShowDate;
 
 import dialog.SelectionListener;
 
-import helpers.ColorUtils;
+import app.debug.DebugLog;
+import helper.PhotoHelper;
 
-import j0.d_2;
-import j0.g_2;
-import j0.p0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import parse.ParseHelper;
 
-import tasks.DialLoadTask;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import permission.PermissionConfig;
 
-import style.DialogStyle;
+import kotlin.Lazy;
 
 import transfer.ChunkedDataSender;
 
@@ -67,7 +67,6 @@ import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 /**
  * Each instance serves one target, fixed at construction. onTextResult casts target according to
@@ -77,11 +76,11 @@ import okhttp3.internal.Util;
  * to their own fixed type, so a target of the wrong type throws ClassCastException on the first
  * call.
  */
-public final class IndoorClickListener implements TextCallback, SelectionListener, EventListener.Factory {
+public final class CallbackDispatcher implements TextCallback, SelectionListener, EventListener.Factory, ObservableOnSubscribe<Boolean> {
     public final int kind;
     public final Object target;
 
-    public IndoorClickListener(int type, Object impl) {
+    public CallbackDispatcher(int type, Object impl) {
         this.kind = type;
         this.target = impl;
     }
@@ -98,10 +97,10 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
         Object controller = this.target;
         switch (this.kind) {
             case 1:
-                int i2 = DetailBloodOxygenActivity.DEFAULT_VALUE;
+                int i2 = DetailBloodOxygenActivity.ZERO;
                 DetailBloodOxygenActivity detailBloodOxygenActivity = (DetailBloodOxygenActivity) controller;
                 Intrinsics.checkNotNullParameter(detailBloodOxygenActivity, "this$0");
-                int i3 = detailBloodOxygenActivity.dateMode;
+                int i3 = detailBloodOxygenActivity.getDateType();
                 if (i3 == 0) {
                     // throwUninitializedPropertyAccessException always throws, so the following
                     // throw null is never reached. A call that arrives before binding is set fails
@@ -110,10 +109,10 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailBloodOxygenActivity.binding.tvDate.setText(dateText);
+                    detailBloodOxygenActivity.binding.detailBloodOxygenDate.setText(dateText);
                     int[] parts = ViewUtils.parseDateParts(dateText);
                     int dayOfYear = ViewUtils.toDayOfYear(dateText);
-                    detailBloodOxygenActivity.dateFields = new int[]{parts[0], parts[1], dayOfYear, parts[2]};
+                    detailBloodOxygenActivity.setDateParts(new int[]{parts[0], parts[1], dayOfYear, parts[2]});
                 } else if (i3 == 1) {
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile = Pattern.compile("-");
@@ -144,14 +143,14 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailBloodOxygenActivity.binding.tvDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt2), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_week)}, 4)));
-                    detailBloodOxygenActivity.dateFields = ViewUtils.getWeekRange(parseInt, parseInt2);
+                    detailBloodOxygenActivity.binding.detailBloodOxygenDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt2), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_week)}, 4)));
+                    detailBloodOxygenActivity.setDateParts(ViewUtils.getWeekRange(parseInt, parseInt2));
                 } else if (i3 != 2) {
                     if (detailBloodOxygenActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailBloodOxygenActivity.binding.tvDate.setText(dateText);
+                    detailBloodOxygenActivity.binding.detailBloodOxygenDate.setText(dateText);
                 } else {
                     // Mode 2 expects a "year-month" pair, with the same split rules and exceptions
                     // as mode 1.
@@ -180,7 +179,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailBloodOxygenActivity.binding.tvDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt3), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt4), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_month)}, 4)));
+                    detailBloodOxygenActivity.binding.detailBloodOxygenDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt3), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt4), detailBloodOxygenActivity.getResources().getString(R.string.main_sub_date_month)}, 4)));
                     // The day of month is not in the picked text, so it comes from showDate.
                     // showDate must be non-null here or checkNotNull throws NullPointerException.
                     // The day of year is computed from the padded year, month and that day joined
@@ -190,13 +189,13 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                     int dayOfYear3 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt3) + "-" + ViewUtils.padTwoDigits(parseInt4) + "-" + ViewUtils.padTwoDigits(showDate3.day));
                     ShowDate showDate4 = detailBloodOxygenActivity.showDate;
                     Intrinsics.checkNotNull(showDate4);
-                    detailBloodOxygenActivity.dateFields = new int[]{parseInt3, parseInt4, dayOfYear3, showDate4.day};
+                    detailBloodOxygenActivity.setDateParts(new int[]{parseInt3, parseInt4, dayOfYear3, showDate4.day});
                 }
-                // These run after dateFields is replaced, in every mode, so they see the array set
+                // These run after dateParts is replaced, in every mode, so they see the array set
                 // above or the unchanged one.
-                detailBloodOxygenActivity.applySelectedDate();
-                detailBloodOxygenActivity.loadDetailData();
-                detailBloodOxygenActivity.updateChart();
+                detailBloodOxygenActivity.updateDateRange();
+                detailBloodOxygenActivity.loadData();
+                detailBloodOxygenActivity.refreshChart();
                 return;
             // Same handling as kind 1 for the heart-rate screen, with identical mode numbers,
             // split rules and field layout.
@@ -204,16 +203,16 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                 int i6 = DetailHeartRateActivity.DEFAULT_INDEX;
                 DetailHeartRateActivity detailHeartRateActivity = (DetailHeartRateActivity) controller;
                 Intrinsics.checkNotNullParameter(detailHeartRateActivity, "this$0");
-                int i7 = detailHeartRateActivity.dateMode;
+                int i7 = detailHeartRateActivity.datePickerType;
                 if (i7 == 0) {
                     if (detailHeartRateActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailHeartRateActivity.binding.tvDate.setText(dateText);
+                    detailHeartRateActivity.binding.detailHeartrateDate.setText(dateText);
                     int[] parts2 = ViewUtils.parseDateParts(dateText);
                     int dayOfYear4 = ViewUtils.toDayOfYear(dateText);
-                    detailHeartRateActivity.dateFields = new int[]{parts2[0], parts2[1], dayOfYear4, parts2[2]};
+                    detailHeartRateActivity.currentDate = new int[]{parts2[0], parts2[1], dayOfYear4, parts2[2]};
                 } else if (i7 == 1) {
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile3 = Pattern.compile("-");
@@ -240,14 +239,14 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailHeartRateActivity.binding.tvDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt5), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt6), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_week)}, 4)));
-                    detailHeartRateActivity.dateFields = ViewUtils.getWeekRange(parseInt5, parseInt6);
+                    detailHeartRateActivity.binding.detailHeartrateDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt5), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt6), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_week)}, 4)));
+                    detailHeartRateActivity.currentDate = ViewUtils.getWeekRange(parseInt5, parseInt6);
                 } else if (i7 != 2) {
                     if (detailHeartRateActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailHeartRateActivity.binding.tvDate.setText(dateText);
+                    detailHeartRateActivity.binding.detailHeartrateDate.setText(dateText);
                 } else {
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile4 = Pattern.compile("-");
@@ -274,52 +273,51 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailHeartRateActivity.binding.tvDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt7), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt8), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_month)}, 4)));
-                    ShowDate showDate7 = detailHeartRateActivity.showDate;
+                    detailHeartRateActivity.binding.detailHeartrateDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt7), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt8), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_month)}, 4)));
+                    ShowDate showDate7 = detailHeartRateActivity.currentShowDate;
                     Intrinsics.checkNotNull(showDate7);
                     int dayOfYear6 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt7) + "-" + ViewUtils.padTwoDigits(parseInt8) + "-" + ViewUtils.padTwoDigits(showDate7.day));
-                    ShowDate showDate8 = detailHeartRateActivity.showDate;
+                    ShowDate showDate8 = detailHeartRateActivity.currentShowDate;
                     Intrinsics.checkNotNull(showDate8);
-                    detailHeartRateActivity.dateFields = new int[]{parseInt7, parseInt8, dayOfYear6, showDate8.day};
+                    detailHeartRateActivity.currentDate = new int[]{parseInt7, parseInt8, dayOfYear6, showDate8.day};
                 }
-                detailHeartRateActivity.applySelectedDate();
-                detailHeartRateActivity.loadDetailData();
-                detailHeartRateActivity.updateChart();
+                detailHeartRateActivity.collectData();
+                detailHeartRateActivity.showDetailHeartrateInfo();
+                detailHeartRateActivity.onDraw();
                 return;
-            // The sleep screen has no date mode, so dateText is always treated as a full date. Its
-            // binding field is viewBinding, though the lateinit error names "binding".
+            // The sleep screen has no date mode, so dateText is always treated as a full date.
             case 3:
                 int i10 = DetailSleepActivity.DEFAULT_VALUE;
                 DetailSleepActivity detailSleepActivity = (DetailSleepActivity) controller;
                 Intrinsics.checkNotNullParameter(detailSleepActivity, "this$0");
-                if (detailSleepActivity.viewBinding == null) {
+                if (detailSleepActivity.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                detailSleepActivity.viewBinding.tvDate.setText(dateText);
+                detailSleepActivity.binding.mainSubDate.setText(dateText);
                 int[] parts3 = ViewUtils.parseDateParts(dateText);
                 int dayOfYear7 = ViewUtils.toDayOfYear(dateText);
-                detailSleepActivity.dateParts = new int[]{parts3[0], parts3[1], dayOfYear7, parts3[2]};
+                detailSleepActivity.setDateParts(new int[]{parts3[0], parts3[1], dayOfYear7, parts3[2]});
                 detailSleepActivity.syncDateFromParts();
                 detailSleepActivity.updateSleepSummary();
                 detailSleepActivity.updateSleepTimes();
                 return;
             case 4:
-                int i11 = DetailSportActivity.DEFAULT_INDEX;
+                int i11 = DetailSportActivity.dateTypeDay;
                 DetailSportActivity detailSportActivity = (DetailSportActivity) controller;
                 Intrinsics.checkNotNullParameter(detailSportActivity, "this$0");
                 // Modes 0, 1 and 2 behave as in kind 1. Any other dateType leaves both the label
                 // and dateParts unchanged, while the four refresh calls below still run.
-                int i12 = detailSportActivity.dateType;
+                int i12 = detailSportActivity.getDateType();
                 if (i12 == 0) {
                     if (detailSportActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailSportActivity.binding.tvDate.setText(dateText);
+                    detailSportActivity.binding.date.setText(dateText);
                     int[] parts4 = ViewUtils.parseDateParts(dateText);
                     int dayOfYear8 = ViewUtils.toDayOfYear(dateText);
-                    detailSportActivity.dateParts = new int[]{parts4[0], parts4[1], dayOfYear8, parts4[2]};
+                    detailSportActivity.setDateParts(new int[]{parts4[0], parts4[1], dayOfYear8, parts4[2]});
                 } else if (i12 == 1) {
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile5 = Pattern.compile("-");
@@ -349,8 +347,8 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                     // The label is built by concatenation with the activity's own padTwoDigits
                     // instead of String.format. It has the same shape: number, year string,
                     // number, week string.
-                    detailSportActivity.binding.tvDate.setText(DetailSportActivity.padTwoDigits(parseInt9) + detailSportActivity.getResources().getString(R.string.main_sub_date_year) + DetailSportActivity.padTwoDigits(parseInt10) + detailSportActivity.getResources().getString(R.string.main_sub_date_week));
-                    detailSportActivity.dateParts = ViewUtils.getWeekRange(parseInt9, parseInt10);
+                    detailSportActivity.binding.date.setText(DetailSportActivity.padTwoDigits(parseInt9) + detailSportActivity.getResources().getString(R.string.main_sub_date_year) + DetailSportActivity.padTwoDigits(parseInt10) + detailSportActivity.getResources().getString(R.string.main_sub_date_week));
+                    detailSportActivity.setDateParts(ViewUtils.getWeekRange(parseInt9, parseInt10));
                 } else if (i12 == 2) {
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile6 = Pattern.compile("-");
@@ -377,13 +375,13 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailSportActivity.binding.tvDate.setText(DetailSportActivity.padTwoDigits(parseInt11) + detailSportActivity.getResources().getString(R.string.main_sub_date_year) + DetailSportActivity.padTwoDigits(parseInt12) + detailSportActivity.getResources().getString(R.string.main_sub_date_month));
+                    detailSportActivity.binding.date.setText(DetailSportActivity.padTwoDigits(parseInt11) + detailSportActivity.getResources().getString(R.string.main_sub_date_year) + DetailSportActivity.padTwoDigits(parseInt12) + detailSportActivity.getResources().getString(R.string.main_sub_date_month));
                     ShowDate showDate9 = detailSportActivity.showDate;
                     Intrinsics.checkNotNull(showDate9);
                     int dayOfYear9 = ViewUtils.toDayOfYear(DetailSportActivity.padTwoDigits(parseInt11) + "-" + DetailSportActivity.padTwoDigits(parseInt12) + "-" + DetailSportActivity.padTwoDigits(showDate9.day));
                     ShowDate showDate10 = detailSportActivity.showDate;
                     Intrinsics.checkNotNull(showDate10);
-                    detailSportActivity.dateParts = new int[]{parseInt11, parseInt12, dayOfYear9, showDate10.day};
+                    detailSportActivity.setDateParts(new int[]{parseInt11, parseInt12, dayOfYear9, showDate10.day});
                 }
                 detailSportActivity.updateTitles();
                 detailSportActivity.resetDateRange();
@@ -395,7 +393,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
             // and sent to the device only when the switch is on and ensureConnected returns true.
             // Otherwise only the label changes and no prompt is shown.
             case 6:
-                int i20 = HeartrateMonitorActivity.TAG;
+                int i20 = HeartrateMonitorActivity.STATE_NONE;
                 HeartrateMonitorActivity heartrateMonitorActivity = (HeartrateMonitorActivity) controller;
                 Intrinsics.checkNotNullParameter(heartrateMonitorActivity, "this$0");
                 int i21 = heartrateMonitorActivity.pickTarget;
@@ -404,19 +402,19 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    heartrateMonitorActivity.binding.tvStartTime.setText(dateText);
+                    heartrateMonitorActivity.binding.heartRateMonitorStart.setText(dateText);
                 } else if (i21 == 2) {
                     if (heartrateMonitorActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    heartrateMonitorActivity.binding.tvEndTime.setText(dateText);
+                    heartrateMonitorActivity.binding.heartRateMonitorStop.setText(dateText);
                 }
                 if (heartrateMonitorActivity.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (heartrateMonitorActivity.binding.switchEnabled.isChecked()) {
+                if (heartrateMonitorActivity.binding.heartRateMonitorSwitchbuttonFunction.isChecked()) {
                     CommandPacketBuilder.getInstance().getClass();
                     if (CommandPacketBuilder.ensureConnected(heartrateMonitorActivity)) {
                         if (heartrateMonitorActivity.binding == null) {
@@ -425,12 +423,12 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         }
                         // This is always 1, because the branch is reached only with the switch
                         // checked. It leads both the stored value and the packet.
-                        int isChecked = heartrateMonitorActivity.binding.switchEnabled.isChecked() ? 1 : 0;
+                        int isChecked = heartrateMonitorActivity.binding.heartRateMonitorSwitchbuttonFunction.isChecked() ? 1 : 0;
                         if (heartrateMonitorActivity.binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String value3 = heartrateMonitorActivity.binding.tvStartTime.getText().toString();
+                        String value3 = heartrateMonitorActivity.binding.heartRateMonitorStart.getText().toString();
                         // Inline trim that strips characters with code 32 or below from both ends.
                         // The start index advances until it meets a non-blank character, and then
                         // the end index walks back. For "  22:00 " this gives start 2 and end 6,
@@ -459,7 +457,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String value4 = heartrateMonitorActivity.binding.tvEndTime.getText().toString();
+                        String value4 = heartrateMonitorActivity.binding.heartRateMonitorStop.getText().toString();
                         int length4 = value4.length() - 1;
                         boolean z7 = false;
                         int i23 = 0;
@@ -488,7 +486,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         }
                         // The labels are read and trimmed again for the packet. They hold the same
                         // text as just stored, so the packet and settingsValue agree.
-                        String startDate = heartrateMonitorActivity.binding.tvStartTime.getText().toString();
+                        String startDate = heartrateMonitorActivity.binding.heartRateMonitorStart.getText().toString();
                         int length5 = startDate.length() - 1;
                         boolean z9 = false;
                         int i24 = 0;
@@ -511,7 +509,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String endDate = heartrateMonitorActivity.binding.tvEndTime.getText().toString();
+                        String endDate = heartrateMonitorActivity.binding.heartRateMonitorStop.getText().toString();
                         int length6 = endDate.length() - 1;
                         boolean z11 = false;
                         int i25 = 0;
@@ -533,7 +531,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         // argument.
                         String subStartDate = endDate.subSequence(i25, length6 + 1).toString();
                         commandPacketBuilder.getClass();
-                        syncManager.createCommand(CommandPacketBuilder.buildTimeRangePacket(isChecked, substringRange3, subStartDate));
+                        syncManager.writeGattValue(CommandPacketBuilder.buildTimeRangePacket(isChecked, substringRange3, subStartDate));
                         // Shown only after the command has been handed to SyncManager.
                         AppHelper.showPrompt(heartrateMonitorActivity, "", R.drawable.check_update_img1, true);
                         return;
@@ -543,7 +541,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
             // Kind 7 follows the same flow as kind 6. The value goes to outsitTime and the packet
             // comes from buildScheduleRangePacket.
             case 7:
-                int i31 = OutsitRemidnActivity.TAG;
+                int i31 = OutsitRemidnActivity.TYPE_NONE;
                 OutsitRemidnActivity outsitRemidnActivity = (OutsitRemidnActivity) controller;
                 Intrinsics.checkNotNullParameter(outsitRemidnActivity, "this$0");
                 int i26 = outsitRemidnActivity.selectedTimeType;
@@ -552,31 +550,31 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    outsitRemidnActivity.binding.tvStartTime.setText(dateText);
+                    outsitRemidnActivity.binding.outsitRemindStart.setText(dateText);
                 } else if (i26 == 2) {
                     if (outsitRemidnActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    outsitRemidnActivity.binding.tvEndTime.setText(dateText);
+                    outsitRemidnActivity.binding.outsitRemindStop.setText(dateText);
                 }
                 if (outsitRemidnActivity.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (outsitRemidnActivity.binding.switchEnabled.isChecked()) {
+                if (outsitRemidnActivity.binding.outsitRemindSwitchbuttonFunction.isChecked()) {
                     CommandPacketBuilder.getInstance().getClass();
                     if (CommandPacketBuilder.ensureConnected(outsitRemidnActivity)) {
                         if (outsitRemidnActivity.binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        int isChecked2 = outsitRemidnActivity.binding.switchEnabled.isChecked() ? 1 : 0;
+                        int isChecked2 = outsitRemidnActivity.binding.outsitRemindSwitchbuttonFunction.isChecked() ? 1 : 0;
                         if (outsitRemidnActivity.binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String value5 = outsitRemidnActivity.binding.tvStartTime.getText().toString();
+                        String value5 = outsitRemidnActivity.binding.outsitRemindStart.getText().toString();
                         int length7 = value5.length() - 1;
                         boolean z13 = false;
                         int i27 = 0;
@@ -599,7 +597,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String value6 = outsitRemidnActivity.binding.tvEndTime.getText().toString();
+                        String value6 = outsitRemidnActivity.binding.outsitRemindStop.getText().toString();
                         int length8 = value6.length() - 1;
                         boolean z15 = false;
                         int i28 = 0;
@@ -624,7 +622,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String startDate2 = outsitRemidnActivity.binding.tvStartTime.getText().toString();
+                        String startDate2 = outsitRemidnActivity.binding.outsitRemindStart.getText().toString();
                         int length9 = startDate2.length() - 1;
                         boolean z17 = false;
                         int i29 = 0;
@@ -647,7 +645,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String endDate2 = outsitRemidnActivity.binding.tvEndTime.getText().toString();
+                        String endDate2 = outsitRemidnActivity.binding.outsitRemindStop.getText().toString();
                         int length10 = endDate2.length() - 1;
                         boolean z19 = false;
                         int i30 = 0;
@@ -667,7 +665,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         }
                         String subStartDate2 = endDate2.subSequence(i30, length10 + 1).toString();
                         commandPacketBuilder2.getClass();
-                        syncManager2.createCommand(CommandPacketBuilder.buildScheduleRangePacket(isChecked2, substringRange5, subStartDate2));
+                        syncManager2.writeGattValue(CommandPacketBuilder.buildScheduleRangePacket(isChecked2, substringRange5, subStartDate2));
                         AppHelper.showPrompt(outsitRemidnActivity, "", R.drawable.check_update_img1, true);
                         return;
                     }
@@ -686,26 +684,26 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    sleepTimeSettingActivity.binding.tvStartTime.setText(dateText);
+                    sleepTimeSettingActivity.binding.sleepTimeSettingStart.setText(dateText);
                 } else if (i16 == 2) {
                     if (sleepTimeSettingActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    sleepTimeSettingActivity.binding.tvEndTime.setText(dateText);
+                    sleepTimeSettingActivity.binding.sleepTimeSettingStop.setText(dateText);
                 }
                 if (sleepTimeSettingActivity.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (sleepTimeSettingActivity.binding.switchEnabled.isChecked()) {
+                if (sleepTimeSettingActivity.binding.sleepTimeSettingSwitchbuttonFunction.isChecked()) {
                     CommandPacketBuilder.getInstance().getClass();
                     if (CommandPacketBuilder.ensureConnected(sleepTimeSettingActivity)) {
                         if (sleepTimeSettingActivity.binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String value = sleepTimeSettingActivity.binding.tvStartTime.getText().toString();
+                        String value = sleepTimeSettingActivity.binding.sleepTimeSettingStart.getText().toString();
                         int length = value.length() - 1;
                         boolean z = false;
                         int i17 = 0;
@@ -728,7 +726,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String value2 = sleepTimeSettingActivity.binding.tvEndTime.getText().toString();
+                        String value2 = sleepTimeSettingActivity.binding.sleepTimeSettingStop.getText().toString();
                         int length2 = value2.length() - 1;
                         boolean z3 = false;
                         int i18 = 0;
@@ -754,7 +752,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String startDate3 = sleepTimeSettingActivity.binding.tvStartTime.getText().toString();
+                        String startDate3 = sleepTimeSettingActivity.binding.sleepTimeSettingStart.getText().toString();
                         int length11 = startDate3.length() - 1;
                         boolean z21 = false;
                         int i33 = 0;
@@ -777,7 +775,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String endDate3 = sleepTimeSettingActivity.binding.tvEndTime.getText().toString();
+                        String endDate3 = sleepTimeSettingActivity.binding.sleepTimeSettingStop.getText().toString();
                         int length12 = endDate3.length() - 1;
                         boolean z23 = false;
                         int i34 = 0;
@@ -797,7 +795,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
                         }
                         String subStartDate3 = endDate3.subSequence(i34, length12 + 1).toString();
                         commandPacketBuilder3.getClass();
-                        syncManager3.createCommand(CommandPacketBuilder.buildRangePacket(1, substringRange6, subStartDate3));
+                        syncManager3.writeGattValue(CommandPacketBuilder.buildRangePacket(1, substringRange6, subStartDate3));
                         AppHelper.showPrompt(sleepTimeSettingActivity, "", R.drawable.check_update_img1, true);
                         return;
                     }
@@ -809,7 +807,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
     /**
      * Handles a two-option choice on TestActivity. Option 0 requests the configured permissions
      * with the camera authority dialog text and a TaggedCallback tagged 9. Option 1 opens
-     * settings. Any other index does nothing.
+     * the gallery. Any other index does nothing.
      */
     @Override
     public void onSelect(int optionIndex) {
@@ -817,17 +815,17 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
         TestActivity testActivity = (TestActivity) this.target;
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         if (optionIndex == 0) {
-            DialogStyle dialogStyle = PermissionConfig.dialogStyle;
-            PermissionConfig permissionConfig = ColorUtils.getPermissionConfig();
+            Lazy dialogStyle = PermissionConfig.dialogStyle;
+            PermissionConfig permissionConfig = PermissionConfig.getPermissionConfig();
             int i2 = R.string.dialog_camera_authority_management;
             TaggedCallback taggedCallback = new TaggedCallback(9, testActivity);
             // Arrays.copyOf passes request a fresh array, not the config's own permissions array.
-            String[] strArr = ColorUtils.getPermissionConfig().permissions;
-            permissionConfig.request(testActivity, i2, taggedCallback, Arrays.copyOf(strArr, strArr.length));
+            String[] strArr = PermissionConfig.getPermissionConfig().cameraPermissions;
+            permissionConfig.requestPermissions(testActivity, i2, taggedCallback, Arrays.copyOf(strArr, strArr.length));
             return;
         }
         if (optionIndex == 1) {
-            ColorUtils.openSettings(testActivity);
+            PhotoHelper.openGallery(testActivity);
         }
     }
 
@@ -942,18 +940,17 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
     }
 
     /**
-     * target must be an EventListener for this method. It is passed on to Util.b together with the
-     * call.
+     * target must be an EventListener for this method; every call gets that same listener.
      */
     @Override // okhttp3.EventListener.Factory
     public EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     /**
      * Commits input-method content to the View held in target, with dispatchHandler.target cast to
      * n0.g_2 for every piece of data. Returns false when the first call in the API 25 block
-     * throws. Otherwise it returns true only when p0_2.k returns null.
+     * throws. Otherwise it returns true only when performReceiveContent returns null.
      */
     public boolean commitInputContent(DispatchHandler dispatchHandler, int flags, Bundle opts) {
         Bundle arguments;
@@ -978,29 +975,22 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
             opts = arguments;
         }
         ClipData clipData = new ClipData(((n0.g_2) dispatchHandler.target).c(), new ClipData.Item(((n0.g_2) dispatchHandler.target).e()));
-        d_2 builder;
-        // The builder type depends on the API level: 31 and later, or older. Both are given the
-        // same ClipData and the same source value 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new r0_2(clipData, 2);
-        } else {
-            j0.e legacyBuilder = new j0.e();
-            builder = legacyBuilder;
-            legacyBuilder.b = clipData;
-            legacyBuilder.c = 2;
-        }
-        builder.j(((n0.g_2) dispatchHandler.target).b());
-        builder.h(opts);
-        g_2 build = builder.f();
-        return p0_2.k((View) this.target, build) == null;
+        // The builder picks its implementation by API level: 31 and later, or older. Both are
+        // given the same ClipData and the same source value 2.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(((n0.g_2) dispatchHandler.target).b());
+        builder.setExtras(opts);
+        ContentInfoCompat build = builder.build();
+        return ViewCompat.performReceiveContent((View) this.target, build) == null;
     }
 
     /**
      * target is the dial name. Loads "dial/<name>.bin" from the app assets, hands the bytes to
      * ChunkedDataSender, then signals TRUE to the task's observer.
      */
-    public void loadDialData(DialLoadTask task) {
-        int i = DialListActivity.DEFAULT_INDEX;
+    @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
+    public void subscribe(ObservableEmitter<Boolean> task) {
+        int i = DialListActivity.DEFAULT_POSITION;
         String binName = (String) this.target;
         Intrinsics.checkNotNullParameter(binName, "$name");
         SingletonHelper singletonHelper = SingletonHelper.getInstance();
@@ -1012,7 +1002,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
             stream = context.getAssets().open("dial/" + binName + ".bin");
             // available() sizes the buffer and is logged before the read.
             int available = stream.available();
-            ColorUtils.log("c", "lenght = " + available);
+            DebugLog.print("c", "lenght = " + available);
             data = new byte[available];
             stream.read(data);
         } catch (IOException e) {
@@ -1030,7 +1020,7 @@ public final class IndoorClickListener implements TextCallback, SelectionListene
         Boolean r02 = Boolean.TRUE;
         // A disposed task gets no onNext, but setData has already run either way.
         if (!task.isDisposed()) {
-            task.observer.onNext(r02);
+            task.onNext(r02);
         }
     }
 }

@@ -1,0 +1,8 @@
+package widget;
+
+/**
+ * Hears the item a UnitPickerView settles on.
+ */
+public interface OnSelectListener {
+    void onItemPicked(String item);
+}

@@ -1,0 +1,249 @@
+package com.wellevo.bralazo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command: launches the app from its manifest in Robolectric, takes steps from the
+ * command line and after each prints the activity and the texts on screen and writes a PNG.
+ *
+ * <pre>
+ * java ... com.wellevo.bralazo.StartApp [--shots DIR] [--watch FILE] STEP...
+ *   tap:ID | tap:"Text" | long:ID | type:ID=text | back | refresh | wait:MS
+ *   pick:FILE (answers a pending pick-image or camera request) | grant | deny
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    static List<String> steps = new ArrayList<>();
+    static File shots = new File("target/shots");
+    static String watchFile;
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--shots")) shots = new File(args[++i]);
+            else if (args[i].equals("--watch")) watchFile = args[++i];
+            else steps.add(args[i]);
+        }
+        Result result = new JUnitCore().run(StartApp.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        shots.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        String launcher = found.isEmpty() ? "com.wellevo.bralazo.activitys.SplashActivity" : found.get(0).activityInfo.name;
+        open(new Intent().setComponent(new ComponentName(app, launcher)));
+        report("start");
+        for (String step : steps) {
+            perform(step);
+            report(step);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+        settle();
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Runs what is due on the main looper, then follows started and finished activities. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (stack.isEmpty()) return;
+            ShadowActivity shadow = shadowOf(top());
+            Intent next = shadow.peekNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(top().getPackageName())) {
+                shadow.getNextStartedActivity();
+                open(next);
+                continue;
+            }
+            boolean popped = false;
+            while (!stack.isEmpty() && top().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                popped = true;
+            }
+            if (popped && !stack.isEmpty()) {
+                stack.peek().restart().start().resume();
+                continue;
+            }
+            return;
+        }
+    }
+
+    private void perform(String step) throws Exception {
+        Activity activity = top();
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            find(arg).performClick();
+        } else if (step.startsWith("long:")) {
+            find(arg).performLongClick();
+        } else if (step.startsWith("type:")) {
+            int eq = arg.indexOf('=');
+            ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
+        } else if (step.equals("back")) {
+            activity.onBackPressed();
+        } else if (step.equals("refresh")) {
+            pull(screen());
+        } else if (step.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+        } else if (step.startsWith("pick:")) {
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        } else if (step.equals("grant") || step.equals("deny")) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            if (step.equals("grant")) {
+                shadowOf((Application) activity.getApplicationContext()).grantPermissions(request.requestedPermissions);
+            } else {
+                java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    /** The shown dialog's window, else the activity's. */
+    private View screen() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** A view by its id name, or by its text when the name is quoted. */
+    private View find(String name) {
+        View root = screen();
+        if (name.startsWith("\"")) {
+            View v = byText(root, name.replace("\"", ""));
+            if (v == null) throw new IllegalArgumentException("no view shows " + name);
+            return v;
+        }
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + name);
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.isClickable() ? target : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Pull to refresh: a drag down the first scrolling content of the screen. */
+    private static void pull(View root) {
+        View target = firstPullable(root);
+        long t = SystemClock.uptimeMillis();
+        float x = target.getWidth() / 2f;
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 610, 0));
+    }
+
+    private static View firstPullable(View v) {
+        if (v.getClass().getSimpleName().startsWith("PullToRefresh")) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstPullable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return v.getParent() == null ? v : null;
+    }
+
+    private void report(String step) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("== " + step + " -> (no activity: the app has left the screen)");
+            return;
+        }
+        Activity activity = top();
+        View root = screen();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        if (root != activity.getWindow().getDecorView()) texts.add(0, "(dialog)");
+        System.out.println("== " + step + " -> " + activity.getClass().getName());
+        for (String text : texts) System.out.println("   " + text);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(shots, String.format("%02d-%s.png", shot++, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static void collectTexts(View v, List<String> texts) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+}

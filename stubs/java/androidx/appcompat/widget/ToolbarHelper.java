@@ -1,0 +1,5 @@
+// Stands in for an androidx.appcompat Toolbar internal that b_2, type 5, only casts to.
+package androidx.appcompat.widget;
+
+public final class ToolbarHelper {
+}
