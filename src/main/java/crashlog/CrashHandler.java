@@ -27,7 +27,7 @@ import app.format.FileStorage;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static CrashHandler instance;
     public final Context context;
-    public static final EmptyAction pool = new EmptyAction(3);
+    public static final EmptyAction lock = new EmptyAction(3);
 
     /**
      * Registration happens in the constructor. Creating an instance therefore replaces the default

@@ -17,7 +17,7 @@ import java.util.LinkedList;
 public final class ChunkedDataSender {
     public final String tag = ChunkedDataSender.class.getSimpleName();
     public byte[] data, pending = null;
-    public int currentIndex = -1, queueSize;
+    public int blockIndex = -1, queueSize;
     public ViewUtils callback;
     public final BlockQueue queue;
     public static ChunkedDataSender instance;
@@ -42,8 +42,8 @@ public final class ChunkedDataSender {
     public ChunkedDataSender() {
         BlockQueue blockQueue = new BlockQueue();
         blockQueue.items = new LinkedList<>();
-        blockQueue.offset = 0;
-        blockQueue.current = -1;
+        blockQueue.size = 0;
+        blockQueue.index = -1;
         queue = blockQueue;
     }
 
@@ -51,7 +51,7 @@ public final class ChunkedDataSender {
         this.data = data;
         // The cursor resets even for null or empty input. In that case the old queue and queueSize
         // stay as they were.
-        currentIndex = -1;
+        blockIndex = -1;
         if (data == null || data.length == 0) return;
         Logger.log(tag, "总数据：" + this.data.length);
 

@@ -59,6 +59,8 @@ public final class StandInWatch {
     private final WatchState state;
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final List<Integer> alerts = new ArrayList<>();
+    private final List<String> messages = new ArrayList<>();
+    private final java.io.ByteArrayOutputStream pushing = new java.io.ByteArrayOutputStream();
     private final Map<Integer, Integer> silent = new HashMap<>();
     private Handler main;
     /** Watch clock minus phone clock, set by command 01. */
@@ -107,6 +109,11 @@ public final class StandInWatch {
     /** Alert categories received with command 4D, oldest first. */
     public List<Integer> getAlerts() {
         return alerts;
+    }
+
+    /** Texts received by the message push (0x5A title, 0x5B text), oldest first. */
+    public List<String> getMessages() {
+        return messages;
     }
 
     /** The last watch face received completely by the dial transfer, or null. */
@@ -466,6 +473,19 @@ public final class StandInWatch {
                 // Acknowledged with byte 1 = 0: 4C 01 from the watch is its shutter button.
                 set("camera", String.valueOf(b1));
                 out.add(frame(0x4C, 0));
+                break;
+            case 0x5A:
+            case 0x5B:
+                // The message push: 13 text bytes a packet, index 19 ends the text. No answer.
+                int end = 15;
+                while (end > 2 && v[end - 1] == 0) end--;
+                pushing.write(v, 2, end - 2);
+                if (b1 == 19) {
+                    String text = new String(pushing.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+                    messages.add((cmd == 0x5A ? "title: " : "text: ") + text);
+                    log("  pushed " + messages.get(messages.size() - 1));
+                    pushing.reset();
+                }
                 break;
             case 0x4D:
                 alerts.add(b1);

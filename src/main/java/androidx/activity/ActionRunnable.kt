@@ -181,7 +181,7 @@ class b_2(
                 }
                 val adapter = activity.adapter!!
                 // A null item list is shown as an empty list.
-                adapter.items = activity.items ?: ArrayList()
+                adapter.items = activity.items ?: ArrayList<com.wellevo.bralazo.entitys.BackgroundInfo>()
                 adapter.notifyDataSetChanged()
             }
             9 -> {

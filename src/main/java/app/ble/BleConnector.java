@@ -44,7 +44,7 @@ public final class BleConnector {
     public v_2 owner;
     public UUID[] otherUuids;
     public UUID notifyUuid;
-    public UUID readUuid;
+    public UUID writeUuid;
     public UUID serviceUuid;
     public Context context;
     public boolean isConnecting;
@@ -245,7 +245,7 @@ public final class BleConnector {
                     transport = "TRANSPORT_BREDR";
                 }
                 Logger.info(this.tag, "gatt = device.connectGatt(autoConnect = false, " + transport + ")");
-                this.gatt = SystemServiceHelper.connectGattAuto(bluetoothDevice, this.context, this.gattCallback, this.transportMode);
+                this.gatt = SystemServiceHelper.connectGattWithTransport(bluetoothDevice, this.context, this.gattCallback, this.transportMode);
             } else {
                 Logger.info(this.tag, "gatt = device.connectGatt(autoConnect = false)");
                 // Below API 23 the platform connectGatt is called with autoConnect false, whatever

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import app.model.ModelItem;
-import app.util.EnumOrdinals;
+import app.util.MathUtils;
 
 import com.wellevo.bralazo.event.SppDataEvent;
 
@@ -61,9 +61,9 @@ public abstract class FragmentViewUtils {
      * 按最终状态移除视图或设置其可见性。
      */
     public static final void applyVisibility(int finalState, View view) {
-        // After EnumOrdinals.ordinal, branches 0–3 remove, show, set GONE and set INVISIBLE. Any
+        // After MathUtils.decrement, branches 0–3 remove, show, set GONE and set INVISIBLE. Any
         // other result leaves the view unchanged.
-        switch (EnumOrdinals.ordinal(finalState)) {
+        switch (MathUtils.decrement(finalState)) {
             case 0:
                 ViewGroup container = (ViewGroup) view.getParent();
                 // A view without a parent has nothing to be removed from, so it is left alone.
@@ -137,9 +137,9 @@ public abstract class FragmentViewUtils {
      * 校验事件及其消息非空后返回该消息。
      */
     public static Message getEventMessage(SppDataEvent event, String eventName, String messageName) {
-        NullChecks.checkParameterNotNull(event, eventName);
+        Intrinsics.checkNotNullParameter(event, eventName);
         Message message = event.getMsg();
-        NullChecks.checkValueNotNull(message, messageName);
+        Intrinsics.checkNotNull(message, messageName);
         return message;
     }
 
@@ -175,7 +175,7 @@ public abstract class FragmentViewUtils {
      * 向 StringBuilder 追加 RecyclerView 的异常描述并返回结果。
      */
     public static String appendRecyclerViewValue(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 

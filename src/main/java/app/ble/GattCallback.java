@@ -13,9 +13,9 @@ import android.text.TextUtils;
 import java.util.Arrays;
 import java.util.UUID;
 
-import bridge.GattListener;
-import camera.CameraSession;
-import camera.DataCallbackHolder;
+import app.bridge.TaggedCallback;
+import app.camera.CameraConfig;
+import app.camera.DataSyncHandler;
 import app.camera.SyncManager;
 import org.greenrobot.eventbus.EventBus;
 import log.Logger;
@@ -286,8 +286,8 @@ public final class GattCallback extends BluetoothGattCallback {
          Logger.info(tag, message.toString());
          // The state is set before the listener runs and before discovery, so both already see the
          // connected state.
-         manager.state = 2;
-         GattListener listener = manager.gattListener;
+         manager.connectionState = 2;
+         TaggedCallback listener = manager.gattListener;
          if (listener != null) {
             listener.onConnectionChanged(true, gatt.getDevice());
          }
@@ -319,10 +319,10 @@ public final class GattCallback extends BluetoothGattCallback {
          // An empty service list is treated like a failed discovery and resets the connection.
          if (gatt.getServices().isEmpty()) {
             Logger.info(this.manager.tag, "getServices is null");
-            DataCallbackHolder dataCB = this.manager.dataCallbackHolder;
+            DataSyncHandler dataCB = this.manager.dataCallbackHolder;
             if (dataCB != null) {
                gatt.getDevice();
-               Logger.error(dataCB.session.tag, "服务迭代失败!");
+               Logger.error(dataCB.manager.tag, "服务迭代失败!");
             }
 
             this.manager.resetConnection();
@@ -331,9 +331,9 @@ public final class GattCallback extends BluetoothGattCallback {
                gatt.getDevice();
             }
 
-            // Notifications are enabled here only while reconnecting. Otherwise discovery ends
+            // Notifications are enabled here only with autoConnect set. Otherwise discovery ends
             // without further action.
-            if (this.manager.reconnecting) {
+            if (this.manager.autoConnect) {
                // With no notify UUID, the primary descriptor write is skipped and the chain goes
                // straight to the other notifications.
                if (this.manager.notifyUuid == null) {
@@ -379,10 +379,10 @@ public final class GattCallback extends BluetoothGattCallback {
          }
       } else {
          Logger.error(this.manager.tag, "onServicesDiscovered : status=" + status);
-         DataCallbackHolder dataCB = this.manager.dataCallbackHolder;
+         DataSyncHandler dataCB = this.manager.dataCallbackHolder;
          if (dataCB != null) {
             gatt.getDevice();
-            Logger.error(dataCB.session.tag, "服务迭代失败!");
+            Logger.error(dataCB.manager.tag, "服务迭代失败!");
          }
 
          this.manager.resetConnection();
@@ -502,7 +502,7 @@ public final class GattCallback extends BluetoothGattCallback {
          }
       }
 
-      DataCallbackHolder holder = manager.dataCallbackHolder;
+      DataSyncHandler holder = manager.dataCallbackHolder;
       if (holder != null) {
          // This reads the device from the connector's gatt, not the callback argument, so that
          // field must still be set here.
@@ -510,7 +510,7 @@ public final class GattCallback extends BluetoothGattCallback {
          // Short form of the characteristic UUID, taken from its first group
          if (TextUtils.equals("fff7", descriptor.getCharacteristic().getUuid().toString().substring(4, 8))) {
             boolean empty = TextUtils.isEmpty(device.getName());
-            CameraSession session = holder.session;
+            SyncManager session = holder.manager;
             String deviceName;
             // An empty or null advertised name falls back to the name the session already holds.
             if (empty) {
@@ -542,14 +542,14 @@ public final class GattCallback extends BluetoothGattCallback {
 
             WatchSyncManager syncManager = WatchSyncManager.getInstance();
             Handler handler = session.handler;
-            WatchDataHandler.getInstance().listener = syncManager.dataListener;
+            WatchDataHandler.getInstance().watchCallback = syncManager.checkTask;
             // The handler must be assigned before the two postDelayed calls below, which run on
             // it.
             syncManager.handler = handler;
-            syncManager.config = SyncManager.getInstance().getCurrentConfig();
+            syncManager.userInfo = CameraConfig.getInstance().getUserInfo();
             // The timeout is armed first, at 30000 ms. The start task then runs after 10 ms.
             syncManager.handler.postDelayed(syncManager.timeoutTask, 30000L);
-            syncManager.handler.postDelayed(syncManager.startTask, 10L);
+            syncManager.handler.postDelayed(syncManager.keepAliveTask, 10L);
          }
       }
 
@@ -583,7 +583,7 @@ public final class GattCallback extends BluetoothGattCallback {
       if (dataHandler != null) {
          String text = "rssi=" + rssi;
          Object[] args = new Object[0];
-         Logger.info(dataHandler.tag, text, args);
+         Logger.info(dataHandler.TAG, text, args);
          Message message = new Message();
          message.what = 88;
          message.arg1 = -1;

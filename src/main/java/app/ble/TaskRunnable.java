@@ -14,21 +14,21 @@ import android.view.animation.AnimationUtils;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.v_2;
-import androidx.appcompat.widget.ActionMenuPresenter;
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.s1_2;
 import androidx.appcompat.widget.t0_2;
 import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.core.widget.h_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerTasks;
 
 import com.wellevo.bralazo.activitys.TestActivity;
 import com.wellevo.bralazo.views.DownloadProgressView;
 import com.wellevo.bralazo.views.TasksCompletedView;
 import com.wellevo.bralazo.views.charts.BaseChartView;
-import com.tencent.bugly.proguard.ag;
+import com.tencent.bugly.proguard.BuglyTasks;
 import com.tencent.bugly.proguard.au;
 
 import java.io.File;
@@ -43,19 +43,19 @@ import java.util.WeakHashMap;
 import org.xutils.x;
 
 import app.camera.SyncManager;
-import chart.AnimatedPoint;
+import chart.ChartPoint;
 import dialog.DialogButtonClickListener;
 import dialog.SelectionListener;
 import drawable.LoadingDrawable;
 import app.drawer.DrawerDragCallback;
-import drawer.DrawerParams;
+import androidx.drawerlayout.widget.DrawerTasks;
 import app.format.CodeCountDownTimer;
 import app.format.DialogUtils;
 import app.format.SingletonHelper;
 import app.format.ViewUtils;
 import app.fragments.IndoorStateListener;
 import log.Logger;
-import media.IndoorModuleHolder;
+import indoor.IndoorModuleHolder;
 import mine.MineFragmentBinding;
 import progress.ProgressController;
 import queue.BlockQueue;
@@ -90,7 +90,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 1:
                 try {
-                    ComponentActivity.r((ComponentActivity) obj);
+                    // With no enabled callback, the dispatcher runs the activity's own fallback,
+                    // which is the platform's onBackPressed.
+                    ((ComponentActivity) obj).onBackPressed();
                     return;
                 } catch (IllegalStateException e) {
                     // Only this exact message is swallowed; any other IllegalStateException is
@@ -108,15 +110,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 3:
                 // The menu view and its presenter may both be null; the task then does nothing.
-                ActionMenuView actionMenuView = ((Toolbar) obj).mMenuView;
-                if (actionMenuView != null) {
-                    ActionMenuPresenter presenter = actionMenuView.mPresenter;
-                    if (presenter != null) {
-                        presenter.showOverflowMenu();
-                        return;
-                    }
-                    return;
-                }
+                ((Toolbar) obj).showOverflowMenu();
                 return;
             case 4:
                 h_2 scrollHelper = (h_2) obj;
@@ -170,15 +164,15 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                ag.c((List) obj);
+                BuglyTasks.c((List) obj);
                 return;
             case 6:
-                au.a((au) obj);
+                BuglyTasks.a((au) obj);
                 return;
             case 7:
                 ViewPager viewPager = (ViewPager) obj;
-                viewPager.setScrollState(0);
-                viewPager.populate();
+                ViewPagerTasks.setScrollState(viewPager, 0);
+                ViewPagerTasks.populate(viewPager);
                 return;
             case 8:
                 LoadingDrawable loadingDrawable = (LoadingDrawable) obj;
@@ -189,10 +183,10 @@ public final class TaskRunnable implements Runnable {
                 IndoorModuleHolder indoorModuleHolder = (IndoorModuleHolder) obj;
                 // Android key codes 126 (MEDIA_PLAY) and 88 (MEDIA_PREVIOUS). Play is sent only
                 // when no music is active; previous is always sent.
-                if (!((AudioManager) indoorModuleHolder.audioManager).isMusicActive()) {
-                    indoorModuleHolder.dispatchMediaKey(126);
+                if (!((AudioManager) indoorModuleHolder.secondary).isMusicActive()) {
+                    indoorModuleHolder.sendKey(126);
                 }
-                indoorModuleHolder.dispatchMediaKey(88);
+                indoorModuleHolder.sendKey(88);
                 return;
             case 10:
                 // Loads every file under the "alarm" asset folder into the SoundPool.
@@ -240,17 +234,17 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 12:
                 TestActivity testActivity = (TestActivity) obj;
-                // Reposts every 1000 ms while pendingStep is 8 or less. Progress is step * 100 /
+                // Reposts every 1000 ms while iStep is 8 or less. Progress is step * 100 /
                 // daysRange: step 3 with daysRange 10 gives 30. The division is in float, so a
                 // daysRange of 0 gives infinity or NaN rather than an exception.
-                if (testActivity.pendingStep <= 8) {
-                    float f2 = ((((float) testActivity.pendingStep) * 10.0f) / ((float) testActivity.daysRange)) * 10.0f;
+                if (testActivity.iStep <= 8) {
+                    float f2 = ((((float) testActivity.iStep) * 10.0f) / ((float) testActivity.daysRange)) * 10.0f;
                     DownloadProgressView downloadProgressView = DialogUtils.progressView;
                     // Once the dialog's progress view is gone, the chain stops without advancing
                     // the step.
                     if (downloadProgressView != null) {
                         downloadProgressView.setProgress(f2);
-                        testActivity.pendingStep++;
+                        testActivity.iStep++;
                         testActivity.mainHandler.postDelayed(this, 1000);
                         return;
                     }
@@ -264,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                 DrawerDragCallback drawerDragCallback = (DrawerDragCallback) obj;
                 // Gravity 3 is LEFT and 5 is RIGHT. A left drawer peeks at -width + edge: width
                 // 300 and edge 20 give -280. A right drawer peeks at parentWidth - edge.
-                int peekDistance = drawerDragCallback.drawerListener.edgeSize;
+                int peekDistance = drawerDragCallback.drawerListener.getEdgeSize();
                 int gravity = drawerDragCallback.gravity;
                 if (gravity == 3) {
                     z = true;
@@ -273,38 +267,28 @@ public final class TaskRunnable implements Runnable {
                 View drawerView;
                 int childLeft;
                 if (z) {
-                    drawerView = drawerLayout.findDrawerWithGravity(3);
+                    drawerView = DrawerTasks.findDrawerWithGravity(drawerLayout, 3);
                     childLeft = (drawerView != null ? -drawerView.getWidth() : 0) + peekDistance;
                 } else {
-                    drawerView = drawerLayout.findDrawerWithGravity(5);
+                    drawerView = DrawerTasks.findDrawerWithGravity(drawerLayout, 5);
                     childLeft = drawerLayout.getWidth() - peekDistance;
                 }
                 // Slides only if the drawer is less exposed than the peek position and its lock
                 // mode is 0 (unlocked).
                 if (drawerView != null && ((z && drawerView.getLeft() < childLeft) || (!z && drawerView.getLeft() > childLeft))
                         && drawerLayout.getDrawerLockMode(drawerView) == 0) {
-                    DrawerParams drawerParams = (DrawerParams) drawerView.getLayoutParams();
+                    DrawerLayout.LayoutParams drawerParams = (DrawerLayout.LayoutParams) drawerView.getLayoutParams();
                     drawerDragCallback.drawerListener.smoothSlideViewTo(drawerView, childLeft, drawerView.getTop());
-                    drawerParams.peeking = true;
+                    DrawerTasks.setPeeking(drawerParams, true);
                     drawerLayout.invalidate();
                     // The opposite drawer is closed so that only one drawer peeks.
-                    View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
+                    View otherDrawer = DrawerTasks.findDrawerWithGravity(drawerLayout, gravity == 3 ? 5 : 3);
                     if (otherDrawer != null) {
                         drawerLayout.closeDrawer(otherDrawer);
                     }
                     // The flag makes children receive one ACTION_CANCEL per gesture, not one per
                     // peek.
-                    if (!drawerLayout.mChildrenCanceledTouch) {
-                        long uptimeMillis2 = SystemClock.uptimeMillis();
-                        MotionEvent obtain2 = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
-                        int childCount = drawerLayout.getChildCount();
-                        for (int i4 = 0; i4 < childCount; i4++) {
-                            drawerLayout.getChildAt(i4).dispatchTouchEvent(obtain2);
-                        }
-                        obtain2.recycle();
-                        drawerLayout.mChildrenCanceledTouch = true;
-                        return;
-                    }
+                    DrawerTasks.cancelChildViewTouch(drawerLayout);
                     return;
                 }
                 return;
@@ -341,10 +325,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 17:
                 Carousel carousel = (Carousel) obj;
-                carousel.mMotionLayout.setProgress(0.0f);
+                ((MotionLayout) carousel.getParent()).setProgress(0.0f);
                 carousel.getClass();
                 carousel.getClass();
-                int index = carousel.n;
+                int index = carousel.getCurrentIndex();
                 throw null;
             case 18:
                 // Sends one 16-byte packet per run and reposts every 50 ms. Byte 0 is the command
@@ -436,10 +420,10 @@ public final class TaskRunnable implements Runnable {
                 // once less than step remains. From 0 toward 10 with step 4: 0, 4, 10.
                 Iterator it2 = baseChartView.pointLists.iterator();
                 while (it2.hasNext()) {
-                    for (AnimatedPoint animatedPoint : (ArrayList<AnimatedPoint>) it2.next()) {
-                        int i11 = animatedPoint.currentX;
+                    for (ChartPoint animatedPoint : (ArrayList<ChartPoint>) it2.next()) {
+                        int i11 = animatedPoint.x;
                         int i12 = animatedPoint.targetX;
-                        int i13 = animatedPoint.step;
+                        int i13 = animatedPoint.radius;
                         if (i11 < i12) {
                             i11 += i13;
                         } else if (i11 > i12) {
@@ -448,8 +432,8 @@ public final class TaskRunnable implements Runnable {
                         if (Math.abs(i12 - i11) >= i13) {
                             i12 = i11;
                         }
-                        animatedPoint.currentX = i12;
-                        int i14 = animatedPoint.currentY;
+                        animatedPoint.x = i12;
+                        int i14 = animatedPoint.y;
                         int i15 = animatedPoint.targetY;
                         if (i14 < i15) {
                             i14 += i13;
@@ -459,8 +443,8 @@ public final class TaskRunnable implements Runnable {
                         if (Math.abs(i15 - i14) >= i13) {
                             i15 = i14;
                         }
-                        animatedPoint.currentY = i15;
-                        if (animatedPoint.currentX != animatedPoint.targetX || i15 != animatedPoint.targetY) {
+                        animatedPoint.y = i15;
+                        if (animatedPoint.x != animatedPoint.targetX || i15 != animatedPoint.targetY) {
                             z = true;
                         }
                     }

@@ -12,9 +12,9 @@ import app.holder.MultiTypeHolder;
 
 import app.camera.SyncManager;
 
-import app.scan.BleScanManager;
+import scan.BleScanManager;
 
-import app.indoor.IndoorModuleHolder;
+import indoor.IndoorModuleHolder;
 
 /**
  * kind fixes the owner type: 0 is p0_2 with a BleConnector, 1 is MultiTypeHolder with a TintHelper
@@ -48,15 +48,15 @@ public final class BluetoothAction {
                 }
             }
             case 1 -> {
-                TintHelper m = (TintHelper) ((MultiTypeHolder) owner).payload;
+                TintHelper m = (TintHelper) ((MultiTypeHolder) owner).first;
                 if (m == null) {
                     Logger.e("BtModel", "mBtManager is null !!!");
                 }
             }
             case 2 -> {
-                BleScanManager m2 = (BleScanManager) ((IndoorModuleHolder) owner).module;
+                BleScanManager m2 = (BleScanManager) ((IndoorModuleHolder) owner).primary;
                 if (m2 != null) {
-                    m2.scanning = false;
+                    m2.isScanning = false;
                 }
             }
             default -> Logger.f(((SyncManager) owner).tag, "蓝牙已关闭");
@@ -80,7 +80,7 @@ public final class BluetoothAction {
             }
             case 1 -> {
                 Logger.f("BtModel", "STATE_ON reConnect");
-                TintHelper m = (TintHelper) ((MultiTypeHolder) owner).payload;
+                TintHelper m = (TintHelper) ((MultiTypeHolder) owner).first;
                 if (m == null) {
                     Logger.e("BtModel", "mBtManager is null !!!");
                 }

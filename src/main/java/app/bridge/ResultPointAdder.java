@@ -4,16 +4,18 @@ import com.wellevo.bralazo.modules.zxing.decoding.ViewfinderView;
 
 import java.util.ArrayList;
 
-import scan.DetectedPoint;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-public final class ResultPointAdder {
+public final class ResultPointAdder implements ResultPointCallback {
     public final ViewfinderView view;
 
     public ResultPointAdder(ViewfinderView view) {
         this.view = view;
     }
 
-    public final void addPoint(DetectedPoint point) {
+    @Override
+    public final void foundPossibleResultPoint(ResultPoint point) {
         ViewfinderView v = view;
         ArrayList possible = v.possibleResults;
         synchronized (possible) {

@@ -11,12 +11,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.i0_2;
-import androidx.appcompat.widget.f2_2;
-import androidx.appcompat.widget.z0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.q0_2;
@@ -26,23 +28,20 @@ import kotlin.jvm.internal.Intrinsics;
 import creation.ExtrasMap;
 import creation.ModelInitializer;
 import app.camera.ActivityPresenter;
-import device.SyncManager;
+import app.camera.SyncManager;
 import org.greenrobot.eventbus.EventBus;
 import app.format.ViewUtils;
 import app.fragments.DeviceActionTask;
 import app.fragments.DeviceFragment;
 import log.Logger;
 import app.notify.NotificationHelper;
-import panels.PanelBinding;
-import permission.LocationHelper;
+import app.holder.MultiTypeHolder;
 import permission.PermissionHelper;
-import permission.SettingsHelper;
-import strings.StringParts;
-import sync.DialSyncManager;
+import app.ble.FragmentViewUtils;
 import app.sync2.WatchSyncManager;
-import taskgroup.TaskGroup;
-import taskhandle.TaskHandle;
-import util.ActivityHelper;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import helper.PhotoHelper;
 
 import com.wellevo.library.common.CommonManager;
 import com.wellevo.bralazo.activitys.DeviceActivity;
@@ -54,9 +53,6 @@ import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
 import com.wellevo.bralazo.views.rulerwheel.RulerWheel;
 
 import menus.CascadingPopup;
-import menus.MenuCallback;
-import menus.MenuEntry;
-import menus.MenuModel;
 import menus.MenuPanel;
 import menus.SubMenuHoverTask;
 
@@ -65,8 +61,8 @@ import java.util.ArrayList;
 /**
  * Shared callback whose behaviour depends on {@code kind}; {@code target} holds the object it acts on.
  */
-public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQuery, f2_2, dialog.DialogActionListener,
-        dialog.DialogClickListener, permission.PermissionCallback, wheel.RulerWheelListener, t0_2, pager.PageListener {
+public class TaggedCallback implements MenuPresenter.Callback, MenuItemHoverListener, fontprovider.CursorQuery, dialog.DialogActionListener,
+        dialog.DownloadListener, permission.PermissionCallback, wheel.RulerWheelListener, t0_2, pager.PageListener {
     /**
      * Shared instance returned by getInstance. onPermissionResult overwrites its target with a scan
      * timeout task, so the value stored there changes on each scan request.
@@ -99,12 +95,12 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
     private final void idle() {}
 
     @Override
-    public void onMenuChanged(MenuModel menu, boolean open) {
+    public void onCloseMenu(MenuBuilder menu, boolean open) {
         ((i0_2) target).q(menu);
     }
 
     @Override
-    public boolean onMenuOpened(MenuModel menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         i0_2 wrapper = (i0_2) target;
         Window.Callback cb = wrapper.l.getCallback();
         // Returns true whether or not the window has a callback to notify.
@@ -120,7 +116,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
             if (granted) {
                 PermissionHelper.getInstance().getClass();
                 if (PermissionHelper.isCameraAvailable()) {
-                    ActivityHelper.onPermissionGranted((TestActivity) target);
+                    PhotoHelper.openCamera((TestActivity) target);
                 }
             }
             return;
@@ -138,7 +134,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
             sm.requestBluetoothEnable(activity);
             return;
         }
-        LocationHelper helper = LocationHelper.getInstance();
+        PermissionHelper helper = PermissionHelper.getInstance();
         Context appCtx = fragment.requireActivity().getApplicationContext();
         helper.getClass();
         // on API 23+ GPS has to be enabled before scanning
@@ -206,7 +202,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
     }
 
     @Override
-    public void e(MenuModel menu, MenuEntry item) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         // Clears every pending hover task first. If the hovered menu is not among the showing
         // panels, nothing is rescheduled.
         CascadingPopup popup = (CascadingPopup) target;
@@ -224,13 +220,13 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         // The following panel is null when the hovered menu is the last one shown.
         MenuPanel nextPanel = nextIdx < panels.size() ? (MenuPanel) panels.get(nextIdx) : null;
         SubMenuHoverTask runnable = new SubMenuHoverTask(this, nextPanel, item, menu);
-        // Posting with menu as the token lets p cancel just this menu's task. The delay is 200 ms
-        // on the uptime clock.
+        // Posting with menu as the token lets onItemHoverExit cancel just this menu's task. The
+        // delay is 200 ms on the uptime clock.
         popup.hoverHandler.postAtTime(runnable, menu, android.os.SystemClock.uptimeMillis() + 200L);
     }
 
     @Override
-    public void p(MenuModel menu, MenuEntry item) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
         ((CascadingPopup) target).hoverHandler.removeCallbacksAndMessages(menu);
     }
 
@@ -262,7 +258,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onCancel() {
         // The activity's pending task is removed from the presenter's group first, so presenter
         // must be non-null whenever a task exists. An unfinished dial download is then ended on
         // the manager's handler.
@@ -270,11 +266,11 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         if (activity.disposable != null) {
             ActivityPresenter presenter = activity.presenter;
             Intrinsics.checkNotNull(presenter);
-            TaskHandle d = activity.disposable;
-            TaskGroup composite = (TaskGroup) presenter.target;
+            Disposable d = activity.disposable;
+            CompositeDisposable composite = (CompositeDisposable) presenter.target;
             composite.remove(d);
         }
-        DialSyncManager sm2 = DialSyncManager.getInstance();
+        app.sync2.SyncManager sm2 = app.sync2.SyncManager.getInstance();
         if (!sm2.finished) {
             sm2.handler.post(sm2.endDownloadTask);
         }
@@ -307,7 +303,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         switch (kind) {
             case 7: {
                 // launch location settings
-                SettingsHelper helper = SettingsHelper.getInstance();
+                PermissionHelper helper = PermissionHelper.getInstance();
                 Context ctx = ((DeviceActivity) target).getApplicationContext();
                 helper.getClass();
                 Intent intent = new Intent();
@@ -340,10 +336,10 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         // Ten wheel steps make one day: a scroll of 235 gives day 23.
         int day = scroll / 10;
         WizardPageActivity a = (WizardPageActivity) target;
-        TextView dayV = a.dayView;
+        TextView dayV = a.dayText;
         Intrinsics.checkNotNull(dayV);
         dayV.setText(String.valueOf(day));
-        TextView monV = a.monthView;
+        TextView monV = a.monthText;
         Intrinsics.checkNotNull(monV);
         String monStr = monV.getText().toString();
         // trim leading and trailing whitespace
@@ -359,7 +355,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
         String monClean = monStr.subSequence(ms, le + 1).toString();
         // Throws NumberFormatException if the trimmed month text is not an integer.
         int mInt = Integer.parseInt(monClean);
-        TextView yearV = a.yearView;
+        TextView yearV = a.yearText;
         Intrinsics.checkNotNull(yearV);
         String yStr = yearV.getText().toString();
         CharSequence t2 = (CharSequence) yStr;
@@ -370,7 +366,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
             if (!nrp) { if (!blank2) nrp = true; else ms++; }
             else { if (!blank2) break; le--; }
         }
-        a.birthday = StringParts.slice(le, 1, ms, yStr) + "-" + ViewUtils.twoDigits(mInt) + "-" + ViewUtils.twoDigits(day);
+        a.birthday = FragmentViewUtils.substringRange(le, 1, ms, yStr) + "-" + ViewUtils.twoDigits(mInt) + "-" + ViewUtils.twoDigits(day);
         // Birthday and age are rebuilt from the current view texts on every scroll step.
         a.age = ViewUtils.calculateAge(a.birthday);
     }
@@ -404,7 +400,7 @@ public class TaggedCallback implements MenuCallback, z0_2, fontprovider.CursorQu
     /**
      * layout is not kept; only the binding is stored.
      */
-    public TaggedCallback(ConstraintLayout layout, PanelBinding binding) {
+    public TaggedCallback(ConstraintLayout layout, MultiTypeHolder binding) {
         kind = 13;
         target = binding;
     }

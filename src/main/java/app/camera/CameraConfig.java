@@ -35,7 +35,7 @@ import org.xutils.ex.DbException;
 import org.greenrobot.eventbus.EventBus;
 import storage.DbHelper;
 import settings.SettingsStore;
-import motion2.m;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Fields change type with the caller. The loading constructor puts a UserInfo in userInfo and a
@@ -249,7 +249,7 @@ public final class CameraConfig {
             // reduced, so 450 becomes 90 and -90 becomes 270.
             default:
                 if(rotation % 90 != 0) {
-                    throw new IllegalArgumentException(FragmentViewUtils.concat("Bad rotation: ", rotation));
+                    throw new IllegalArgumentException(FragmentViewUtils.concatStringInt("Bad rotation: ", rotation));
                 }
 
                 displayRotation = (rotation + 360) % 360;
@@ -371,7 +371,7 @@ public final class CameraConfig {
      */
     public void parseIdState(Context context, XmlResourceParser parser) {
 
-        m constraintSet = new m();
+        ConstraintSet constraintSet = new ConstraintSet();
         int count = parser.getAttributeCount();
 
         for (int i = 0; i < count; i++) {
@@ -401,7 +401,7 @@ public final class CameraConfig {
                     }
                 }
 
-                constraintSet.k(context, parser);
+                constraintSet.load(context, parser);
                 ((SparseArray)this.cache).put(overrideId, constraintSet);
                 break;
             }
@@ -431,7 +431,7 @@ public final class CameraConfig {
             if (front_light_mode == null){
                 value = 3;
             }else {
-                value = FragmentViewUtils.parseLightMode(front_light_mode);
+                value = FragmentViewUtils.parseFrontLightMode(front_light_mode);
             }
 
             setFlashAndExposure(parameters, value == 1, safe);

@@ -185,20 +185,20 @@ public final class DataSyncHandler {
             if (playSong != 1) {
                 if (playSong != 2) {
                     if (playSong != 3) {
-                        if (playSong == 4 && ((AudioManager) manager.gpsModule.audioManager).isMusicActive()) {
+                        if (playSong == 4 && ((AudioManager) manager.gpsModule.secondary).isMusicActive()) {
                             manager.gpsModule.sendKey(89);
                         }
-                    } else if (((AudioManager) manager.gpsModule.audioManager).isMusicActive()) {
+                    } else if (((AudioManager) manager.gpsModule.secondary).isMusicActive()) {
                         manager.gpsModule.sendKey(90);
                     }
                 } else {
-                    if (!((AudioManager) manager.gpsModule.audioManager).isMusicActive()) {
+                    if (!((AudioManager) manager.gpsModule.secondary).isMusicActive()) {
                         manager.gpsModule.sendKey(126);
                     }
                     manager.gpsModule.sendKey(87);
                 }
             } else {
-                if (!((AudioManager) manager.gpsModule.audioManager).isMusicActive()) {
+                if (!((AudioManager) manager.gpsModule.secondary).isMusicActive()) {
                     manager.gpsModule.sendKey(126);
                 }
                 manager.gpsModule.sendKey(88);

@@ -58,6 +58,13 @@ public final class RemindConfig {
         return SettingsStore.store.getBoolean("msg_push_" + deviceAddress);
     }
 
+    // A feature flag of the device-type reply, e.g. "download_dial" or "physiological_cycle".
+    public boolean isSupport(String feature) {
+        SettingsStore.getInstance();
+        String deviceAddress = SyncManager.getInstance().deviceAddress;
+        return SettingsStore.store.getBoolean(feature + deviceAddress);
+    }
+
     /**
      * Types 0–7 read default_remind, 8–15 extend_remind and 16 other_remind. Negative types, types
      * above 16, remindEnabled false or an empty setting all give false. For example, type 3 checks

@@ -42,7 +42,7 @@ import org.xutils.ex.DbException;
 import scan.BleScanManager;
 import indoor.IndoorManager;
 import indoor.IndoorModuleHolder;
-import timer.IntervalTimer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import log.Logger;
 import permission.PermissionConfig;
 import kotlin.Lazy;
@@ -67,8 +67,9 @@ public final class SyncManager {
 	public String deviceModel;
 	public String deviceKey;
 	public String deviceAddress;  //设备地址
+	public String connectedText, disconnectedText;
 
-	public MultiTypeHolder connectTask;
+	public MultiTypeHolder btModel;
 	public p0_2 bleHolder;
 	public LocationEvent locationEvent;
 	public IndoorModuleHolder gpsModule;
@@ -80,7 +81,7 @@ public final class SyncManager {
 	public CallStateListener phoneStateListener;    //电话状态监听
 	public PhoneStateReceiver phoneStateReceiver;   //电话状态广播接收者
 	public TelephonyManager telephonyManager;                    //电话管理者
-	public IntervalTimer intervalTimer;//定时器
+	public Disposable intervalTimer;//定时器
 
 	public final TaggedCallback timeoutTask = new TaggedCallback(6, this);
 	public final DataSyncHandler nextSyncTask = new DataSyncHandler(this);
@@ -400,14 +401,14 @@ public final class SyncManager {
 		IndoorModuleHolder module = indoorModule;
 		int state = 0;
 		if (module != null) {
-			IndoorManager indoorManager = (IndoorManager) module.manager;
+			IndoorManager indoorManager = (IndoorManager) module.secondary;
 			if (indoorManager != null) {
 				// Returns 0 while the manager has no state or is missing, 1 when indoor, and 2
 				// when the state is set but not indoor.
-				if (!TextUtils.isEmpty((String) indoorManager.state)) {
-					state = indoorManager.indoor ? 1 : 2;
+				if (!TextUtils.isEmpty(indoorManager.date)) {
+					state = indoorManager.running ? 1 : 2;
 				}
-			} else Logger.info((String) module.handle, "indoorManager is null");
+			} else Logger.info((String) module.primary, "indoorManager is null");
 			return state;
 		}
 		Logger.info(tag, "mIndoorModule is null");
@@ -475,8 +476,8 @@ public final class SyncManager {
 	//取消Interval定时器
 	public final void cancelIntervalTimer() {
 		// A timer that has already finished is left as it is and is not cleared.
-		if (intervalTimer != null && !intervalTimer.isFinished()) {
-			intervalTimer.cancel();
+		if (intervalTimer != null && !intervalTimer.isDisposed()) {
+			intervalTimer.dispose();
 			intervalTimer = null;
 			Logger.error(tag, "====Interval定时器取消======");
 		}
@@ -488,11 +489,11 @@ public final class SyncManager {
 		handler.removeCallbacks(pauseRunnable);
 		NotificationHelper notificationHelper = NotificationHelper.getInstance();
 		// Replaces notification 102 with an empty-text one instead of cancelling it.
-		notificationHelper.manager.notify(102, notificationHelper.notification = notificationHelper.createBuilder("").build());
-		notificationHelper.showing = false;
+		notificationHelper.notificationManager.notify(102, notificationHelper.lastNotification = notificationHelper.createBuilder("").build());
+		notificationHelper.alarmShowing = false;
 		if (notificationModel != null) {
 			notificationModel.soundPool.autoPause();
-			notificationModel.playing = false;
+			notificationModel.enabled = false;
 		}
 		if (alertHolder != null) {
 			Vibrator vibrator = (Vibrator) alertHolder.target;
@@ -527,7 +528,7 @@ public final class SyncManager {
 			//Android9.0及以上注册电话状态监听器
 			if (telephonyManager != null) return;
 			CallStateListener listener = new CallStateListener();
-			listener.tag = CallStateListener.class.getSimpleName();
+			listener.logTag = CallStateListener.class.getSimpleName();
 			phoneStateListener = listener;
 			telephonyManager = (TelephonyManager) context.getSystemService(
 					Context.TELEPHONY_SERVICE);
@@ -556,18 +557,18 @@ public final class SyncManager {
 			// Scanning only starts when CommonManager reports Bluetooth state 0. Otherwise the
 			// request is ignored.
 			if (CommonManager.getInstance().getBluetoothState() == 0) {
-				BleScanManager scanManager = (BleScanManager) module.handle;
+				BleScanManager scanManager = (BleScanManager) module.primary;
 				if (scanManager != null) {
 					Logger.info(scanManager.tag, "startScan BLE --> isScanning = " + scanManager.isScanning);
 					if (!scanManager.isScanning) {
 						scanManager.isScanning = true;
-						scanManager.scanner = scanManager.adapter.getBluetoothLeScanner();
+						scanManager.scanner = scanManager.bluetoothAdapter.getBluetoothLeScanner();
 						// With no filters a null filter list is passed, which scans for all
 						// devices.
 						if (scanManager.filters.size() > 0) {
-							scanManager.scanner.startScan(scanManager.filters, scanManager.settings, scanManager.callback);
+							scanManager.scanner.startScan(scanManager.filters, scanManager.scanSettings, scanManager.scanCallback);
 						} else {
-							scanManager.scanner.startScan(null, scanManager.settings, scanManager.callback);
+							scanManager.scanner.startScan(null, scanManager.scanSettings, scanManager.scanCallback);
 						}
 						// The scan-started event is only posted when a scan listener is set.
 						if (scanManager.isScanning && scanManager.scanListener != null) {
@@ -577,7 +578,7 @@ public final class SyncManager {
 				} else Logger.error("BleScanModel", "mBleScanManager is null !!!");
 			}
 		} else {
-			BleScanManager scanManager = (BleScanManager) scanModule.handle;
+			BleScanManager scanManager = (BleScanManager) scanModule.primary;
 			if (scanManager != null) {
 				scanManager.stopScan();
 			} else Logger.error("BleScanModel", "mBleScanManager is null !!!");
@@ -605,11 +606,11 @@ public final class SyncManager {
 				// than kept.
 				if (service == null) {
 					Logger.error(connectorTag, "service not found!");
-					bleConnector.disconnect();
+					bleConnector.closeGatt();
 				} else {
-					BluetoothGattCharacteristic characteristic = service.getCharacteristic(bleConnector.characteristicUuid);
+					BluetoothGattCharacteristic characteristic = service.getCharacteristic(bleConnector.writeUuid);
 					if (characteristic == null) {
-						bleConnector.disconnect();
+						bleConnector.closeGatt();
 						Logger.error(connectorTag, "READ_WRITE Copntrol Point charateristic not found!");
 					} else {
 						characteristic.setValue(cmd);

@@ -232,7 +232,7 @@ public abstract class DialogUtils {
     }
     abstract public boolean isTextSelectable();
 
-    public static List loadClockInfos() {
+    public static List<ClockInfo> loadClockInfos() {
         DbManager mDbManager = DbHelper.getDbManager();
         List arrayList = new ArrayList();
         try {
@@ -243,7 +243,7 @@ public abstract class DialogUtils {
             return arrayList;
         }
     }
-    public static List loadDetailDataInfos(String address, int endYear, int endMonth, int endDay, int startYear, int startMonth, int startDay) {
+    public static List<DetailDataInfo> loadDetailDataInfos(String address, int endYear, int endMonth, int endDay, int startYear, int startMonth, int startDay) {
         DbManager dbManager = DbHelper.getDbManager();
         List list = null;
         try {

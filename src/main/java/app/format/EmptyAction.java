@@ -1,11 +1,11 @@
 package app.format;
 
-import functions.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A consumer that ignores every value it receives.
  */
-public final class EmptyAction implements ActionConsumer {
+public final class EmptyAction implements Consumer {
     public static EmptyAction emptyInstance;
     public final int actionType;
     public static EmptyAction instance;
@@ -41,13 +41,13 @@ public final class EmptyAction implements ActionConsumer {
         return instance;
     }
 
-    public static int kmToMiles(int value) {
+    public static int lbToKg(int value) {
         // Result is value × 0.4535924 rounded to 0 places; for example, 10 gives about 4.54 before
         // rounding.
         return Integer.valueOf(ViewUtils.roundTo((double) value * 0.4535924d, 0));
     }
 
-    public static int milesToKm(int value) {
+    public static int stToKg(int value) {
         // Result is value × 6.3502932 rounded to 0 places; for example, 10 gives about 63.5 before
         // rounding.
         return Integer.valueOf(ViewUtils.roundTo((double) value * 6.3502932d, 0));

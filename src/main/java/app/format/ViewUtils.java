@@ -252,6 +252,17 @@ public abstract class ViewUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
     }
 
+    /**
+     * The day before the given date as {year, month, day}: the start of a sleep window that ends
+     * on the given day.
+     */
+    public static int[] getTimeSpan(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, day);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)};
+    }
+
     public static String dateOfDayOffset(int days) {
         return getDateBefore(days);
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.camera.ActivityPresenter;
 import app.service.ServiceEventListener;
+import io.reactivex.rxjava3.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,9 +29,9 @@ public abstract class BaseFragment extends Fragment implements ServiceEventListe
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
-        // The host is expected to implement FragmentHost; a mismatch is only logged.
+        // The host is expected to implement OnWidgetClickListener; a mismatch is only logged.
         try {
-            FragmentHost host = (FragmentHost) context;
+            OnWidgetClickListener host = (OnWidgetClickListener) context;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -77,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements ServiceEventListe
         ActivityPresenter presenter = helper;
         Intrinsics.checkNotNull(presenter);
 
-        ((e4.a_2) presenter.target).c();
+        ((Disposable) presenter.target).dispose();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.wellevo.bralazo.activitys.RemindActivity
 import com.wellevo.bralazo.activitys.SettingActivity
 import com.wellevo.bralazo.entitys.DialInfo
 
-import app.bluetooth.BtManager
+import app.tint.TintHelper
 import app.bridge.TaggedCallback
 import app.camera.CameraConfig
 import app.camera.RemindConfig
@@ -45,12 +45,12 @@ import org.xutils.DbManager
 import org.xutils.ex.DbException
 
 class DeviceFragment : BaseFragment() {
-    val logTag = DeviceFragment::class.java.simpleName
-    val scanTimeoutTask = CallbackDispatcher(
+    @JvmField val logTag = DeviceFragment::class.java.simpleName
+    @JvmField val scanTimeoutTask = CallbackDispatcher(
         12,
         this
     )
-    val pollTask = DeviceActionTask(this, 0)
+    @JvmField val pollTask = DeviceActionTask(this, 0)
 
     companion object {
         @JvmField
@@ -198,14 +198,14 @@ class DeviceFragment : BaseFragment() {
         var intent: Intent?
         val viewId = v.id
         if (viewId == R.id.device_frg_btn) {
-            intent = Intent(mContext, DeviceActivity::class.java)
+            intent = Intent(context, DeviceActivity::class.java)
             startActivity(intent)
         } else if (viewId == R.id.device_frg_qrcode) {
 
             // When not connected, the poll task is cancelled and Bluetooth permissions are
             // requested with callback tag 15. When connected, the unbind dialog is shown instead.
             // Both paths return early.
-            if (!CommandPacketBuilder.getInstance().ensureConnected(null)) {
+            if (!CommandPacketBuilder.ensureConnected(null)) {
                 handler!!.removeCallbacks(pollTask)
                 PermissionConfig.getPermissionConfig().requestPermissions(
                     requireActivity(),
@@ -216,23 +216,23 @@ class DeviceFragment : BaseFragment() {
 
             } else {
                 DialogHelper.showUnbindDialog(
-                    mActivity,
+                    activity,
                     null,
                     CommandPacketBuilder()
                 )
             }
             return
         } else if (viewId == R.id.device_frg_item1) {
-            intent = Intent(mContext, DialListActivity::class.java)
+            intent = Intent(context, DialListActivity::class.java)
             // The current dialInfo is passed under "mDialInfo"; before onServiceReady runs it is
             // still null.
             intent.putExtra("mDialInfo", dialInfo)
             startActivity(intent)
         } else if (viewId == R.id.device_frg_item2) {
-            intent = Intent(mContext, RemindActivity::class.java)
+            intent = Intent(context, RemindActivity::class.java)
             startActivity(intent)
         } else if (viewId == R.id.device_frg_item3) {
-            intent = Intent(mContext, ClockListActivity::class.java)
+            intent = Intent(context, ClockListActivity::class.java)
             startActivity(intent)
         } else if (viewId == R.id.device_frg_item4) {
             // The camera permission request also uses tag 15, but goes through DispatchHandler
@@ -244,10 +244,10 @@ class DeviceFragment : BaseFragment() {
                 *PermissionConfig.getPermissionConfig().cameraPermissions
             )
         } else if (viewId == R.id.device_frg_item5) {
-            intent = Intent(mContext, MenstrualCycleActivity::class.java)
+            intent = Intent(context, MenstrualCycleActivity::class.java)
             startActivity(intent)
         } else if (viewId == R.id.device_frg_item6) {
-            intent = Intent(mContext, SettingActivity::class.java)
+            intent = Intent(context, SettingActivity::class.java)
             startActivity(intent)
         }
     }
@@ -351,9 +351,9 @@ class DeviceFragment : BaseFragment() {
                 if (!TextUtils.isEmpty(pendingCmd) && !TextUtils.isEmpty(pendingAddress) && TextUtils.equals("01", pendingCmd)) {
                     val btModel = SyncManager.getInstance().btModel
                     if (btModel != null) {
-                        val btManager = btModel.mBtManager as BtManager?
+                        val btManager = btModel.first as TintHelper?
                         if (btManager != null) {
-                            btManager.connectDevice(pendingAddress)
+                            btManager.bondDevice(pendingAddress)
                         } else {
                             Logger.e("BtModel", "mBtManager is null !!!")
                         }
@@ -373,9 +373,9 @@ class DeviceFragment : BaseFragment() {
         // mode skips the icon and the base-info request.
         updateBattery()
         if (mode < 0) return
-        if (RemindConfig.getInstance().isOtherRemind) {
+        if (RemindConfig.getInstance().otherRemind) {
             binding.deviceFrgDeviceImg.setImageResource(R.drawable.device_icon_2)
-        } else if (RemindConfig.getInstance().isDefaultRemind) {
+        } else if (RemindConfig.getInstance().defaultRemind) {
             binding.deviceFrgDeviceImg.setImageResource(R.drawable.device_icon_1)
         } else {
             binding.deviceFrgDeviceImg.setImageResource(R.drawable.device_icon_3)
@@ -383,10 +383,10 @@ class DeviceFragment : BaseFragment() {
         // The base-info request is written only once WatchSyncManager reports finished.
         // TaskRunnable(1) then runs 2000 ms later on the calling thread's looper, because the
         // no-argument Handler() binds to Looper.myLooper().
-        if (WatchSyncManager.getInstance().isFinished) {
+        if (WatchSyncManager.getInstance().finished) {
             val btModel: SyncManager = SyncManager.getInstance()
             val array =
-                CommandPacketBuilder.getInstance().getReadBaseInfoCmdPacket()
+                CommandPacketBuilder.getReadBaseInfoCmdPacket()
 
             Logger.f("e", ViewUtils.bytesToHex1(array))
             btModel.writeGattValue(array)
@@ -463,10 +463,10 @@ class DeviceFragment : BaseFragment() {
         binding.deviceFrgItem6.setOnClickListener(this)
     }
 
-    var handler: Handler? = null
-    var pendingCmd = ""
-    var targetAddress = ""
-    var pendingAddress = ""
+    @JvmField var handler: Handler? = null
+    @JvmField var pendingCmd = ""
+    @JvmField var targetAddress = ""
+    @JvmField var pendingAddress = ""
 
     override fun onDestroy() {
         super.onDestroy()

@@ -15,8 +15,8 @@ import androidx.activity.b_2
 import androidx.appcompat.app.r0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.emoji2.text.x_2
-import app.camera.BloodOxyConfig
 import app.camera.CameraConfig
+import app.camera.RemindConfig
 import app.camera.SyncManager
 import app.format.DialogUtils
 import app.format.ViewUtils
@@ -24,7 +24,7 @@ import app.fragments.HomeBinding
 import log.Logger
 import app.sleep.DispatchHandler
 import app.sync2.CommandPacketBuilder
-import app.text.StringHelper
+import app.ble.FragmentViewUtils
 import color.ColorUtils
 import app.util2.AppHelper
 import com.wellevo.bralazo.R
@@ -47,7 +47,7 @@ import com.wellevo.bralazo.views.pull.PullableView
 import kotlin.math.max
 
 class HomeFragment : BaseFragment() {
-    private val logTag: String = HomeFragment::class.java.simpleName
+    @JvmField val logTag: String = HomeFragment::class.java.simpleName
     @JvmField val handler = Handler(Looper.getMainLooper())
 
     /**
@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment() {
             val homePartSleepLayout =
                 ViewUtils.findChildViewById(missingId, view) as FrameLayout? ?: return@found null
             missingId = R.id.home_part_sleep_view
-            val sleepView = ViewUtils.findChildViewById(missingId, view) ?: return@found null
+            val sleepView = ViewUtils.findChildViewById<View>(missingId, view) ?: return@found null
             // This is a hard cast, so a view of another type throws ClassCastException rather than
             // the missing-view exception.
             sleepView as ConstraintLayout
@@ -261,10 +261,10 @@ class HomeFragment : BaseFragment() {
 
         (binding.homePartSleep.c as MyTabView).setTabColors(
             intArrayOf(
-                ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_progress1),
-                ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_progress2),
-                ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_progress3),
-                ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_progress4)
+                ColorUtils.getColor(context!!, R.color.main_sub_sleep_progress1),
+                ColorUtils.getColor(context!!, R.color.main_sub_sleep_progress2),
+                ColorUtils.getColor(context!!, R.color.main_sub_sleep_progress3),
+                ColorUtils.getColor(context!!, R.color.main_sub_sleep_progress4)
             )
         )
 
@@ -325,13 +325,13 @@ class HomeFragment : BaseFragment() {
 
             R.id.home_part_heartrate_realtime -> {
                 // 点击【实时心率】图标
-                if (CommandPacketBuilder.getInstance().ensureConnected(mContext)) {
+                if (CommandPacketBuilder.ensureConnected(context)) {
                     val manager = SyncManager.getInstance()
                     // The packet is 16 bytes long. Byte 0 is 85, bytes 1 to 14 stay 0, and byte 15
                     // holds the checksum. The checksum is computed while byte 15 is still 0.
                     val bytes = ByteArray(16)
                     bytes[0] = 85
-                    bytes[15] = CommandPacketBuilder.getInstance().checksum(bytes)
+                    bytes[15] = CommandPacketBuilder.computeChecksum(bytes)
                     Logger.d("e", ViewUtils.bytesToHex(bytes))
                     manager.writeGattValue(bytes)
                 }
@@ -383,7 +383,7 @@ class HomeFragment : BaseFragment() {
         // fragment resumes on a later day. In that case the date is reset and all data is
         // reloaded.
         val dayDiff = ViewUtils.daysBetween(date, showDate!!.dateStr)
-        Logger.e(logTag, StringHelper.appendNumber("day = ", dayDiff))
+        Logger.e(logTag, FragmentViewUtils.concatStringInt("day = ", dayDiff))
         if (dayDiff != 0) {
             val nums = ViewUtils.splitDate(date)
             showDate!!.setDate(nums[0], nums[1], ViewUtils.dayOfWeek(date), nums[2])
@@ -448,12 +448,12 @@ class HomeFragment : BaseFragment() {
                 if (msgSuccess == 0) {
                     Logger.d(
                         logTag,
-                        StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u603b\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u8fd0\u52a8\u754c\u9762")
+                        FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u603b\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u8fd0\u52a8\u754c\u9762")
                     )
                     loadSportSummary()
                     updateStepView()
                 } else {
-                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u603b\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u603b\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -474,12 +474,12 @@ class HomeFragment : BaseFragment() {
                 if (msgSuccess == 0 || msgSuccess == 1) {
                     Logger.d(
                         logTag,
-                        StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u7761\u7720\u754c\u9762")
+                        FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u7761\u7720\u754c\u9762")
                     )
                     loadSleepDetail()
                     updateSleepView()
                 } else {
-                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8fd0\u52a8\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -498,13 +498,13 @@ class HomeFragment : BaseFragment() {
                 if (msgSuccess == 0) {
                     Logger.d(
                         logTag,
-                        StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u5fc3\u7387\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u5fc3\u7387\u754c\u9762")
+                        FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u5fc3\u7387\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u5fc3\u7387\u754c\u9762")
                     )
                     // loadSleep fills heartRateList, which is what updateHeartRateChart draws.
                     loadSleep()
                     updateHeartRateChart()
                 } else {
-                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u5fc3\u7387\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u5fc3\u7387\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -523,12 +523,12 @@ class HomeFragment : BaseFragment() {
                 if (msgSuccess == 0) {
                     Logger.d(
                         logTag,
-                        StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8840\u6c27\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u8840\u6c27\u754c\u9762")
+                        FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8840\u6c27\u4fe1\u606f\u540c\u6b65\u5b8c\u6210 ----- \u5237\u65b0\u8840\u6c27\u754c\u9762")
                     )
                     loadBloodOxygen()
                     updateBloodOxygenChart()
                 } else {
-                    Logger.d(logTag, StringHelper.insertNumber(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8840\u6c27\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
+                    Logger.d(logTag, FragmentViewUtils.concatIntStringString(msgSuccess, "\u524d", "\u5929\u8be6\u7ec6\u8840\u6c27\u4fe1\u606f\u540c\u6b65\u5b8c\u6210"))
                 }
             }
 
@@ -577,7 +577,7 @@ class HomeFragment : BaseFragment() {
         loadSleep()
         // When blood oxygen is disabled, the real-time value is not read and bloodOxygen keeps its
         // previous value.
-        if (BloodOxyConfig.getInstance().bloodOxygenState) {
+        if (RemindConfig.isBloodOxygenEnabled()) {
             bloodOxygen = CameraConfig.getInstance().realTimeInfo.bloodOxygen
         }
         // The charts and the sleep view below draw only what these loaders just stored.
@@ -599,7 +599,7 @@ class HomeFragment : BaseFragment() {
      */
     private fun updateConnectionView() {
         binding.homePartBloodOxygenLayout.visibility =
-            if (BloodOxyConfig.getInstance().bloodOxygenState) View.VISIBLE else View.GONE
+            if (RemindConfig.isBloodOxygenEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun loadSleep() {
@@ -622,7 +622,7 @@ class HomeFragment : BaseFragment() {
     private fun loadBloodOxygen() {
         // When blood oxygen is disabled, nothing is queried and bloodOxygenInfo keeps whatever it
         // held before.
-        if (!BloodOxyConfig.getInstance().bloodOxygenState) return
+        if (!RemindConfig.isBloodOxygenEnabled()) return
         val address = SyncManager.getInstance().deviceAddress
         // 查询血氧数据
         bloodOxygenInfo = AppHelper.findDetailBoxInfo(
@@ -696,7 +696,7 @@ class HomeFragment : BaseFragment() {
 
     private fun updateBloodOxygenChart() {
         Logger.d(logTag, "setNextPartBloodOxygen")
-        val values = ArrayList<Any>()
+        val values = ArrayList<ArrayList<Int?>>()
         val bottomTexts = ArrayList<String?>()
         var dataList = ArrayList<Int?>()
         var count = 0
@@ -755,7 +755,7 @@ class HomeFragment : BaseFragment() {
 
     private fun updateHeartRateChart() {
         Logger.d(logTag, "setNextPart")
-        val values = ArrayList<Any>()
+        val values = ArrayList<ArrayList<Int?>>()
         val bottomTexts = ArrayList<String?>()
         var dataList = ArrayList<Int?>()
         var count = 0
@@ -829,24 +829,24 @@ class HomeFragment : BaseFragment() {
                         (binding.homePartSleep.d as TextView)
                             .setText(getString(R.string.main_sub_sleep0_quality4))
                         (binding.homePartSleep.d as TextView)
-                            .setTextColor(ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_quality4))
+                            .setTextColor(ColorUtils.getColor(context!!, R.color.main_sub_sleep_quality4))
                     } else {
                         (binding.homePartSleep.d as TextView)
                             .setText(getString(R.string.main_sub_sleep0_quality3))
                         (binding.homePartSleep.d as TextView)
-                            .setTextColor(ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_quality3))
+                            .setTextColor(ColorUtils.getColor(context!!, R.color.main_sub_sleep_quality3))
                     }
                 } else {
                     (binding.homePartSleep.d as TextView)
                         .setText(getString(R.string.main_sub_sleep0_quality2))
                     (binding.homePartSleep.d as TextView)
-                        .setTextColor(ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_quality2))
+                        .setTextColor(ColorUtils.getColor(context!!, R.color.main_sub_sleep_quality2))
                 }
             } else {
                 (binding.homePartSleep.d as TextView)
                     .setText(getString(R.string.main_sub_sleep0_quality1))
                 (binding.homePartSleep.d as TextView)
-                    .setTextColor(ColorUtils.getColor(mContext!!, R.color.main_sub_sleep_quality1))
+                    .setTextColor(ColorUtils.getColor(context!!, R.color.main_sub_sleep_quality1))
             }
             (binding.homePartSleep.c as MyTabView).setRatios(
                 floatArrayOf(

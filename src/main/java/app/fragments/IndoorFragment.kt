@@ -12,12 +12,8 @@ import app.camera.SyncManager
 import app.databinding.IndoorFragmentBinding
 import storage.DbHelper
 import app.format.CodeCountDownTimer
-import app.format.findChildViewById
-import app.format.formatDistance
-import app.format.formatHeartRate
-import app.format.getCurrentDate
-import app.format.getWeekday
-import app.indoor.IndoorManager
+import app.format.ViewUtils
+import indoor.IndoorManager
 import log.Logger
 import color.ColorUtils
 import com.wellevo.bralazo.R
@@ -44,52 +40,52 @@ class IndoorFragment : BaseFragment() {
             layoutInflater.inflate(R.layout.fragment_indoor, null, false)
         // 绑定布局，缺少视图时抛出异常
         var rootId = R.id.fragment_indoor_layout
-        val indoorLayout = findChildViewById(rootId, inflate)
+        val indoorLayout = ViewUtils.findChildViewById<View>(rootId, inflate)
         if (indoorLayout != null) {
             var childId = R.id.outdoor_btn_pause
             run bind@{
                 // Each return@bind leaves the block with childId still holding the ID that failed,
                 // so the throw after the block names the missing view. Assign childId before each
                 // lookup to keep that message right.
-                val outdoorBtnPause = findChildViewById(childId, indoorLayout) as TasksCompletedView? ?: return@bind
+                val outdoorBtnPause = ViewUtils.findChildViewById(childId, indoorLayout) as TasksCompletedView? ?: return@bind
                 childId = R.id.outdoor_btn_resume
-                val outdoorBtnResume = findChildViewById(childId, indoorLayout) as TasksCompletedView? ?: return@bind
+                val outdoorBtnResume = ViewUtils.findChildViewById(childId, indoorLayout) as TasksCompletedView? ?: return@bind
                 childId = R.id.outdoor_btn_start_timer
-                val outdoorBtnStartTimer = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorBtnStartTimer = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_btn_start_timer_layout
                 // Views checked only for presence, here and for the heart-rate icon, layout and
                 // unit, must exist but are not kept in the binding.
-                findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
+                ViewUtils.findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
                 childId = R.id.outdoor_btn_stop
-                val outdoorBtnStop = findChildViewById(childId, indoorLayout) as TasksCompletedView? ?: return@bind
+                val outdoorBtnStop = ViewUtils.findChildViewById(childId, indoorLayout) as TasksCompletedView? ?: return@bind
                 childId = R.id.outdoor_btn_stop_layout
-                val outdoorBtnStopLayout = findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
+                val outdoorBtnStopLayout = ViewUtils.findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
                 childId = R.id.outdoor_distance_data
-                val outdoorDistanceData = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorDistanceData = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_distance_data_total
-                val outdoorDistanceDataTotal = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorDistanceDataTotal = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_distance_data_total_layout
-                val outdoorDistanceDataTotalLayout = findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
+                val outdoorDistanceDataTotalLayout = ViewUtils.findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
                 childId = R.id.outdoor_distance_tv0
-                val outdoorDistanceTv0 = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorDistanceTv0 = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_distance_tv1
-                val outdoorDistanceTv1 = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorDistanceTv1 = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_distance_tv2
-                val outdoorDistanceTv2 = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorDistanceTv2 = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_distance_tv3
-                val outdoorDistanceTv3 = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorDistanceTv3 = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_heartrate_data
-                val outdoorHeartrateData = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorHeartrateData = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_heartrate_icon
-                findChildViewById(childId, indoorLayout) as ImageView? ?: return@bind
+                ViewUtils.findChildViewById(childId, indoorLayout) as ImageView? ?: return@bind
                 childId = R.id.outdoor_heartrate_layout
-                findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
+                ViewUtils.findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
                 childId = R.id.outdoor_heartrate_unit
-                findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 childId = R.id.outdoor_layout_timer
-                val outdoorLayoutTimer = findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
+                val outdoorLayoutTimer = ViewUtils.findChildViewById(childId, indoorLayout) as ConstraintLayout? ?: return@bind
                 childId = R.id.outdoor_tv_timer
-                val outdoorTvTimer = findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
+                val outdoorTvTimer = ViewUtils.findChildViewById(childId, indoorLayout) as TextView? ?: return@bind
                 indoorLayout as ConstraintLayout
                 val layoutBinding = IndoorFragmentBinding(outdoorBtnPause, outdoorBtnResume, outdoorBtnStartTimer,
                     outdoorBtnStop, outdoorBtnStopLayout, outdoorDistanceData, outdoorDistanceDataTotal,
@@ -98,19 +94,19 @@ class IndoorFragment : BaseFragment() {
                 // rootId is reused so that the throw below names sport_frg_indoor_name rather than
                 // the layout ID.
                 rootId = R.id.sport_frg_indoor_name
-                if (findChildViewById(rootId, inflate) as TextView? != null) {
+                if (ViewUtils.findChildViewById(rootId, inflate) as TextView? != null) {
                     val root = inflate as ConstraintLayout
                     // Reached only when every child lookup above succeeded and the root also holds
                     // sport_frg_indoor_name; the root is returned as the content view.
                     binding = v_2(root, layoutBinding, 12)
                     return root
                 }
-                throw NullPointerException("Missing required view with ID: ".concat(inflate.resources.getResourceName(rootId)))
+                throw NullPointerException("Missing required view with ID: " + (inflate.resources.getResourceName(rootId)))
             }
-            throw NullPointerException("Missing required view with ID: ".concat(indoorLayout.resources.getResourceName(childId)))
+            throw NullPointerException("Missing required view with ID: " + (indoorLayout.resources.getResourceName(childId)))
         }
         // Here rootId still holds fragment_indoor_layout, the lookup that returned null.
-        throw NullPointerException("Missing required view with ID: ".concat(inflate.resources.getResourceName(rootId)))
+        throw NullPointerException("Missing required view with ID: " + (inflate.resources.getResourceName(rootId)))
     }
 
     override fun onServiceReady() {
@@ -126,12 +122,12 @@ class IndoorFragment : BaseFragment() {
         //距离
         (binding.b as IndoorFragmentBinding).outdoorDistanceTv0.visibility = View.GONE
         (binding.b as IndoorFragmentBinding).outdoorDistanceTv1.setBackgroundResource(R.drawable.indoor_tv_bg1)
-        (binding.b as IndoorFragmentBinding).outdoorDistanceTv1.setTextColor(ColorUtils.getColor(mContext!!,R.color.color_FFFFFF))
+        (binding.b as IndoorFragmentBinding).outdoorDistanceTv1.setTextColor(ColorUtils.getColor(context!!,R.color.color_FFFFFF))
         (binding.b as IndoorFragmentBinding).outdoorDistanceDataTotalLayout.setBackgroundResource(R.drawable.indoor_tv_bg2)
-        (binding.b as IndoorFragmentBinding).outdoorDistanceData.setTextColor(ColorUtils.getColor(mContext!!,R.color.color_FFFFFF))
+        (binding.b as IndoorFragmentBinding).outdoorDistanceData.setTextColor(ColorUtils.getColor(context!!,R.color.color_FFFFFF))
         (binding.b as IndoorFragmentBinding).outdoorDistanceTv2.text = getString(R.string.indoor_distance_tv2)
-        (binding.b as IndoorFragmentBinding).outdoorDistanceTv2.setTextColor(ColorUtils.getColor(mContext!!,R.color.color_FFFFFF))
-        (binding.b as IndoorFragmentBinding).outdoorDistanceTv3.setTextColor(ColorUtils.getColor(mContext!!,R.color.color_FFFFFF))
+        (binding.b as IndoorFragmentBinding).outdoorDistanceTv2.setTextColor(ColorUtils.getColor(context!!,R.color.color_FFFFFF))
+        (binding.b as IndoorFragmentBinding).outdoorDistanceTv3.setTextColor(ColorUtils.getColor(context!!,R.color.color_FFFFFF))
 
 
         // State 0 shows the start button. State 1 shows the stop layout with pause. Any other
@@ -166,19 +162,19 @@ class IndoorFragment : BaseFragment() {
         // either.
         val timer = CodeCountDownTimer(3000, 1000)
         timer.textView = timerView
-        timer.finishText = "GO"
+        timer.baseText = "GO"
         countDownTimer = timer
-        timer.setForwardListener(IndoorClickListener(this))
-        (binding.b as IndoorFragmentBinding).outdoorBtnPause.setOnTasksListener(IndoorClickListener(this))
+        timer.finishListener = IndoorStateListener(this)
+        (binding.b as IndoorFragmentBinding).outdoorBtnPause.setOnTasksListener(IndoorStateListener(this))
 
         var syncManager = SyncManager.getInstance()
-        var indoorModule = syncManager.getIndoorModule()
+        var indoorModule = syncManager.indoorModule
         indoorInfo = if (indoorModule != null){
-            var indoorManager = indoorModule.getIndoorManager() as IndoorManager?
+            var indoorManager = indoorModule.secondary as IndoorManager?
             if (indoorManager != null){
-                indoorManager.getIndoorInfo()
+                indoorManager.indoorInfo
             }else{
-                Logger.log(indoorModule.tag, "indoorManager is null")
+                Logger.log(indoorModule.primary as String, "indoorManager is null")
                 null
             }
         }else{
@@ -212,13 +208,13 @@ class IndoorFragment : BaseFragment() {
     fun updateDistance() {
         // The stored distance is scaled by 0.001 before formatting to 2 places, e.g. 1234 becomes
         // 1.234. Requires the indoorInfo field to be non-null.
-        val distanceStr = formatDistance(indoorInfo!!.distance * 0.001, 2)
+        val distanceStr = ViewUtils.formatDecimal(indoorInfo!!.distance * 0.001, 2)
         (binding.b as IndoorFragmentBinding).outdoorDistanceData.text = "$distanceStr"
     }
 
     fun updateHeartRate() {
         heartRate.run {
-            (binding.b as IndoorFragmentBinding).outdoorHeartrateData.text = if (this == 0) "--" else formatHeartRate(this).toString()
+            (binding.b as IndoorFragmentBinding).outdoorHeartrateData.text = if (this == 0) "--" else ViewUtils.formatInt(this)
         }
     }
 
@@ -242,7 +238,7 @@ class IndoorFragment : BaseFragment() {
                 while (cursor.moveToNext()) {
                     indoorInfo.year = cursor.getInt(cursor.getColumnIndex("year"))
                     indoorInfo.month = cursor.getInt(cursor.getColumnIndex("month"))
-                    indoorInfo.sumDistance = cursor.getInt(cursor.getColumnIndex("sumDistance"))
+                    indoorInfo.sumDistance = cursor.getDouble(cursor.getColumnIndex("sumDistance"))
                 }
                 cursor.close()
             }
@@ -251,7 +247,7 @@ class IndoorFragment : BaseFragment() {
         }
         // indoorInfo stays null only if an exception is thrown before it is assigned. In that case
         // an empty object is formatted instead.
-        val distanceStr = formatDistance((indoorInfo ?: IndoorInfo()).sumDistance * 0.001, 2)
+        val distanceStr = ViewUtils.formatDecimal((indoorInfo ?: IndoorInfo()).sumDistance * 0.001, 2)
         tvInfo.text = "$distanceStr"
     }
 
@@ -274,13 +270,13 @@ class IndoorFragment : BaseFragment() {
                 (binding.b as IndoorFragmentBinding).outdoorBtnStop.visibility = View.GONE
 
                 var syncManager = SyncManager.getInstance()
-                var indoorModule = syncManager.getIndoorModule()
+                var indoorModule = syncManager.indoorModule
                 if (indoorModule != null){
-                    var indoorManager = indoorModule.getIndoorManager() as IndoorManager?
+                    var indoorManager = indoorModule.secondary as IndoorManager?
                     if (indoorManager != null){
-                        indoorManager.setRecording(true)
+                        indoorManager.running = true
                     }else{
-                        Logger.log(indoorModule.tag, "indoorManager is null")
+                        Logger.log(indoorModule.primary as String, "indoorManager is null")
                     }
                 }else{
                     Logger.log(syncManager.tag, "mIndoorModule is null")
@@ -291,14 +287,14 @@ class IndoorFragment : BaseFragment() {
                 (binding.b as IndoorFragmentBinding).outdoorBtnStartTimer.visibility = View.VISIBLE
                 (binding.b as IndoorFragmentBinding).outdoorBtnStopLayout.visibility = View.GONE
                 var syncManager = SyncManager.getInstance()
-                val indoorModule = syncManager.getIndoorModule()
+                val indoorModule = syncManager.indoorModule
 
                 if (indoorModule != null){
-                    val indoorManager = indoorModule.getIndoorManager() as IndoorManager?
+                    val indoorManager = indoorModule.secondary as IndoorManager?
                     if (indoorManager != null){
                         // Recording stops before the record is completed, so it is not changed
                         // while the date fields are filled in.
-                        indoorManager.isRecording = false
+                        indoorManager.running = false
                         var cycleInfo = indoorManager.indoorInfo
                         if (cycleInfo != null) {
                             cycleInfo.date = indoorManager.date
@@ -308,7 +304,7 @@ class IndoorFragment : BaseFragment() {
                             cycleInfo.month = indoorManager.dateParts!![1]
                             cycleInfo.day = indoorManager.dateParts!![3]
                             cycleInfo.week = indoorManager.dateParts!![2]
-                            cycleInfo.weekday = indoorManager.savedInfo!!.date.getWeekday()
+                            cycleInfo.weekday = ViewUtils.getWeekday(indoorManager.indoorInfo!!.date)
                             cycleInfo.stopDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
                             Logger.log(indoorManager.tag, "mPauseDataInfo = $cycleInfo")
                             val savedCycleInfo = indoorManager.indoorInfo
@@ -346,7 +342,7 @@ class IndoorFragment : BaseFragment() {
                         indoorManager.pendingDate = null
                         indoorManager.indoorInfo = null
                     }else{
-                        Logger.log(indoorModule.tag, "indoorManager is null")
+                        Logger.log(indoorModule.primary as String, "indoorManager is null")
                     }
                 }else{
                     Logger.log(syncManager.tag, "mIndoorModule is null")
@@ -365,19 +361,19 @@ class IndoorFragment : BaseFragment() {
                 heartRate = (msg.obj as RealTimeInfo).heartrate
                 updateHeartRate()
                 var syncManager = SyncManager.getInstance()
-                var indoorModule = syncManager.getIndoorModule()
+                var indoorModule = syncManager.indoorModule
                 // Every other case sets the field to null. updateDistance must not be called until
                 // the field is set again.
                 indoorInfo= if (indoorModule != null){
-                    var indoorManager = indoorModule.getIndoorManager() as IndoorManager?
+                    var indoorManager = indoorModule.secondary as IndoorManager?
                     if (indoorManager != null){
-                        if (indoorManager.isRunning() && indoorManager.savedInfo != null && indoorManager.savedInfo!!.step != 0){
-                                indoorManager.savedInfo
+                        if (indoorManager.running && indoorManager.indoorInfo != null && indoorManager.indoorInfo!!.step != 0){
+                                indoorManager.indoorInfo
                         }else{
                             null
                         }
                     }else{
-                        Logger.log(indoorModule.tag, "indoorManager is null")
+                        Logger.log(indoorModule.primary as String, "indoorManager is null")
                         null
                     }
                 }else{
@@ -403,13 +399,13 @@ class IndoorFragment : BaseFragment() {
         (binding.b as IndoorFragmentBinding).outdoorBtnStartTimer.isClickable = true
 
         //如果跨月了，计算这个月的总和
-        val currentDate = getCurrentDate()
+        val currentDate = ViewUtils.getNowDate()
         val sInstance = DialogUtils.getInstance()
         val lastDate = sInstance.getDate()
         // The monthly total is recomputed only when the stored year or month differs from today's.
         // The stored date is updated first so updateSumDistance queries the new month.
         if (currentDate[0] !== lastDate[0] || currentDate[1] !== lastDate[1]) {
-            sInstance.setDate(getCurrentDate())
+            sInstance.setDate(ViewUtils.getNowDate())
             updateSumDistance()
         }
 

@@ -7,44 +7,40 @@ import android.text.SpannableString;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.p0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.a0_2;
-import androidx.emoji2.text.b0_2;
-import androidx.emoji2.text.d0_2;
-import androidx.emoji2.text.r_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ble.BleConnector;
 import app.camera.SyncManager;
+import app.format.ViewUtils;
+import app.math.GaloisField;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
-import j0.l1_2;
-
 import java.util.List;
 
 import permission.PermissionCallback;
 
-import q5.j_2;
-
-import t0.h_2;
-
 import log.Logger;
-
-import z2.n_2;
 
 /**
  * One class serves several unrelated roles chosen by type, and first and second hold whatever that
  * role needs; every cast below assumes the object was built by the constructor for that role.
  */
-public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, OnPermissionCallback {
+public final class MultiTypeHolder implements OnApplyWindowInsetsListener, PermissionCallback, OnPermissionCallback {
 
     public static MultiTypeHolder instance;
 
@@ -61,10 +57,10 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
 
     public static MultiTypeHolder bind(View view) {
         int id = R.id.navigation_btn_finish;
-        TextView textView = (TextView) r2.a_2.w(id, view);
+        TextView textView = (TextView) ViewUtils.findChildViewById(id, view);
         if (textView != null) {
             id = R.id.navigation_btn_next;
-            TextView textView2 = (TextView) r2.a_2.w(id, view);
+            TextView textView2 = (TextView) ViewUtils.findChildViewById(id, view);
             if (textView2 != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 return new MultiTypeHolder(textView, 14, textView2);
@@ -88,54 +84,33 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         return instance;
     }
 
-    public static n_2 expandPoint(n_2 point, float centerX, float centerY) {
+    public static ResultPoint expandPoint(ResultPoint point, float centerX, float centerY) {
         // Each axis moves one unit away from the centre. Example: centre (5,5) and point (2,8)
         // give (1,9).
-        float x = point.a;
+        float x = point.getX();
         if (x < centerX) {
             x -= 1.0f;
         } else {
             x += 1.0f;
         }
-        float y = point.b;
-        return new n_2(x, y < centerY ? y - 1.0f : y + 1.0f);
+        float y = point.getY();
+        return new ResultPoint(x, y < centerY ? y - 1.0f : y + 1.0f);
     }
 
-    public static n_2 interpolatePoint(n_2 from, n_2 to, int i) {
+    public static ResultPoint interpolatePoint(ResultPoint from, ResultPoint to, int i) {
         float divisor = i + 1;
-        float toX = to.a;
-        float fromX = from.a;
-        float toY = to.b;
-        float fromY = from.b;
+        float toX = to.getX();
+        float fromX = from.getX();
+        float toY = to.getY();
+        float fromY = from.getY();
         // This moves from toward to by 1/(i+1) of the gap. Example: (0,0) toward (10,20) with i=1
         // gives (5,10). An i of -1 divides by zero.
-        return new n_2(fromX + ((toX - fromX) / divisor), fromY + ((toY - fromY) / divisor));
-    }
-
-    @Override
-    public final Object a() {
-        return (d0_2) this.first;
-    }
-
-    @Override
-    public final boolean b(CharSequence charSequence, int start, int end, a0_2 metadata) {
-        // Entries with bit 4 set in metadata.c get no span.
-        if ((metadata.c & 4) > 0) {
-            return true;
-        }
-        if (((d0_2) this.first) == null) {
-            // The text is wrapped only when the first span is needed, and non-Spannable input is
-            // copied into a SpannableString.
-            this.first = new d0_2(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
-        }
-        b0_2 span = new b0_2(metadata);
-        ((d0_2) this.first).setSpan(span, start, end, 33);
-        return true;
+        return new ResultPoint(fromX + ((toX - fromX) / divisor), fromY + ((toY - fromY) / divisor));
     }
 
     public MultiTypeHolder addOrSubtract(MultiTypeHolder other) {
-        f3.a_2 field = (f3.a_2) this.first;
-        if (field.equals((f3.a_2) other.first)) {
+        GaloisField field = (GaloisField) this.first;
+        if (field.equals((GaloisField) other.first)) {
             if (isZero()) {
                 return other;
             }
@@ -203,50 +178,31 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         }
     }
 
-    @Override // j0.r_2
-    public final l1_2 f(View view, l1_2 insets) {
-        l1_2 applied = j0.p0_2.j(view, insets);
-        // When applied.a.i() holds, the insets are passed through untouched.
-        if (applied.a.i()) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+        // Consumed insets are passed through untouched.
+        if (applied.isConsumed()) {
             return applied;
         }
         // The Rect is reused across calls. Each side ends as the smallest inset any child
         // consumed.
         Rect rect = (Rect) this.first;
-        rect.left = applied.b();
-        rect.top = applied.d();
-        rect.right = applied.c();
-        rect.bottom = applied.a();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         ViewPager viewPager = (ViewPager) this.second;
         int childCount = viewPager.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Every child receives the same insets, not what earlier siblings left over.
-            l1_2 childInsets = j0.p0_2.b(viewPager.getChildAt(i), applied);
-            rect.left = Math.min(childInsets.b(), rect.left);
-            rect.top = Math.min(childInsets.d(), rect.top);
-            rect.right = Math.min(childInsets.c(), rect.right);
-            rect.bottom = Math.min(childInsets.a(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom);
-    }
-
-    /**
-     * The queue is a linked list through j_2.c. head and tail are either both null or both set,
-     * and a tail without a head is rejected.
-     */
-    public final synchronized void enqueue(j_2 pending) {
-        j_2 tail = (j_2) this.second;
-        if (tail != null) {
-            tail.c = pending;
-            this.second = pending;
-        } else if (((j_2) this.first) == null) {
-            this.second = pending;
-            this.first = pending;
-        } else {
-            throw new IllegalStateException("Head present, but no tail");
-        }
-        // This wakes any thread blocked in take().
-        notifyAll();
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     public final int evaluateAt(int i) {
@@ -268,10 +224,10 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         }
         int result = coefficients[0];
         int length = coefficients.length;
-        // This is Horner-style evaluation. Each step passes the running result through field.b
+        // This is Horner-style evaluation. Each step passes the running result through multiply
         // with i, then XORs in the next coefficient.
         for (int j = 1; j < length; j++) {
-            result = ((f3.a_2) this.first).b(i, result) ^ coefficients[j];
+            result = ((GaloisField) this.first).multiply(i, result) ^ coefficients[j];
         }
         return result;
     }
@@ -286,14 +242,14 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         return ((int[]) this.second).length - 1;
     }
 
-    public final boolean contains(n_2 point) {
-        // x must lie in [0, a-1] and y in (0, b-1]. A y of exactly 0 counts as outside.
-        float x = point.a;
+    public final boolean contains(ResultPoint point) {
+        // x must lie in [0, width-1] and y in (0, height-1]. A y of exactly 0 counts as outside.
+        float x = point.getX();
         if (x >= 0.0f) {
-            d3.b_2 matrix = (d3.b_2) this.first;
-            if (x <= matrix.a - 1) {
-                float y = point.b;
-                return y > 0.0f && y <= matrix.b - 1;
+            BitMatrix matrix = (BitMatrix) this.first;
+            if (x <= matrix.getWidth() - 1) {
+                float y = point.getY();
+                return y > 0.0f && y <= matrix.getHeight() - 1;
             }
         }
         return false;
@@ -306,11 +262,11 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
     }
 
     public final MultiTypeHolder scale(int i) {
-        f3.a_2 field = (f3.a_2) this.first;
+        GaloisField field = (GaloisField) this.first;
         if (i == 0) {
-            // Scaling by 0 returns the field's shared c holder. Scaling by 1 returns this
+            // Scaling by 0 returns the field's shared zero polynomial. Scaling by 1 returns this
             // instance, not a copy.
-            return field.c;
+            return field.zeroPoly;
         }
         if (i == 1) {
             return this;
@@ -319,7 +275,7 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         int length = coefficients.length;
         int[] product = new int[length];
         for (int j = 0; j < length; j++) {
-            product[j] = field.b(coefficients[j], i);
+            product[j] = field.multiply(coefficients[j], i);
         }
         return new MultiTypeHolder(field, product);
     }
@@ -343,33 +299,14 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         }
     }
 
-    public final synchronized j_2 dequeue() {
-        j_2 head = (j_2) this.first;
-        // When the last node is removed, tail is cleared as well, so the queue never keeps a stale
-        // tail.
-        if (head != null && (this.first = head.c) == null) {
-            this.second = null;
-        }
-        return head;
-    }
-
-    public final synchronized j_2 take() throws InterruptedException {
-        // This waits at most one second and only once. take() can therefore return null on a
-        // timeout or an early wakeup.
-        if (((j_2) this.first) == null) {
-            wait(1000L);
-        }
-        return dequeue();
-    }
-
     // Walks the line between the two points and counts colour changes along it.
-    public final int countTransitions(n_2 from, n_2 to) {
-        int fromX = (int) from.a;
-        int fromY = (int) from.b;
-        int toX = (int) to.a;
-        d3.b_2 matrix = (d3.b_2) this.first;
+    public final int countTransitions(ResultPoint from, ResultPoint to) {
+        int fromX = (int) from.getX();
+        int fromY = (int) from.getY();
+        int toX = (int) to.getX();
+        BitMatrix matrix = (BitMatrix) this.first;
         // toY is clamped to the last row, so the walk stays inside the matrix.
-        int toY = Math.min(matrix.b - 1, (int) to.b);
+        int toY = Math.min(matrix.getHeight() - 1, (int) to.getY());
         int absDeltaY = Math.abs(toY - fromY);
         int absDeltaX = Math.abs(toX - fromX);
         boolean steep = absDeltaY > absDeltaX;
@@ -388,10 +325,10 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         int error = (-dx) / 2;
         int yStep = fromY < toY ? 1 : -1;
         int xStep = fromX < toX ? 1 : -1;
-        boolean inBlack = matrix.b(steep ? fromY : fromX, steep ? fromX : fromY);
+        boolean inBlack = matrix.get(steep ? fromY : fromX, steep ? fromX : fromY);
         int transitions = 0;
         while (fromX != toX) {
-            boolean isBlack = matrix.b(steep ? fromY : fromX, steep ? fromX : fromY);
+            boolean isBlack = matrix.get(steep ? fromY : fromX, steep ? fromX : fromY);
             if (isBlack != inBlack) {
                 transitions++;
                 inBlack = isBlack;
@@ -428,11 +365,11 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
                             sb.append(" + ");
                         }
                         if (degree == 0 || coefficient != 1) {
-                            f3.a_2 field = (f3.a_2) this.first;
+                            GaloisField field = (GaloisField) this.first;
                             if (coefficient != 0) {
                                 // Each nonzero coefficient is printed as a power of a, found
-                                // through the field's b table.
-                                int i = field.b[coefficient];
+                                // through the field's log table.
+                                int i = field.logTable[coefficient];
                                 if (i == 0) {
                                     sb.append('1');
                                 } else if (i != 1) {
@@ -466,44 +403,19 @@ public final class MultiTypeHolder implements r_2, j0.r_2, PermissionCallback, O
         this.first = view;
     }
 
-    public MultiTypeHolder(EditText editText) {
-        this.type = 11;
-        this.first = editText;
-        h_2 textWatcher = new h_2(editText);
-        this.second = textWatcher;
-        editText.addTextChangedListener(textWatcher);
-        // One factory is shared by every EditText and is created once under t0.a_2.a.
-        if (t0.a_2.b == null) {
-            Object lock = t0.a_2.a;
-            synchronized (lock) {
-                if (t0.a_2.b == null) {
-                    t0.a_2 factory = new t0.a_2();
-                    try {
-                        // If this class lookup fails, it is ignored and t0.a_2.c is left unset.
-                        // The factory is still installed.
-                        t0.a_2.c = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, t0.a_2.class.getClassLoader());
-                    } catch (Throwable ignored) {
-                    }
-                    t0.a_2.b = factory;
-                }
-            }
-        }
-        editText.setEditableFactory(t0.a_2.b);
-    }
-
     public MultiTypeHolder(ViewPager viewPager) {
         this.type = 3;
         this.second = viewPager;
         this.first = new Rect();
     }
 
-    public MultiTypeHolder(d3.b_2 matrix) throws z2.h_2 {
+    public MultiTypeHolder(BitMatrix matrix) throws NotFoundException {
         this.type = 6;
         this.first = matrix;
-        this.second = new e3.a_2(matrix);
+        this.second = new WhiteRectangleDetector(matrix);
     }
 
-    public MultiTypeHolder(f3.a_2 field, int[] coefficients) {
+    public MultiTypeHolder(GaloisField field, int[] coefficients) {
         this.type = 4;
         if (coefficients.length != 0) {
             this.first = field;

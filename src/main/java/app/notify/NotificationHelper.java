@@ -12,22 +12,22 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import app.ble.SystemApiHelper;
-import app.indoor.IndoorModuleHolder;
+import indoor.IndoorModuleHolder;
 import log.Logger;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.main.MainActivityNew;
 
 public final class NotificationHelper {
    public Context context;
-   public RemoteViews contentView;
-   public String channelId;
+   public RemoteViews alarmViews;
+   public String channelName;
    public NotificationManager notificationManager;
-   public NotificationChannel channel;
+   public NotificationChannel notificationChannel;
    public String tag;
-   public boolean disabled;
+   public boolean alarmShowing;
    public Notification lastNotification;
    public boolean hasPendingIntent;
-   public IndoorModuleHolder sessionState;
+   public IndoorModuleHolder screenReceiverHolder;
    public static NotificationHelper instance;
 
    /**
@@ -108,8 +108,8 @@ public final class NotificationHelper {
    }
 
    public final void showNotification(String gravityText) {
-      // When disabled, nothing is posted and lastNotification keeps its old value.
-      if (!this.disabled) {
+      // While the alarm shows, nothing is posted and lastNotification keeps its old value.
+      if (!this.alarmShowing) {
          try {
             Notification.Builder builder = this.createBuilder(gravityText);
             if (builder == null) {

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.r_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.SyncManager;
-import app.databinding.HeartrateMonitorBinding;
+import databinding.HeartrateMonitorBinding;
 import app.debug.DebugLog;
 import app.format.ViewUtils;
 import app.format2.StringConcat;
@@ -30,8 +30,8 @@ import app.fragments.DeviceFragment;
 import app.holder.MultiTypeHolder;
 import app.input.IndoorClickListener;
 import log.Logger;
-import app.menu.AppMenu;
-import app.menu.MenuCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import app.bralazo.listeners.DialogChoiceListener;
@@ -66,7 +66,7 @@ import wheel.RulerWheelListener;
  * may only be called on an instance built with a matching target, or the cast throws
  * ClassCastException. kind picks the branch in onPermissionResult.
  */
-public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, PermissionCallback, DialogActionListener, RotationListener, RulerWheelListener {
+public final class DispatchHandler implements MenuPresenter.Callback, r_2, CursorQuery, PermissionCallback, DialogActionListener, RotationListener, RulerWheelListener {
     public final int kind;
     public final Object target;
 
@@ -84,8 +84,8 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
      * and closed with true, whatever closeAll says.
      */
     @Override
-    public final void onCloseMenu(AppMenu menu, boolean closeAll) {
-        AppMenu rootMenu = menu.getRootMenu();
+    public final void onCloseMenu(MenuBuilder menu, boolean closeAll) {
+        MenuBuilder rootMenu = menu.getRootMenu();
         boolean isSubMenu = rootMenu != menu;
         if (isSubMenu) {
             menu = rootMenu;
@@ -148,7 +148,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
         int rangeStart = -1;
         int emptyCount = 0;
         for (int index = 0; index < sleepType.length(); index++) {
-            if (FragmentViewUtils.charMatches(sleepType.charAt(index), "F")) {
+            if (FragmentViewUtils.equalsChar(sleepType.charAt(index), "F")) {
                 emptyCount++;
                 if (rangeStart >= 0) {
                     if (emptyCount == 64) {
@@ -182,7 +182,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
         int longest = 0;
         int sleepPosition = -1;
         for (int n = 0; n < ranges.size(); n++) {
-            DebugLog.print(tag, FragmentViewUtils.newBuilder(n, "times(", ") = ").append(Arrays.toString(ranges.get(n))).toString());
+            DebugLog.print(tag, FragmentViewUtils.newBuilderIntString(n, "times(", ") = ").append(Arrays.toString(ranges.get(n))).toString());
             // The strict comparison keeps the earliest of equally long ranges.
             if (longest < ranges.get(n)[1] - ranges.get(n)[0]) {
                 longest = ranges.get(n)[1] - ranges.get(n)[0];
@@ -258,7 +258,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
         String endTime = sb5.toString();
         sleepDetailInfo.setEndSleepTimeStr(endTime);
         Logger.log(tag, "startPosition = " + startOffset + ", endPosition = " + endOffset);
-        Logger.log(tag, FragmentViewUtils.appendToString(new StringBuilder("").append(startTime), ", ", endTime));
+        Logger.log(tag, FragmentViewUtils.appendTwoStrings(new StringBuilder("").append(startTime), ", ", endTime));
         int length = sleepTotal.length();
         // The range is split at quarter boundaries. The head runs up to the first boundary, the
         // tail is the endOffset slots after the last one, and the middle holds whole quarters. For
@@ -294,18 +294,18 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                 // Weighting two-minute slots as 7*2 + 1 gives 15 per quarter, so the counts and
                 // the qualities list are in minutes.
                 if (k == headLength - 1 && headLength + startOffset == 8) {
-                    if (FragmentViewUtils.charMatches(charAt, "0")) {
+                    if (FragmentViewUtils.equalsChar(charAt, "0")) {
                         deepCount++;
                         qualities.add(0);
                         continue;
                     }
-                    if (FragmentViewUtils.charMatches(charAt, "1")) {
+                    if (FragmentViewUtils.equalsChar(charAt, "1")) {
                         normalCount++;
                         quality = 1;
-                    } else if (FragmentViewUtils.charMatches(charAt, "2")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt, "2")) {
                         lightCount++;
                         quality = 2;
-                    } else if (FragmentViewUtils.charMatches(charAt, "3")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt, "3")) {
                         noCount++;
                         quality = 3;
                     } else {
@@ -315,19 +315,19 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                         noCount++;
                     }
                 } else {
-                    if (FragmentViewUtils.charMatches(charAt, "0")) {
+                    if (FragmentViewUtils.equalsChar(charAt, "0")) {
                         deepCount += 2;
                         qualities.add(0);
                         qualities.add(0);
                         continue;
                     }
-                    if (FragmentViewUtils.charMatches(charAt, "1")) {
+                    if (FragmentViewUtils.equalsChar(charAt, "1")) {
                         normalCount += 2;
                         quality = 1;
-                    } else if (FragmentViewUtils.charMatches(charAt, "2")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt, "2")) {
                         lightCount += 2;
                         quality = 2;
-                    } else if (FragmentViewUtils.charMatches(charAt, "3")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt, "3")) {
                         noCount += 2;
                         quality = 3;
                     } else {
@@ -346,18 +346,18 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                 int quality;
                 // The middle starts on a boundary, so every eighth slot closes a quarter.
                 if (k % 8 == 7) {
-                    if (FragmentViewUtils.charMatches(charAt2, "0")) {
+                    if (FragmentViewUtils.equalsChar(charAt2, "0")) {
                         deepCount++;
                         qualities.add(0);
                         continue;
                     }
-                    if (FragmentViewUtils.charMatches(charAt2, "1")) {
+                    if (FragmentViewUtils.equalsChar(charAt2, "1")) {
                         normalCount++;
                         quality = 1;
-                    } else if (FragmentViewUtils.charMatches(charAt2, "2")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt2, "2")) {
                         lightCount++;
                         quality = 2;
-                    } else if (FragmentViewUtils.charMatches(charAt2, "3")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt2, "3")) {
                         noCount++;
                         quality = 3;
                     } else {
@@ -365,19 +365,19 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                         noCount++;
                     }
                 } else {
-                    if (FragmentViewUtils.charMatches(charAt2, "0")) {
+                    if (FragmentViewUtils.equalsChar(charAt2, "0")) {
                         deepCount += 2;
                         qualities.add(0);
                         qualities.add(0);
                         continue;
                     }
-                    if (FragmentViewUtils.charMatches(charAt2, "1")) {
+                    if (FragmentViewUtils.equalsChar(charAt2, "1")) {
                         normalCount += 2;
                         quality = 1;
-                    } else if (FragmentViewUtils.charMatches(charAt2, "2")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt2, "2")) {
                         lightCount += 2;
                         quality = 2;
-                    } else if (FragmentViewUtils.charMatches(charAt2, "3")) {
+                    } else if (FragmentViewUtils.equalsChar(charAt2, "3")) {
                         noCount += 2;
                         quality = 3;
                     } else {
@@ -396,16 +396,16 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
             for (int k = 0; k < tailLength; k++) {
                 char charAt3 = tail.charAt(k);
                 if (k == 7) {
-                    if (!FragmentViewUtils.charMatches(charAt3, "0")) {
+                    if (!FragmentViewUtils.equalsChar(charAt3, "0")) {
                         int quality;
-                        if (FragmentViewUtils.charMatches(charAt3, "1")) {
+                        if (FragmentViewUtils.equalsChar(charAt3, "1")) {
                             normalCount++;
                             quality = 1;
-                        } else if (FragmentViewUtils.charMatches(charAt3, "2")) {
+                        } else if (FragmentViewUtils.equalsChar(charAt3, "2")) {
                             lightCount++;
                             quality = 2;
                         } else {
-                            if (FragmentViewUtils.charMatches(charAt3, "3")) {
+                            if (FragmentViewUtils.equalsChar(charAt3, "3")) {
                                 noCount++;
                                 qualities.add(3);
                                 continue;
@@ -418,20 +418,20 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                     }
                     deepCount++;
                 } else {
-                    if (!FragmentViewUtils.charMatches(charAt3, "0")) {
-                        if (FragmentViewUtils.charMatches(charAt3, "1")) {
+                    if (!FragmentViewUtils.equalsChar(charAt3, "0")) {
+                        if (FragmentViewUtils.equalsChar(charAt3, "1")) {
                             normalCount += 2;
                             qualities.add(1);
                             qualities.add(1);
                             continue;
                         }
-                        if (FragmentViewUtils.charMatches(charAt3, "2")) {
+                        if (FragmentViewUtils.equalsChar(charAt3, "2")) {
                             lightCount += 2;
                             qualities.add(2);
                             qualities.add(2);
                             continue;
                         }
-                        if (FragmentViewUtils.charMatches(charAt3, "3")) {
+                        if (FragmentViewUtils.equalsChar(charAt3, "3")) {
                             noCount += 2;
                         } else {
                             noCount += 2;
@@ -461,7 +461,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
      * always returns true.
      */
     @Override
-    public final boolean onOpenSubMenu(AppMenu subMenu) {
+    public final boolean onOpenSubMenu(MenuBuilder subMenu) {
         Window.Callback callback;
         if (subMenu != subMenu.getRootMenu()) {
             return true;
@@ -516,11 +516,11 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
         switch (this.kind) {
             case 6:
                 if (granted) {
-                    int typeFlag = DialInfoActivity.TYPE;
+                    int typeFlag = DialInfoActivity.DEFAULT_VALUE;
                     DialInfoActivity dialInfoActivity = (DialInfoActivity) obj;
                     String string = dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    DialogHelper.showChoiceDialog(dialInfoActivity, string, new String[]{dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_1), dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_2)}, new DialogChoiceListener(dialInfoActivity, 1));
+                    DialogHelper.showListDialog(dialInfoActivity, string, new String[]{dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_1), dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_2)}, new DialogChoiceListener(dialInfoActivity, 1));
                     return;
                 }
                 return;
@@ -554,8 +554,8 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        heartrateMonitorBinding.monitorSwitch.setChecked(false);
-        heartrateMonitorActivity.updateView();
+        heartrateMonitorBinding.heartRateMonitorSwitchbuttonFunction.setChecked(false);
+        heartrateMonitorActivity.updateTextColors();
     }
 
     /**
@@ -567,19 +567,19 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
     public final void onOkClick() {
         CommandPacketBuilder.getInstance().getClass();
         HeartrateMonitorActivity heartrateMonitorActivity = (HeartrateMonitorActivity) this.target;
-        if (CommandPacketBuilder.isConnected(heartrateMonitorActivity)) {
+        if (CommandPacketBuilder.ensureConnected(heartrateMonitorActivity)) {
             HeartrateMonitorBinding heartrateMonitorBinding = heartrateMonitorActivity.binding;
             if (heartrateMonitorBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            int checked = heartrateMonitorBinding.monitorSwitch.isChecked() ? 1 : 0;
+            int checked = heartrateMonitorBinding.heartRateMonitorSwitchbuttonFunction.isChecked() ? 1 : 0;
             HeartrateMonitorBinding heartrateMonitorBinding2 = heartrateMonitorActivity.binding;
             if (heartrateMonitorBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String startText = heartrateMonitorBinding2.startInput.getText().toString();
+            String startText = heartrateMonitorBinding2.heartRateMonitorStart.getText().toString();
             int startLast = startText.length() - 1;
             boolean startFound = false;
             int startFirst = 0;
@@ -600,13 +600,13 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                     startLast--;
                 }
             }
-            String start = FragmentViewUtils.slice(startLast, 1, startFirst, startText);
+            String start = FragmentViewUtils.substringRange(startLast, 1, startFirst, startText);
             HeartrateMonitorBinding heartrateMonitorBinding3 = heartrateMonitorActivity.binding;
             if (heartrateMonitorBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String endText = heartrateMonitorBinding3.endInput.getText().toString();
+            String endText = heartrateMonitorBinding3.heartRateMonitorStop.getText().toString();
             int endLast = endText.length() - 1;
             boolean endFound = false;
             int endFirst = 0;
@@ -625,7 +625,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                 }
             }
             // With the switch on and inputs " 22 " and "6", this gives "1-22-6".
-            heartrateMonitorActivity.monitorSetting = checked + "-" + start + "-" + FragmentViewUtils.slice(endLast, 1, endFirst, endText);
+            heartrateMonitorActivity.settingsValue = checked + "-" + start + "-" + FragmentViewUtils.substringRange(endLast, 1, endFirst, endText);
             SyncManager syncManager = SyncManager.getInstance();
             CommandPacketBuilder packetBuilder = CommandPacketBuilder.getInstance();
             HeartrateMonitorBinding heartrateMonitorBinding4 = heartrateMonitorActivity.binding;
@@ -634,7 +634,7 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                 throw null;
             }
             // The inputs are read and trimmed a second time for the packet.
-            String startText2 = heartrateMonitorBinding4.startInput.getText().toString();
+            String startText2 = heartrateMonitorBinding4.heartRateMonitorStart.getText().toString();
             int startLast2 = startText2.length() - 1;
             boolean startFound2 = false;
             int startFirst2 = 0;
@@ -652,13 +652,13 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
                     startLast2--;
                 }
             }
-            String start2 = FragmentViewUtils.slice(startLast2, 1, startFirst2, startText2);
+            String start2 = FragmentViewUtils.substringRange(startLast2, 1, startFirst2, startText2);
             HeartrateMonitorBinding heartrateMonitorBinding5 = heartrateMonitorActivity.binding;
             if (heartrateMonitorBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String endText2 = heartrateMonitorBinding5.endInput.getText().toString();
+            String endText2 = heartrateMonitorBinding5.heartRateMonitorStop.getText().toString();
             int endLast2 = endText2.length() - 1;
             boolean endFound2 = false;
             int endFirst2 = 0;
@@ -678,8 +678,8 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
             }
             String end2 = endText2.subSequence(endFirst2, endLast2 + 1).toString();
             packetBuilder.getClass();
-            syncManager.send(CommandPacketBuilder.buildHeartrateMonitor(checked, start2, end2));
-            AppHelper.showTip(heartrateMonitorActivity, "", R.drawable.check_update_img1, true);
+            syncManager.writeGattValue(CommandPacketBuilder.buildHeartrateMonitor(checked, start2, end2));
+            AppHelper.showPrompt(heartrateMonitorActivity, "", R.drawable.check_update_img1, true);
         }
     }
 
@@ -691,16 +691,16 @@ public final class DispatchHandler implements MenuCallback, r_2, CursorQuery, Pe
     public final void onScroll(RulerWheel rulerWheel, int newValue) {
         Intrinsics.checkNotNullParameter(rulerWheel, "wheel");
         WizardPageActivity wizardPageActivity = (WizardPageActivity) this.target;
-        Logger.log(wizardPageActivity.tag, FragmentViewUtils.appendNumber("height_value -- newValue = ", newValue));
-        wizardPageActivity.heightValue = newValue;
+        Logger.log(wizardPageActivity.TAG, FragmentViewUtils.concatStringInt("height_value -- newValue = ", newValue));
+        wizardPageActivity.height = newValue;
         TextView textView = wizardPageActivity.heightText;
         // heightText must be set before scrolling, or this throws.
         Intrinsics.checkNotNull(textView);
         String text;
         if (wizardPageActivity.heightUnit == 0) {
-            text = String.valueOf(wizardPageActivity.heightValue);
+            text = String.valueOf(wizardPageActivity.height);
         } else {
-            int value = wizardPageActivity.heightValue;
+            int value = wizardPageActivity.height;
             text = (value / 12) + "'" + (value % 12) + "\"";
         }
         textView.setText(text);

@@ -165,7 +165,7 @@ public final class CommandPacketBuilder implements DialogActionListener {
         return buffer;
     }
 
-    public static byte[] buildTripleValuePacket(int i1, int i2, int i3) {
+    public static byte[] buildGearConfigPacket(int i1, int i2, int i3) {
         byte[] buffer = new byte[16];
         buffer[0] = (byte) 99;
         buffer[1] = (byte) i1;
@@ -320,6 +320,91 @@ public final class CommandPacketBuilder implements DialogActionListener {
         buffer[15] = computeChecksum(buffer);
         Logger.debug("e", ViewUtils.bytesToHex(buffer));
         return buffer;
+    }
+
+    // Device type request (98 = 0x62): every byte but the command and the checksum is zero.
+    public static byte[] getReadBaseInfoCmdPacket() {
+        byte[] packet = new byte[16];
+        packet[0] = (byte) 98;
+        packet[15] = computeChecksum(packet);
+        return packet;
+    }
+
+    // Heart-rate monitor switch and time range: the same layout as buildTimeRangePacket (81).
+    public static byte[] buildHeartrateMonitor(int mode, String start, String end) {
+        return buildTimeRangePacket(mode, start, end);
+    }
+
+    public byte[] buildHeartRateMonitorCommand(int mode, String start, String end) {
+        return buildTimeRangePacket(mode, start, end);
+    }
+
+    // A packet of the command byte alone, e.g. 51 reads the sleep time.
+    public byte[] buildSimpleCommandPacket(int cmd) {
+        byte[] buffer = new byte[16];
+        buffer[0] = (byte) cmd;
+        buffer[15] = computeChecksum(buffer);
+        Logger.debug("e", ViewUtils.bytesToHex(buffer));
+        return buffer;
+    }
+
+    // Reads the firmware version (39), answered as "20YYMMDDhh".
+    public byte[] buildObservePacket() {
+        return buildSimpleCommandPacket(39);
+    }
+
+    // Reads the bright-screen switch (78).
+    public byte[] fetchBrightLevel() {
+        return buildSimpleCommandPacket(78);
+    }
+
+    // Rings the watch (40); the watch answers -88 once found.
+    public byte[] findBandCmd() {
+        return buildSimpleCommandPacket(40);
+    }
+
+    // Reads the menstrual cycle settings (88).
+    public byte[] buildReadMenstrualCyclePacket() {
+        return buildSimpleCommandPacket(88);
+    }
+
+    public byte[] switchBrightMode(int mode) {
+        byte[] buffer = new byte[16];
+        buffer[0] = (byte) 14;
+        buffer[1] = (byte) mode;
+        buffer[15] = computeChecksum(buffer);
+        Logger.debug("e", ViewUtils.bytesToHex(buffer));
+        return buffer;
+    }
+
+    /**
+     * Command 87 with the layout of the 88 reply: switch, start date YY MM DD, cycle days, period
+     * days, remind module, remind time HH MM. The date ("yyyy-MM-dd") and time ("HH:mm") digits
+     * are read as hex, like buildTimeRangePacket.
+     */
+    public byte[] buildMenstrualCycleSettingCommand(int mcSwitch, String startDate, int cycle, int number, int remindModule, String remindTime) {
+        byte[] buffer = new byte[16];
+        buffer[0] = (byte) 87;
+        buffer[1] = (byte) mcSwitch;
+        String[] dateArray = startDate.split("-", -1);
+        String[] timeArray = remindTime.split(":", -1);
+        String hex = dateArray[0].substring(2) + dateArray[1] + dateArray[2] + timeArray[0] + timeArray[1];
+        byte[] tempBytes = ViewUtils.hexToBytes(hex);
+        buffer[2] = tempBytes[0];
+        buffer[3] = tempBytes[1];
+        buffer[4] = tempBytes[2];
+        buffer[5] = (byte) cycle;
+        buffer[6] = (byte) number;
+        buffer[7] = (byte) remindModule;
+        buffer[8] = tempBytes[3];
+        buffer[9] = tempBytes[4];
+        buffer[15] = computeChecksum(buffer);
+        Logger.debug("e", ViewUtils.bytesToHex(buffer));
+        return buffer;
+    }
+
+    public static byte checksum(byte[] buffer) {
+        return computeChecksum(buffer);
     }
 
     // Sum of all bytes of the packet, stored in its last byte.
@@ -498,6 +583,18 @@ public final class CommandPacketBuilder implements DialogActionListener {
             return false;
         }
         return true;
+    }
+
+    public static boolean isConnected(Context context) {
+        return ensureConnected(context);
+    }
+
+    public static boolean ensureConnectedWithDialog(Context context) {
+        return ensureConnected(context);
+    }
+
+    public boolean isEnableOperation(Context context) {
+        return ensureConnected(context);
     }
     @Override
     public void onOkClick() {

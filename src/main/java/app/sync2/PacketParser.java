@@ -8,11 +8,11 @@ import app.camera.SyncManager;
 import app.format.DialogUtils;
 import app.format.ViewUtils;
 import app.format2.StringConcat;
-import app.indoor.IndoorManager;
-import app.indoor.IndoorModule;
+import indoor.IndoorManager;
+import indoor.IndoorModuleHolder;
 import log.Logger;
 import settings.SettingsStore;
-import app.text.StringBuilderUtils;
+import app.ble.FragmentViewUtils;
 import app.util2.AppHelper;
 
 import com.wellevo.bralazo.entitys.ClockInfo;
@@ -116,7 +116,7 @@ public abstract class PacketParser {
 					Logger.debug("c", "下发数据日期与请求日期不一致");
 					AppHelper.saveDetailBoxInfo(emptyInfo);
 				}
-				Logger.info("c",StringBuilderUtils.appendToString(new StringBuilder("血氧:前"), SyncManager.getInstance().detailBloodOxygenDayId, "天，数据同步完成"));
+				Logger.info("c",FragmentViewUtils.appendIntAndString(new StringBuilder("血氧:前"), SyncManager.getInstance().detailBloodOxygenDayId, "天，数据同步完成"));
 				oxygenPackets.clear();
 			}else{
 				return 0;
@@ -133,7 +133,7 @@ public abstract class PacketParser {
 			detailInfo.setDay(Integer.valueOf(dateArray[2]));
 			detailInfo.setHistory(!date.equals(ViewUtils.getTodayDate()));
 			AppHelper.saveDetailBoxInfo(detailInfo);
-			Logger.info("c",StringBuilderUtils.appendToString(new StringBuilder("血氧:前"), SyncManager.getInstance().detailBloodOxygenDayId, "天，无数据"));
+			Logger.info("c",FragmentViewUtils.appendIntAndString(new StringBuilder("血氧:前"), SyncManager.getInstance().detailBloodOxygenDayId, "天，无数据"));
 		}
 		return 1;
 	}
@@ -419,7 +419,7 @@ public abstract class PacketParser {
 					Logger.debug("c", "下发数据日期与请求日期不一致");
 					DialogUtils.saveDetailDataInfo(emptyInfo);
 				}
-				Logger.info("c",StringBuilderUtils.appendToString(new StringBuilder("前"), SyncManager.getInstance().detailSportDayId, "天，数据同步完成"));
+				Logger.info("c",FragmentViewUtils.appendIntAndString(new StringBuilder("前"), SyncManager.getInstance().detailSportDayId, "天，数据同步完成"));
 				sleepPackets.clear();
 			}else{
 				return 0;
@@ -436,7 +436,7 @@ public abstract class PacketParser {
 			detailInfo.setDay(Integer.valueOf(dateArray[2]));
 			detailInfo.setHistory(!date.equals(ViewUtils.getTodayDate()));
 			DialogUtils.saveDetailDataInfo(detailInfo);
-			Logger.info("c",StringBuilderUtils.appendToString(new StringBuilder("前"), SyncManager.getInstance().detailSportDayId, "天，无数据"));
+			Logger.info("c",FragmentViewUtils.appendIntAndString(new StringBuilder("前"), SyncManager.getInstance().detailSportDayId, "天，无数据"));
 		}
 		return 1;
 	}
@@ -493,7 +493,7 @@ public abstract class PacketParser {
 					minHeartrate = pkg[7]&0xFF;
 					maxHeartrate = pkg[8]&0xFF;
 					//未设置最大心率时按200计算
-					int maxHeartrateRe = SyncManager.getInstance().maxHeartrate;
+					int maxHeartrateRe = SyncManager.getInstance().syncDayLimit;
 					if (maxHeartrateRe == 0){
 						maxHeartrateRe = 200;
 					}
@@ -563,7 +563,7 @@ public abstract class PacketParser {
 					// Rejected samples were set to 0, so they fall into the last branch below and
 					// add to no zone.
 					int[] values = new int[]{avg, avg1, avg2};
-					int maxHeartrateValue = SyncManager.getInstance().maxHeartrate;
+					int maxHeartrateValue = SyncManager.getInstance().syncDayLimit;
 					if (maxHeartrateValue == 0){
 						maxHeartrateValue = 200;
 					}
@@ -621,7 +621,7 @@ public abstract class PacketParser {
 					Logger.debug("c", "下发数据日期与请求日期不一致");
 					AppHelper.saveDetailHeartrateInfo(emptyInfo);
 				}
-				Logger.info("c",StringBuilderUtils.appendToString(new StringBuilder("心率:前"), SyncManager.getInstance().detailHeartrateDayId, "天，数据同步完成"));
+				Logger.info("c",FragmentViewUtils.appendIntAndString(new StringBuilder("心率:前"), SyncManager.getInstance().detailHeartrateDayId, "天，数据同步完成"));
 
 				heartratePackets.clear();
 			}else{
@@ -641,7 +641,7 @@ public abstract class PacketParser {
 			detailInfo.setHistory(!date.equals(ViewUtils.getTodayDate()));
 			AppHelper.saveDetailHeartrateInfo(detailInfo);
 
-			Logger.info("c",StringBuilderUtils.appendToString(new StringBuilder("心率:前"), SyncManager.getInstance().detailHeartrateDayId, "天，无数据"));
+			Logger.info("c",FragmentViewUtils.appendIntAndString(new StringBuilder("心率:前"), SyncManager.getInstance().detailHeartrateDayId, "天，无数据"));
 
 		}
 		return 1;
@@ -777,9 +777,9 @@ public abstract class PacketParser {
 		//室内跑步计算
 		SyncManager syncManager = SyncManager.getInstance();
 		RealTimeInfo latestInfo = (RealTimeInfo) cc.cache;
-		IndoorModule indoorModule = syncManager.indoorModule;
+		IndoorModuleHolder indoorModule = syncManager.indoorModule;
 		if (indoorModule != null){
-			IndoorManager indoorManager = (IndoorManager) indoorModule.indoorManager;
+			IndoorManager indoorManager = (IndoorManager) indoorModule.secondary;
 			if (indoorManager != null){
 				if (indoorManager.running){
 					// latestInfo is set before the deltas are computed, so endInfo below is this
@@ -816,7 +816,7 @@ public abstract class PacketParser {
 					}
 				}
 			}else{
-				Logger.info((String) indoorModule.tag, "indoorManager is null", new Object[0]);
+				Logger.info((String) indoorModule.primary, "indoorManager is null", new Object[0]);
 			}
 		}else{
 			Logger.info(syncManager.tag, "mIndoorModule is null", new Object[0]);

@@ -117,12 +117,12 @@ public final class SyncStepTask implements Runnable {
                             EmptyAction converter = EmptyAction.getInstance();
                             int rawWeight = manager.userInfo.getWeight();
                             converter.getClass();
-                            weight = EmptyAction.convertImperialWeight(rawWeight);
+                            weight = EmptyAction.lbToKg(rawWeight);
                         } else if (hundreds == 2) {
                             EmptyAction converter = EmptyAction.getInstance();
                             int rawWeight = manager.userInfo.getWeight();
                             converter.getClass();
-                            weight = EmptyAction.convertAlternateWeight(rawWeight);
+                            weight = EmptyAction.stToKg(rawWeight);
                         } else {
                             weight = manager.userInfo.getWeight();
                         }

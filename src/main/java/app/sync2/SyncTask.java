@@ -2,10 +2,9 @@ package app.sync2;
 
 import java.util.LinkedList;
 
-import app.bytes.ByteUtils;
-import app.camera.BleManager;
+import app.format.ViewUtils;
 import log.Logger;
-import app.queue.BlockQueue;
+import queue.BlockQueue;
 import transfer.ChunkedDataSender;
 
 /**
@@ -48,12 +47,12 @@ public final class SyncTask implements Runnable {
                     // stop is pending or being retried.
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
-                    sender.handler.removeCallbacks(sender.sendRunnable);
-                    ((LinkedList) sender.blockQueue.blocks).clear(); // 清除发送队列
+                    sender.handler.removeCallbacks(sender.timeoutTask);
+                    ((LinkedList) sender.queue.items).clear(); // 清除发送队列
                     // Only a successful write ends the sync. The code sent to finishSync is 100
                     // here, 101 in mode 1 and 102 in mode 2, so listeners can tell which path
                     // stopped it.
-                    if (!BleManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
+                    if (!app.camera.SyncManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
                         owner.handler.postDelayed(this, 2000L);
                     } else {
                         // 通知同步结束
@@ -66,9 +65,9 @@ public final class SyncTask implements Runnable {
                     Logger.error(owner.tag, "单个命令超时无回复");
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
-                    sender.handler.removeCallbacks(sender.sendRunnable);
-                    ((LinkedList) sender.blockQueue.blocks).clear(); // 清除发送队列
-                    if (!BleManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
+                    sender.handler.removeCallbacks(sender.timeoutTask);
+                    ((LinkedList) sender.queue.items).clear(); // 清除发送队列
+                    if (!app.camera.SyncManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
                         owner.handler.postDelayed(this, 2000L);
                     } else {
                         // 通知同步结束
@@ -81,9 +80,9 @@ public final class SyncTask implements Runnable {
                     Logger.error(owner.tag, "手动结束下载命令");
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
-                    sender.handler.removeCallbacks(sender.sendRunnable);
-                    ((LinkedList) sender.blockQueue.blocks).clear(); // 清除发送队列
-                    if (!BleManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
+                    sender.handler.removeCallbacks(sender.timeoutTask);
+                    ((LinkedList) sender.queue.items).clear(); // 清除发送队列
+                    if (!app.camera.SyncManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
                         owner.handler.postDelayed(this, 2000L);
                     } else {
                         // 通知同步结束
@@ -94,17 +93,17 @@ public final class SyncTask implements Runnable {
             case 3:   // 发送文件总大小
                 // Any state other than 2 cancels every SyncManager task, including the overall
                 // timeout, and sends nothing; no result event is posted on this path.
-                if (BleManager.getInstance().getBleState() != 2) {
+                if (app.camera.SyncManager.getInstance().getBleState() != 2) {
                     owner.removeCallbacks();
                 } else {
-                    BleManager bleManager = BleManager.getInstance();
-                    byte[] fileBytes = ChunkedDataSender.getInstance().fileBytes;
+                    app.camera.SyncManager bleManager = app.camera.SyncManager.getInstance();
+                    byte[] fileBytes = ChunkedDataSender.getInstance().data;
                     // A null file is reported as size 0 rather than failing.
                     int totalSize = fileBytes != null ? fileBytes.length : 0;
                     byte[] packet = new byte[16];
-                    byte[] sizeBytes = ByteUtils.intToBytes(totalSize);
+                    byte[] sizeBytes = ViewUtils.intToBytes(totalSize);
                     packet[0] = 1;
-                    // Bytes 1 to 4 take the four bytes from ByteUtils.intToBytes in reverse order.
+                    // Bytes 1 to 4 take the four bytes from ViewUtils.intToBytes in reverse order.
                     // Bytes 5 to 14 stay 0.
                     packet[1] = sizeBytes[3];
                     packet[2] = sizeBytes[2];
@@ -112,7 +111,7 @@ public final class SyncTask implements Runnable {
                     packet[4] = sizeBytes[0];
                     // The checksum is computed while byte 15 is still 0.
                     packet[15] = CommandPacketBuilder.checksum(packet);
-                    Logger.log("e", ByteUtils.toHexString(packet));
+                    Logger.log("e", ViewUtils.toHexString(packet));
                     if (!bleManager.writeCommand(packet)) {
                         owner.handler.postDelayed(this, 2000L);
                     } else {
@@ -127,33 +126,33 @@ public final class SyncTask implements Runnable {
                 }
                 return;
             case 4:   // 发送下一块数据
-                if (BleManager.getInstance().getBleState() != 2) {
+                if (app.camera.SyncManager.getInstance().getBleState() != 2) {
                     owner.removeCallbacks();
                 } else {
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
-                    BlockQueue blockQueue = sender.blockQueue;
+                    BlockQueue blockQueue = sender.queue;
                     // The head block is read, not removed, and blockIndex advances once per run
                     // that sees a non-empty queue. With an empty queue, the previous currentBlock,
                     // if any, is announced again under the same index.
-                    if (!((LinkedList) blockQueue.blocks).isEmpty()) {
+                    if (!((LinkedList) blockQueue.items).isEmpty()) {
                         sender.blockIndex++;
-                        byte[] first = (byte[]) ((LinkedList) blockQueue.blocks).getFirst();
+                        byte[] first = (byte[]) ((LinkedList) blockQueue.items).getFirst();
                         int length = first.length;
                         // 每 182 字节为一个分包
-                        int count = blockQueue.packetCount = length / 182;
+                        int count = blockQueue.size = length / 182;
                         if (length % 182 > 0) {
-                            blockQueue.packetCount = count + 1;
+                            blockQueue.size = count + 1;
                         }
-                        // packetIndex restarts at -1 for each new block.
-                        blockQueue.packetIndex = -1;
-                        sender.currentBlock = first;
-                        String message = "第" + sender.blockIndex + "待传文件块blockBytes(" + sender.currentBlock.length + ") = "
-                                + ByteUtils.toHexString(sender.currentBlock);
+                        // The write index restarts at -1 for each new block.
+                        blockQueue.index = -1;
+                        sender.pending = first;
+                        String message = "第" + sender.blockIndex + "待传文件块blockBytes(" + sender.pending.length + ") = "
+                                + ViewUtils.toHexString(sender.pending);
                         Logger.log(sender.tag, message);
                     }
 
                     ChunkedDataSender current = ChunkedDataSender.getInstance();
-                    byte[] currentBlock = current.currentBlock;
+                    byte[] currentBlock = current.pending;
                     int[] blockInfo;
                     // Until some block has been set, nothing is written and no timeout is armed.
                     if (currentBlock == null) {
@@ -162,23 +161,23 @@ public final class SyncTask implements Runnable {
                         blockInfo = new int[]{current.blockIndex, currentBlock.length};
                     }
                     if (blockInfo != null) {
-                        BleManager bleManager = BleManager.getInstance();
+                        app.camera.SyncManager bleManager = app.camera.SyncManager.getInstance();
                         int i = blockInfo[0];
                         int j = blockInfo[1];
                         byte[] packet = new byte[16];
-                        byte[] indexBytes = ByteUtils.intToBytes(i);
+                        byte[] indexBytes = ViewUtils.intToBytes(i);
                         packet[0] = 2;
                         packet[1] = indexBytes[3];
                         packet[2] = indexBytes[2];
                         packet[3] = indexBytes[1];
                         packet[4] = indexBytes[0];
-                        byte[] sizeBytes = ByteUtils.intToBytes(j);
+                        byte[] sizeBytes = ViewUtils.intToBytes(j);
                         // Only bytes 1 and 0 from intToBytes of the block length are sent, so this
                         // field carries two of the four length bytes.
                         packet[5] = sizeBytes[1];
                         packet[6] = sizeBytes[0];
                         packet[15] = CommandPacketBuilder.checksum(packet);
-                        Logger.log("e", ByteUtils.toHexString(packet));
+                        Logger.log("e", ViewUtils.toHexString(packet));
                         if (!bleManager.writeCommand(packet)) {
                             owner.handler.postDelayed(this, 2000L);
                         } else {
@@ -195,11 +194,11 @@ public final class SyncTask implements Runnable {
                 }
                 return;
             case 5:   // 发送数据块确认命令
-                if (BleManager.getInstance().getBleState() != 2) {
+                if (app.camera.SyncManager.getInstance().getBleState() != 2) {
                     owner.removeCallbacks();
                 } else {
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
-                    byte[] currentBlock = sender.currentBlock;
+                    byte[] currentBlock = sender.pending;
                     int[] arrayOfInt;
                     if (currentBlock == null) {
                         arrayOfInt = null;
@@ -207,12 +206,12 @@ public final class SyncTask implements Runnable {
                         arrayOfInt = new int[]{sender.blockIndex, currentBlock.length};
                     }
                     if (arrayOfInt != null) {
-                        BleManager bleManager = BleManager.getInstance();
+                        app.camera.SyncManager bleManager = app.camera.SyncManager.getInstance();
                         int k = arrayOfInt[0];
                         int m = arrayOfInt[1];
                         byte[] packet = new byte[16];
-                        byte[] indexBytes = ByteUtils.intToBytes(k);
-                        byte[] sizeBytes = ByteUtils.intToBytes(m);
+                        byte[] indexBytes = ViewUtils.intToBytes(k);
+                        byte[] sizeBytes = ViewUtils.intToBytes(m);
                         // Same layout as the mode 4 header except for command byte 3. No progress
                         // event is sent for this step.
                         packet[0] = 3;
@@ -223,7 +222,7 @@ public final class SyncTask implements Runnable {
                         packet[5] = sizeBytes[1];
                         packet[6] = sizeBytes[0];
                         packet[15] = CommandPacketBuilder.checksum(packet);
-                        Logger.log("e", ByteUtils.toHexString(packet));
+                        Logger.log("e", ViewUtils.toHexString(packet));
                         if (!bleManager.writeCommand(packet)) {
                             owner.handler.postDelayed(this, 2000L);
                         } else {
@@ -234,12 +233,12 @@ public final class SyncTask implements Runnable {
                 }
                 return;
             default:
-                if (BleManager.getInstance().getBleState() != 2) {
+                if (app.camera.SyncManager.getInstance().getBleState() != 2) {
                     owner.removeCallbacks();
                 } else {
                     // This packet is retried every 2 s on write failure, but no single-command
                     // timeout is armed after it.
-                    if (!BleManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(0))) {
+                    if (!app.camera.SyncManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(0))) {
                         owner.handler.postDelayed(this, 2000L);
                     }
                 }

@@ -26,22 +26,20 @@ import java.util.LinkedList;
 import java.util.TimeZone;
 
 import app.camera.ActivityPresenter;
-import device.AlarmTimeoutTask;
 import app.camera.CameraConfig;
 import app.camera.DataSyncHandler;
-import device.DeviceManager;
-import device.LocationResultCallback;
+import app.camera.TimedValue;
 import app.camera.RemindConfig;
 import app.sleep.DispatchHandler;
-import location.LocationHelper;
+import location.LocationRequester;
 import log.Logger;
 import app.notify.NotificationHelper;
 import settings.SettingsStore;
-import queue.DataQueue;
-import sound.AlarmPlayer;
+import queue.BlockQueue;
+import app.sound.SoundLoader;
 import app.ble.FragmentViewUtils;
 import org.greenrobot.eventbus.EventBus;
-import support.VibrationHelper;
+import app.ble.SystemApiHelper;
 import transfer.ChunkedDataSender;
 import app.format.ViewUtils;
 
@@ -177,13 +175,13 @@ public final class WatchDataHandler {
                     // In every case like this, a present callback consumes the packet and returns.
                     // Without one, the packet falls through to the generic broadcast instead.
                     if (watchCallback != null) {
-                        watchCallback.timeSetSuccess();
+                        watchCallback.onTimeSetSuccess();
                         return;
                     }
                     break;
                 case 2:
                     if (watchCallback != null) {
-                        watchCallback.stateSaved();
+                        watchCallback.onUserInfoSetSuccess();
                         return;
                     }
                     break;
@@ -209,34 +207,34 @@ public final class WatchDataHandler {
                         return;
                     }
                     break;
-                case 9: msg.obj = PacketParser.parseDeviceData(rawValue); break;
+                case 9: msg.obj = PacketParser.parseRealTimeInfo(rawValue); break;
                 case 11:
                     if (watchCallback != null) {
                         // Settings sync runs as a chain: sport target (11), distance unit (15),
                         // time format (55), then sleep time (51) when sleep mode is supported.
                         // Each reply cancels its own step's timeout and posts the next step after
                         // 10 ms.
-                        DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
+                        WatchSyncManager settingsSync = (WatchSyncManager) watchCallback.target;
                         Logger.debug(settingsSync.tag, "运动目标设置成功");
-                        settingsSync.handler.removeCallbacks(settingsSync.sportTargetTask);
-                        settingsSync.handler.postDelayed(settingsSync.distanceUnitTask, 10L);
+                        settingsSync.handler.removeCallbacks(settingsSync.idTask);
+                        settingsSync.handler.postDelayed(settingsSync.tensTask, 10L);
                         return;
                     }
                     break;
                 case 15:
                     if (watchCallback != null) {
-                        DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
+                        WatchSyncManager settingsSync = (WatchSyncManager) watchCallback.target;
                         Logger.debug(settingsSync.tag, "距离单位设置成功");
-                        settingsSync.handler.removeCallbacks(settingsSync.distanceUnitTask);
-                        settingsSync.handler.postDelayed(settingsSync.timeFormatTask, 10L);
+                        settingsSync.handler.removeCallbacks(settingsSync.tensTask);
+                        settingsSync.handler.postDelayed(settingsSync.unitTask, 10L);
                         return;
                     }
                     break;
                 // Byte 1 is in tens, so 12 gives 120. The byte is signed.
                 case 19: msg.obj = rawValue[1] * 10; break;
-                case 36: msg.obj = PacketParser.parseHistoryData(rawValue); break;
+                case 36: msg.obj = PacketParser.parseClockInfo(rawValue); break;
                 case 38:
-                    msg.obj = PacketParser.parseTimeRecord(rawValue);
+                    msg.obj = PacketParser.splitPacketFields(rawValue);
                     CameraConfig.getInstance().saveTimeRecord((String[]) msg.obj, 2);
                     break;
                 case 39: {
@@ -249,23 +247,23 @@ public final class WatchDataHandler {
                 }
                 case 41: {
                     if (callback != null) {
-                        DeviceManager deviceManager = callback.deviceManager;
+                        app.camera.SyncManager deviceManager = callback.manager;
                         Handler handler = deviceManager.handler;
-                        AlarmTimeoutTask stopTask = deviceManager.alarmTimeoutTask;
+                        app.camera.SyncTask stopTask = deviceManager.pauseRunnable;
                         // A pending stop is cancelled first, so a repeated trigger restarts the
                         // one-minute window instead of ending the new alarm early.
                         handler.removeCallbacks(stopTask);
-                        AlarmPlayer player = deviceManager.alarmPlayer;
+                        SoundLoader player = deviceManager.notificationModel;
                         boolean alarmStarted;
                         if (player != null) {
-                            if (!player.playing) {
+                            if (!player.enabled) {
                                 // Stream 3 is STREAM_MUSIC and flag 4 is FLAG_PLAY_SOUND. A loop
                                 // count of -1 makes SoundPool repeat each sound until it is
                                 // stopped.
-                                player.audioManager.setStreamVolume(3, player.volume, 4);
-                                for (int i = 0; i < player.soundIds.size(); i++) {
-                                    player.playing = true;
-                                    player.soundPool.play((Integer) player.soundIds.get(i), 1.0F, 1.0F, 1, -1, 1.0F);
+                                player.audioManager.setStreamVolume(3, player.maxStreams, 4);
+                                for (int i = 0; i < player.soundMap.size(); i++) {
+                                    player.enabled = true;
+                                    player.soundPool.play((Integer) player.soundMap.get(i), 1.0F, 1.0F, 1, -1, 1.0F);
                                 }
                             }
                             // This is true whenever a player exists, including when it was already
@@ -274,7 +272,7 @@ public final class WatchDataHandler {
                         } else {
                             alarmStarted = false;
                         }
-                        ActivityPresenter vibratorHolder = deviceManager.vibratorHolder;
+                        ActivityPresenter vibratorHolder = deviceManager.alertHolder;
                         if (vibratorHolder != null) {
                             Vibrator vibrator = (Vibrator) vibratorHolder.target;
                             if (vibrator != null && vibrator.hasVibrator()) {
@@ -288,9 +286,9 @@ public final class WatchDataHandler {
                                         for (int i = 0; i < 2; i++) {
                                             amplitudes[i] = 255;
                                         }
-                                        effect = VibrationHelper.createAmplitudeWaveform(pattern, amplitudes);
+                                        effect = SystemApiHelper.createAmplitudeVibration(pattern, amplitudes);
                                     } else {
-                                        effect = VibrationHelper.createWaveform(pattern);
+                                        effect = SystemApiHelper.createWaveformVibration(pattern);
                                     }
                                     // Usage 4 is USAGE_ALARM.
                                     vibrator.vibrate(effect, new AudioAttributes.Builder().setUsage(4).build());
@@ -328,7 +326,7 @@ public final class WatchDataHandler {
                             PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, intent, flags);
                             notificationHelper.alarmViews.setOnClickPendingIntent(R.id.notify_alarm_img_stop, broadcast);
                             builder.setContent(notificationHelper.alarmViews);
-                            Notification notification = notificationHelper.alarmNotification = builder.build();
+                            Notification notification = notificationHelper.lastNotification = builder.build();
                             notificationHelper.notificationManager.notify(102, notification);
                             // The alarm stops itself after 60 000 ms, which is one minute, unless
                             // the stop action is used first.
@@ -340,7 +338,7 @@ public final class WatchDataHandler {
                     return;
                 }
                 case 47: {
-                    int result = PacketParser.parseBloodOxygenStatus(rawValue);
+                    int result = PacketParser.syncBloodOxygen(rawValue);
                     // Status 0 is discarded entirely. Status 1 reports success, and any other
                     // value reports failure. Cases 67 and 80 follow the same rule.
                     if (result == 0) return;
@@ -351,29 +349,29 @@ public final class WatchDataHandler {
                     break;
                 }
                 case 51: {
-                    msg.obj = PacketParser.parseTimeRecord(rawValue);
+                    msg.obj = PacketParser.splitPacketFields(rawValue);
                     CameraConfig.getInstance().saveTimeRecord((String[]) msg.obj, 0);
                     if (watchCallback != null) {
-                        DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
+                        WatchSyncManager settingsSync = (WatchSyncManager) watchCallback.target;
                         Logger.debug(settingsSync.tag, "睡眠时间获取成功");
-                        settingsSync.handler.removeCallbacks(settingsSync.sleepTimeTask);
+                        settingsSync.handler.removeCallbacks(settingsSync.ackTask);
                         // Sleep time is the last step of the settings chain. Unlike the other
                         // steps this case has no return, so the record is also broadcast.
-                        DeviceSettingsSync.completeSync(settingsSync);
+                        WatchSyncManager.stopBinding(settingsSync);
                     }
                     break;
                 }
                 case 55:
                     if (watchCallback != null) {
-                        DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
+                        WatchSyncManager settingsSync = (WatchSyncManager) watchCallback.target;
                         Logger.debug(settingsSync.tag, "时间制式设置成功");
-                        settingsSync.handler.removeCallbacks(settingsSync.timeFormatTask);
-                        if (RemindConfig.getInstance().supportsSleepMode) {
-                            settingsSync.handler.postDelayed(settingsSync.sleepTimeTask, 10L);
+                        settingsSync.handler.removeCallbacks(settingsSync.unitTask);
+                        if (RemindConfig.getInstance().defaultRemind) {
+                            settingsSync.handler.postDelayed(settingsSync.ackTask, 10L);
                             return;
                         }
                         Logger.debug(settingsSync.tag, "无睡眠模式");
-                        DeviceSettingsSync.completeSync(settingsSync);
+                        WatchSyncManager.stopBinding(settingsSync);
                         return;
                     }
                     break;
@@ -404,7 +402,7 @@ public final class WatchDataHandler {
                     break;
                 }
                 case 67: {
-                    int status = PacketParser.parseSportStatus(rawValue);
+                    int status = PacketParser.syncSleepData(rawValue);
                     if (status == 0) return;
                     if (callback != null) {
                         callback.onSportResult(status == 1);
@@ -425,7 +423,7 @@ public final class WatchDataHandler {
                     msg.obj = (int) rawValue[1];
                     break;
                 case 80: {
-                    int status = PacketParser.parseHeartRateStatus(rawValue);
+                    int status = PacketParser.syncHeartrateData(rawValue);
                     if (status == 0) return;
                     if (callback != null) {
                         callback.onHeartRateResult(status == 1);
@@ -434,7 +432,7 @@ public final class WatchDataHandler {
                     break;
                 }
                 case 82:
-                    msg.obj = PacketParser.parseTimeRecord(rawValue);
+                    msg.obj = PacketParser.splitPacketFields(rawValue);
                     CameraConfig.getInstance().saveTimeRecord((String[]) msg.obj, 1);
                     break;
                 case 83:
@@ -444,25 +442,25 @@ public final class WatchDataHandler {
                     return;
                 case 84:
                     if (callback != null) {
-                        DeviceManager deviceManager = callback.deviceManager;
+                        app.camera.SyncManager deviceManager = callback.manager;
                         // 时区偏移（小时）
                         float timeZoneHours = TimeZone.getDefault().getOffset(new Date().getTime()) / 3.6E06F;
                         // A cached location is sent at once. Otherwise a location request is
                         // started, and its callback carries the offset so it can send the command
                         // later.
-                        if (deviceManager.location != null) {
-                            DeviceManager currentManager = DeviceManager.getInstance();
-                            CommandBuilder.getInstance();
-                            float latitude = (float) deviceManager.location.getLatitude();
-                            float longitude = (float) deviceManager.location.getLongitude();
-                            currentManager.writeCommand(CommandBuilder.buildLocationCommand(1, latitude, longitude, timeZoneHours));
+                        if (deviceManager.locationEvent != null) {
+                            app.camera.SyncManager currentManager = app.camera.SyncManager.getInstance();
+                            CommandPacketBuilder.getInstance();
+                            float latitude = (float) deviceManager.locationEvent.getLatitude();
+                            float longitude = (float) deviceManager.locationEvent.getLongitude();
+                            currentManager.writeGattValue(CommandPacketBuilder.buildFloatPacket(1, latitude, longitude, timeZoneHours));
                             return;
                         }
-                        kotlin.Lazy helperHolder = LocationHelper.lazyInstance;
-                        LocationHelper locationHelper = (LocationHelper) helperHolder.getValue();
-                        LocationResultCallback resultCallback = new LocationResultCallback(deviceManager, timeZoneHours);
-                        locationHelper.callback = resultCallback;
-                        ((LocationHelper) helperHolder.getValue()).start();
+                        kotlin.Lazy helperHolder = LocationRequester.instance;
+                        LocationRequester locationHelper = (LocationRequester) helperHolder.getValue();
+                        TimedValue resultCallback = new TimedValue(deviceManager, timeZoneHours);
+                        locationHelper.timedValue = resultCallback;
+                        ((LocationRequester) helperHolder.getValue()).start();
                     }
                     return;
                 case 86: {
@@ -487,7 +485,7 @@ public final class WatchDataHandler {
                             if (packet[2] != 0 && packet[3] != 0 && packet[4] != 0 && packet[7] != 0) {
                                 DetailHeartrateInfo heartrateInfo = new DetailHeartrateInfo();
                                 String[] packetStr = ViewUtils.toHexString(packet).split(" ", -1);
-                                heartrateInfo.setAddress(DeviceManager.getInstance().address);
+                                heartrateInfo.setAddress(app.camera.SyncManager.getInstance().deviceAddress);
                                 String dateStr = "20" + packetStr[2] + "-" + packetStr[3] + "-" + packetStr[4];
                                 // Date fields are read as decimal digits of the hex text. A byte
                                 // containing a hex letter makes Integer.valueOf throw
@@ -506,7 +504,7 @@ public final class WatchDataHandler {
                             if (packet[8] != 0 && packet[9] != 0 && packet[10] != 0 && packet[13] != 0) {
                                 DetailHeartrateInfo heartrateInfo = new DetailHeartrateInfo();
                                 String[] packetStr = ViewUtils.toHexString(packet).split(" ", -1);
-                                heartrateInfo.setAddress(DeviceManager.getInstance().address);
+                                heartrateInfo.setAddress(app.camera.SyncManager.getInstance().deviceAddress);
                                 String dateStr = "20" + packetStr[8] + "-" + packetStr[9] + "-" + packetStr[10];
                                 heartrateInfo.setYear(Integer.valueOf("20" + packetStr[8]));
                                 heartrateInfo.setMonth(Integer.valueOf(packetStr[9]));
@@ -563,7 +561,7 @@ public final class WatchDataHandler {
                     byte heartStyle = rawValue[5];
                     byte otherType = rawValue[6];
                     RemindConfig remindConfig = RemindConfig.getInstance();
-                    String deviceAddress = DeviceManager.getInstance().address;
+                    String deviceAddress = app.camera.SyncManager.getInstance().deviceAddress;
                     remindConfig.remindMode = remindMode;
                     // A negative remind mode is stored as 0.
                     if (remindMode < 0) {
@@ -583,7 +581,7 @@ public final class WatchDataHandler {
                     SettingsStore.store.putInt(heartStyle, "heart_rate_ui_" + deviceAddress);
                     // 功能开关按位存放
                     String otherTypeStr = ViewUtils.toBitString(otherType);
-                    Logger.debug(remindConfig.tag, "otherTypeStr = " + otherTypeStr);
+                    Logger.debug(remindConfig.simpleName, "otherTypeStr = " + otherTypeStr);
                     SettingsStore.getInstance();
                     SettingsStore.store.putBoolean("outsit_remind_" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(7)));
@@ -606,13 +604,13 @@ public final class WatchDataHandler {
                     SettingsStore.store.putBoolean("blood_oxygen" + deviceAddress,
                             TextUtils.equals("1", "" + otherTypeStr.charAt(1)));
                     if (watchCallback != null) {
-                        DeviceSettingsSync settingsSync = (DeviceSettingsSync) watchCallback.target;
+                        WatchSyncManager settingsSync = (WatchSyncManager) watchCallback.target;
                         Logger.debug(settingsSync.tag, "设备类型获取成功");
                         // A device-type reply advances the settings chain to the general settings
                         // step.
-                        RemindConfig.getInstance().onDeviceTypeReceived();
-                        settingsSync.handler.removeCallbacks(settingsSync.deviceTypeTask);
-                        settingsSync.handler.postDelayed(settingsSync.settingsTask, 10L);
+                        RemindConfig.getInstance().parseRemindSettings();
+                        settingsSync.handler.removeCallbacks(settingsSync.retryTask);
+                        settingsSync.handler.postDelayed(settingsSync.userInfoTask, 10L);
                         return;
                     }
                     break;
@@ -683,13 +681,13 @@ public final class WatchDataHandler {
         if (exceedFlag == arr[0] && errorCode == arr[1] && matched) {
             Logger.debug(manager.tag, "文件块校验成功");
             ChunkedDataSender sender2 = ChunkedDataSender.getInstance();
-            DataQueue queue = sender2.queue;
+            BlockQueue queue = sender2.queue;
             LinkedList items = (LinkedList) queue.items;
             if (!items.isEmpty()) {
                 ViewUtils.toHexString((byte[]) items.removeFirst());
             } else {
                 ((LinkedList) queue.items).clear();
-                queue.count = 0;
+                queue.size = 0;
             }
             LinkedList remaining = (LinkedList) queue.items;
             Logger.debug(sender2.tag, "出列后：isEmpty = " + remaining.isEmpty());

@@ -3,7 +3,7 @@ package app.telephony;
 import android.telephony.PhoneStateListener;
 import android.text.TextUtils;
 
-import ble.PacketParser;
+import app.ble.FragmentViewUtils;
 import app.camera.RemindConfig;
 import app.camera.SyncManager;
 import app.format.ViewUtils;
@@ -21,7 +21,7 @@ public final class CallStateListener extends PhoneStateListener {
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
-        String str = PacketParser.newBuilderIntString(state, "\u7cfb\u7edf\u72b6\u6001 state:", ", \u6765\u7535\u72b6\u6001phoneAction:").append(phoneAction)
+        String str = FragmentViewUtils.newBuilderIntString(state, "\u7cfb\u7edf\u72b6\u6001 state:", ", \u6765\u7535\u72b6\u6001phoneAction:").append(phoneAction)
                 .append(", \u7535\u8bdd\u53f7\u7801incomingNumber:").append(incomingNumber).toString();
         Logger.log(this.logTag, str, new Object[0]);
         CommandPacketBuilder.getInstance().getClass();
@@ -43,7 +43,7 @@ public final class CallStateListener extends PhoneStateListener {
                     // and a later ringing sends nothing.
                     if (phoneAction != 2) {
                         phoneAction = 1;
-                    } else if (RemindConfig.getInstance().isRemindEnabled(0)) {
+                    } else if (RemindConfig.getInstance().isRemindEnabledAt(0)) {
                         SyncManager syncManager = SyncManager.getInstance();
                         CommandPacketBuilder.getInstance().getClass();
                         byte[] bytes = CommandPacketBuilder.buildPresetPacket(2);
@@ -53,7 +53,7 @@ public final class CallStateListener extends PhoneStateListener {
             } else {
                 if (phoneAction != 1) {
                     phoneAction = 2;
-                    if (RemindConfig.getInstance().isRemindEnabled(0)) {
+                    if (RemindConfig.getInstance().isRemindEnabledAt(0)) {
                         SyncManager syncManager = SyncManager.getInstance();
                         CommandPacketBuilder.getInstance().getClass();
                         syncManager.writeGattValue(CommandPacketBuilder.buildTogglePacket(0));
@@ -62,9 +62,9 @@ public final class CallStateListener extends PhoneStateListener {
                             String formatNumber = ViewUtils.formatNumber(incomingNumber);
                             // Falls back to the raw number when formatting gives an empty string.
                             if (!TextUtils.isEmpty(formatNumber)) {
-                                MineFragmentBinding.getInstance().sendNotification(0, "", formatNumber);
+                                MineFragmentBinding.getInstance().pushMessage(0, "", formatNumber);
                             } else {
-                                MineFragmentBinding.getInstance().sendNotification(0, "", incomingNumber);
+                                MineFragmentBinding.getInstance().pushMessage(0, "", incomingNumber);
                             }
                         }
                     }
@@ -78,7 +78,7 @@ public final class CallStateListener extends PhoneStateListener {
             }
         } else {
             // Idle resets both fields, sending preset 0 first only after a ringing call.
-            if (phoneAction == 2 && RemindConfig.getInstance().isRemindEnabled(0)) {
+            if (phoneAction == 2 && RemindConfig.getInstance().isRemindEnabledAt(0)) {
                 SyncManager syncManager = SyncManager.getInstance();
                 CommandPacketBuilder.getInstance().getClass();
                 byte[] bytes = CommandPacketBuilder.buildPresetPacket(0);

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 import bytes.Base64Tables;
-import bytes.ByteString;
+import okio.ByteString;
 import bytes.Util;
 
-import util.FragmentPagerAdapter;
+import kotlin.collections.ArraysKt;
 
 import hex.HexUtil;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import log.AppContext;
 
@@ -155,11 +155,11 @@ public class NotificationAccessHelper implements NestedScrollViewHandler {
 
     public static ByteString encodeUtf8(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        byte[] bytes = str.getBytes(Charsets.UTF8);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         ByteString byteString = new ByteString(bytes);
         // The source string is kept on the result alongside its bytes.
-        byteString.utf8 = str;
+        byteString.setUtf8$okio(str);
         return byteString;
     }
 
@@ -200,6 +200,6 @@ public class NotificationAccessHelper implements NestedScrollViewHandler {
         ByteString empty = ByteString.EMPTY;
         int length = bytes.length;
         Util.checkOffsetAndCount(bytes.length, 0, length);
-        return new ByteString(FragmentPagerAdapter.copyOfRange(bytes, 0, length + 0));
+        return new ByteString(ArraysKt.copyOfRange(bytes, 0, length + 0));
     }
 }

@@ -16,11 +16,10 @@ import android.text.TextUtils;
 
 import androidx.appcompat.R;
 import androidx.appcompat.app.f_2;
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.k3_2;
-import androidx.appcompat.widget.l2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.ThemeUtils;
 
-import app.graphics.ColorCompositor;
 import log.Logger;
 import color.ColorUtils;
 import com.tencent.bugly.proguard.c0_2;
@@ -71,17 +70,17 @@ public final class TintHelper {
       // order and the last row gives the base color.
       int[][] states = new int[4][];
       int[] colors = new int[4];
-      int colorControlHighlight = k3_2.c(context, R.attr.colorControlHighlight);
-      int disabledColor = k3_2.b(context, R.attr.colorButtonNormal);
-      states[0] = k3_2.b;
+      int colorControlHighlight = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
+      int disabledColor = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
+      states[0] = new int[]{-android.R.attr.state_enabled};
       colors[0] = disabledColor;
-      states[1] = k3_2.d;
+      states[1] = new int[]{android.R.attr.state_pressed};
       // Rows 1 and 2 both composite colorControlHighlight over the base color, so those two states
       // look the same.
-      colors[1] = ColorCompositor.composite(colorControlHighlight, color);
-      states[2] = k3_2.c;
-      colors[2] = ColorCompositor.composite(colorControlHighlight, color);
-      states[3] = k3_2.f;
+      colors[1] = androidx.core.graphics.ColorUtils.compositeColors(colorControlHighlight, color);
+      states[2] = new int[]{android.R.attr.state_focused};
+      colors[2] = androidx.core.graphics.ColorUtils.compositeColors(colorControlHighlight, color);
+      states[3] = new int[0];
       colors[3] = color;
       return new ColorStateList(states, colors);
    }
@@ -89,10 +88,10 @@ public final class TintHelper {
    /**
     * drawableId is read as a dimension, giving the star size px used for every layer.
     */
-   public static LayerDrawable createRatingDrawable(l2 w, Context context, int drawableId) {
+   public static LayerDrawable createRatingDrawable(ResourceManagerInternal w, Context context, int drawableId) {
       int px = context.getResources().getDimensionPixelSize(drawableId);
-      Drawable starDrawable = w.f(context, R.drawable.abc_star_black_48dp);
-      Drawable starDrawableOutline = w.f(context, R.drawable.abc_star_half_black_48dp);
+      Drawable starDrawable = w.getDrawable(context, R.drawable.abc_star_black_48dp);
+      Drawable starDrawableOutline = w.getDrawable(context, R.drawable.abc_star_half_black_48dp);
       BitmapDrawable starOutlineDrawable;
       BitmapDrawable starProgressDrawable;
       // A BitmapDrawable already px by px is reused as is and shares its bitmap with the progress
@@ -133,14 +132,14 @@ public final class TintHelper {
    }
 
    public static void applyTint(Drawable d, int color) {
-      PorterDuff.Mode mode = a0_2.b;
+      PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
       // mutate() keeps the color filter off other drawables that share this one's state.
       Drawable mutated = d.mutate();
       PorterDuffColorFilter filter;
-      // The filter lookup runs while holding the a0_2 class lock, so it never runs alongside other
-      // code that locks that class.
-      synchronized (a0_2.class) {
-         filter = l2.h(color, mode);
+      // The filter lookup runs while holding the AppCompatDrawableManager class lock, so it never
+      // runs alongside other code that locks that class.
+      synchronized (AppCompatDrawableManager.class) {
+         filter = ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
       }
       mutated.setColorFilter(filter);
    }
@@ -203,37 +202,37 @@ public final class TintHelper {
          if (resId == R.drawable.abc_switch_thumb_material) {
             states = new int[3][];
             colors = new int[3];
-            ColorStateList thumbColor = k3_2.d(context, R.attr.colorSwitchThumbNormal);
+            ColorStateList thumbColor = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal);
             // A stateful thumb list gives its own color for the first row and its default color
             // for the last; otherwise both come from plain theme attributes.
             if (thumbColor != null && thumbColor.isStateful()) {
-               states[0] = k3_2.b;
+               states[0] = new int[]{-android.R.attr.state_enabled};
                colors[0] = thumbColor.getColorForState(states[0], 0);
-               states[1] = k3_2.e;
-               colors[1] = k3_2.c(context, R.attr.colorControlActivated);
-               states[2] = k3_2.f;
+               states[1] = new int[]{android.R.attr.state_checked};
+               colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+               states[2] = new int[0];
                colors[2] = thumbColor.getDefaultColor();
                tintList = new ColorStateList(states, colors);
             } else {
-               states[0] = k3_2.b;
-               colors[0] = k3_2.b(context, R.attr.colorSwitchThumbNormal);
-               states[1] = k3_2.e;
-               colors[1] = k3_2.c(context, R.attr.colorControlActivated);
-               states[2] = k3_2.f;
-               colors[2] = k3_2.c(context, R.attr.colorSwitchThumbNormal);
+               states[0] = new int[]{-android.R.attr.state_enabled};
+               colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
+               states[1] = new int[]{android.R.attr.state_checked};
+               colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+               states[2] = new int[0];
+               colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
                tintList = new ColorStateList(states, colors);
             }
          } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-            tintList = createTintList(context, k3_2.c(context, R.attr.colorButtonNormal));
+            tintList = createTintList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal));
          } else if (resId == R.drawable.abc_btn_borderless_material) {
             // Base color 0 is fully transparent, so only the disabled and highlight rows show
             // color.
             tintList = createTintList(context, 0);
          } else if (resId == R.drawable.abc_btn_colored_material) {
-            tintList = createTintList(context, k3_2.c(context, R.attr.colorAccent));
+            tintList = createTintList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent));
          } else if (resId != R.drawable.abc_spinner_mtrl_am_alpha && resId != R.drawable.abc_spinner_textfield_background_material) {
             if (containsId((int[])this.menuIconIds, resId)) {
-               tintList = k3_2.d(context, R.attr.colorControlNormal);
+               tintList = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
             } else if (containsId((int[])this.tabIds, resId)) {
                tintList = ColorUtils.getColorStateList(context, R.color.abc_tint_default);
             } else if (containsId((int[])this.checkableIds, resId)) {

@@ -3,7 +3,7 @@ package app.ui2;
 import android.os.Handler;
 
 import app.ble.FragmentViewUtils;
-import app.camera.BleManager;
+import app.camera.SyncManager;
 import app.camera.TimedValue;
 import location.LocationRequester;
 import log.Logger;
@@ -65,18 +65,18 @@ public final class LocationTimerTask extends TimerTask {
 
                     TimedValue timedValue = owner.timedValue;
                     if (timedValue != null) {
-                        BleManager owner2 = timedValue.owner;
+                        SyncManager owner2 = timedValue.owner;
                         LocationEvent locationEvent = owner2.locationEvent;
                         float alt = timedValue.value;
                         if (locationEvent != null) {
                             // Latitude and longitude are narrowed from double to float. Without a
                             // location event, type 0 is sent with 0, 0 and the same altitude.
-                            BleManager.getInstance().writeGattValue(
+                            SyncManager.getInstance().writeGattValue(
                                     CommandPacketBuilder.getInstance().buildFloatPacket(1,
                                             (float) owner2.locationEvent.getLatitude(),
                                             (float) owner2.locationEvent.getLongitude(), alt));
                         } else {
-                            BleManager.getInstance().writeGattValue(
+                            SyncManager.getInstance().writeGattValue(
                                     CommandPacketBuilder.getInstance().buildFloatPacket(0,
                                             0.0f, 0.0f, alt));
                         }

@@ -30,8 +30,7 @@ import storage.DbHelper;
 import app.format.ViewUtils;
 import app.fragments.DeviceFragment;
 import app.fragments.MineFragment;
-import app.util.MathUtils;
-import motion2.MotionAttribute;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -66,7 +65,7 @@ public abstract class AppHelper {
             throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         }
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(FragmentViewUtils.concatStringsWithInts("fromIndex: ", " > toIndex: ", fromIndex, toIndex));
+            throw new IllegalArgumentException(FragmentViewUtils.concatMixed("fromIndex: ", " > toIndex: ", fromIndex, toIndex));
         }
     }
 
@@ -117,7 +116,7 @@ public abstract class AppHelper {
         return dbModel;
     }
 
-    public static Object cursorToEntity(TableEntity tableEntity, Cursor cursor) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+    public static Object cursorToEntity(TableEntity tableEntity, Cursor cursor) throws Throwable {
         Object createEntity = tableEntity.createEntity();
         HashMap<String, ColumnEntity> columnMap = tableEntity.getColumnMap();
         int columnCount = cursor.getColumnCount();
@@ -155,7 +154,7 @@ public abstract class AppHelper {
         } catch (Exception unused) {
             // Any lookup failure falls back to a label built from the raw id, so this method never
             // throws for a bad id.
-            return FragmentViewUtils.concatStringAndInt("?", i);
+            return FragmentViewUtils.concatStringInt("?", i);
         }
     }
 
@@ -339,7 +338,7 @@ public abstract class AppHelper {
     }
 
     // Merges consecutive pairs of records into one entry with combined average, minimum and maximum.
-    public static ArrayList findHeartrateList(int i, int i2, int i3, String str) {
+    public static ArrayList<DetailHeartrateInfo> findHeartrateList(int i, int i2, int i3, String str) {
         DbManager dbManager = DbHelper.getDbManager();
         List list = null;
         try {
@@ -467,13 +466,13 @@ public abstract class AppHelper {
     }
 
     // Sets a custom attribute on the view through its reflective "set<Name>" method; colours are gamma-corrected.
-    public static void applyAnimatedValue(MotionAttribute motionAttribute, View view, float[] fArr) {
+    public static void applyAnimatedValue(ConstraintAttribute motionAttribute, View view, float[] fArr) {
         Class<?> cls = view.getClass();
         // The view must expose a public setter named exactly "set" + name that takes the matching
         // parameter type.
-        String str = "set" + motionAttribute.name;
+        String str = "set" + motionAttribute.getName();
         try {
-            switch (MathUtils.decrement(motionAttribute.type)) {
+            switch (motionAttribute.getType().ordinal()) {
                 case 0:
                     Method method = cls.getMethod(str, new Class[]{Integer.TYPE});
                     float f = fArr[0];
@@ -509,7 +508,7 @@ public abstract class AppHelper {
                 case 4:
                     // This exception is not among those caught below, so it propagates to the
                     // caller.
-                    throw new RuntimeException("unable to interpolate strings " + motionAttribute.name);
+                    throw new RuntimeException("unable to interpolate strings " + motionAttribute.getName());
                 case 5:
                     Method method5 = cls.getMethod(str, new Class[]{Boolean.TYPE});
                     // Values above 0.5 map to true; exactly 0.5 is false.

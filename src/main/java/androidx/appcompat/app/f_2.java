@@ -7,7 +7,7 @@ import android.os.Message;
 import app.format.DialogUtils;
 import app.util2.AppHelper;
 
-import bt.BtManager;
+import app.tint.TintHelper;
 
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.SettingActivity;
@@ -18,7 +18,7 @@ import log.Logger;
 
 /**
  * A Handler whose messages mean what the id given to the constructor says; b is the object they
- * act on. 1: BtManager, classic Bluetooth (what 0: the link ended). 2: SettingActivity, finding
+ * act on. 1: TintHelper, classic Bluetooth (what 0: the link ended). 2: SettingActivity, finding
  * the watch (what 0: started, 1: the 3 s wait ran out, 2: the watch answered that it failed). 3:
  * CirclerView, which sends it nothing. 4 and 5: PickerView and UnitPickerView, one settle step per
  * message of their 10 ms timer.
@@ -43,12 +43,12 @@ public final class f_2 extends Handler {
     public void handleMessage(Message msg) {
         switch (this.a) {
             case 1:
-                BtManager btManager = (BtManager) this.b;
+                TintHelper btManager = (TintHelper) this.b;
                 // The connected thread has already closed its socket and streams when it sends 0;
                 // only the reference to it is dropped.
                 if (msg.what == 0) {
-                    Logger.info((String) btManager.tag, "connection lost");
-                    btManager.connectedThread = null;
+                    Logger.info((String) btManager.textfieldIds, "connection lost");
+                    btManager.popupIds = null;
                 }
                 return;
             case 2:

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.ble.FragmentViewUtils;
 import app.bridge.TaggedCallback;
@@ -43,7 +44,7 @@ import helper.PhotoHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import parse.ParseHelper;
+import kotlin.text.StringsKt;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -117,7 +118,7 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile = Pattern.compile("-");
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                    ParseHelper.resetParse(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher = compile.matcher(dateText);
                     Collection list;
                     // With no match, the whole text becomes the only element. With matches, every
@@ -157,7 +158,7 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile2 = Pattern.compile("-");
                     Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
-                    ParseHelper.resetParse(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher2 = compile2.matcher(dateText);
                     Collection list2;
                     if (!matcher2.find()) {
@@ -217,7 +218,7 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile3 = Pattern.compile("-");
                     Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
-                    ParseHelper.resetParse(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher3 = compile3.matcher(dateText);
                     Collection list3;
                     if (!matcher3.find()) {
@@ -251,7 +252,7 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile4 = Pattern.compile("-");
                     Intrinsics.checkNotNullExpressionValue(compile4, "compile(...)");
-                    ParseHelper.resetParse(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher4 = compile4.matcher(dateText);
                     Collection list4;
                     if (!matcher4.find()) {
@@ -322,7 +323,7 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile5 = Pattern.compile("-");
                     Intrinsics.checkNotNullExpressionValue(compile5, "compile(...)");
-                    ParseHelper.resetParse(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher5 = compile5.matcher(dateText);
                     Collection list5;
                     if (!matcher5.find()) {
@@ -353,7 +354,7 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     Intrinsics.checkNotNull(dateText);
                     Pattern compile6 = Pattern.compile("-");
                     Intrinsics.checkNotNullExpressionValue(compile6, "compile(...)");
-                    ParseHelper.resetParse(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher6 = compile6.matcher(dateText);
                     Collection list6;
                     if (!matcher6.find()) {
@@ -949,7 +950,7 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
 
     /**
      * Commits input-method content to the View held in target, with dispatchHandler.target cast to
-     * n0.g_2 for every piece of data. Returns false when the first call in the API 25 block
+     * InputContentInfoCompat for every piece of data. Returns false when the first call in the API 25 block
      * throws. Otherwise it returns true only when performReceiveContent returns null.
      */
     public boolean commitInputContent(DispatchHandler dispatchHandler, int flags, Bundle opts) {
@@ -958,12 +959,12 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
         // get attached. Otherwise opts passes through unchanged and may be null.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((n0.g_2) dispatchHandler.target).a();
+                ((InputContentInfoCompat) dispatchHandler.target).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((n0.g_2) dispatchHandler.target).d();
+            Parcelable parcelable = (Parcelable) ((InputContentInfoCompat) dispatchHandler.target).unwrap();
             // opts is copied, never modified, so the caller's Bundle keeps its contents. A null
             // opts gets an empty Bundle that then carries only this extra.
             if (opts == null) {
@@ -974,11 +975,11 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
             arguments.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
             opts = arguments;
         }
-        ClipData clipData = new ClipData(((n0.g_2) dispatchHandler.target).c(), new ClipData.Item(((n0.g_2) dispatchHandler.target).e()));
+        ClipData clipData = new ClipData(((InputContentInfoCompat) dispatchHandler.target).getDescription(), new ClipData.Item(((InputContentInfoCompat) dispatchHandler.target).getContentUri()));
         // The builder picks its implementation by API level: 31 and later, or older. Both are
         // given the same ClipData and the same source value 2.
         ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
-        builder.setLinkUri(((n0.g_2) dispatchHandler.target).b());
+        builder.setLinkUri(((InputContentInfoCompat) dispatchHandler.target).getLinkUri());
         builder.setExtras(opts);
         ContentInfoCompat build = builder.build();
         return ViewCompat.performReceiveContent((View) this.target, build) == null;
@@ -1016,9 +1017,9 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                 }
             }
         }
-        ChunkedDataSender.getInstance().setData(data);
+        ChunkedDataSender.getInstance().splitData(data);
         Boolean r02 = Boolean.TRUE;
-        // A disposed task gets no onNext, but setData has already run either way.
+        // A disposed task gets no onNext, but splitData has already run either way.
         if (!task.isDisposed()) {
             task.onNext(r02);
         }

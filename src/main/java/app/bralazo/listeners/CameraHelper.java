@@ -1,5 +1,6 @@
 package app.bralazo.listeners;
 
+import android.app.Activity;
 import android.hardware.Camera;
 
 import com.wellevo.bralazo.activitys.CameraActivity;
@@ -10,17 +11,17 @@ import log.Logger;
 import app.sync2.SyncManager;
 import app.telephony.NotificationAccessHelper;
 import dialog.DialogActionListener;
-import dialog.DialogCallback;
+import dialog.DownloadListener;
 
 import java.util.List;
 import java.util.Stack;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CameraHelper implements ResultCallback, DialogCallback, DialogActionListener {
+public final class CameraHelper implements ResultCallback, DownloadListener, DialogActionListener {
 	
 	public static CameraHelper instance;
 	public static final CameraHelper INSTANCE = new CameraHelper();
-	public static Stack stack;
+	public static Stack<Activity> stack;
 	
 	/**
 	 * Picks the size whose long-side to short-side ratio is closest to targetHeight/targetWidth.
@@ -80,7 +81,7 @@ public final class CameraHelper implements ResultCallback, DialogCallback, Dialo
 		SyncManager.getInstance().start();
 	}
 	
-	@Override  // dialog.DialogCallback
+	@Override  // dialog.DownloadListener
 	public void onCancel() {
 		SyncManager syncManager = SyncManager.getInstance();
 		// Posts the end-of-download task only while the sync has not finished.

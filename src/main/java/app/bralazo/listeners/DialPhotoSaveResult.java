@@ -5,7 +5,7 @@ import com.wellevo.bralazo.activitys.DialInfoActivity;
 import com.wellevo.bralazo.entitys.DialInfo;
 
 import kotlin.jvm.internal.Intrinsics;
-import databinding.DialInfoBinding;
+import app.databinding.DialinfoBinding;
 import app.format2.StringConcat;
 import image.ImageLoader;
 import log.Logger;
@@ -35,7 +35,7 @@ public final class DialPhotoSaveResult implements Runnable {
             String str = this.photoPath;
             // imgUrl changes only on success; a failed save keeps the previous path.
             dialInfoActivity.imgUrl = str;
-            DialInfoBinding binding = dialInfoActivity.binding;
+            DialinfoBinding binding = dialInfoActivity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -44,7 +44,7 @@ public final class DialPhotoSaveResult implements Runnable {
             Intrinsics.checkNotNull(dialInfo);
             // The placeholder follows dialInfo's crop type: 1 uses dial_item1, any other value
             // uses dial_item0. dialInfo must be non-null here.
-            ImageLoader.loadImage(binding.dialImage, str, dialInfo.getCropType() == 1 ? R.drawable.dial_item1 : R.drawable.dial_item0);
+            ImageLoader.loadImage(binding.dialinfoImg, str, dialInfo.getCropType() == 1 ? R.drawable.dial_item1 : R.drawable.dial_item0);
             return;
         }
         // A failure is only logged; unlike TestPhotoSaveResult, no toast is shown.

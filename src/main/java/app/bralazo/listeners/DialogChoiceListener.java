@@ -1,7 +1,7 @@
 package app.bralazo.listeners;
 
 import androidx.appcompat.app.r0_2;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wellevo.bralazo.R;
@@ -33,7 +33,7 @@ public final class DialogChoiceListener implements SelectionListener {
         switch (this.mode) {
             case 0: {
                 DialInfoActivity activity = this.activity;
-                int requestCode = DialInfoActivity.REQUEST_CODE;
+                int requestCode = DialInfoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // why -2 restores the selection to the saved plugInPosition, and -1 commits the
                 // selected row. Any other value is a row index to select.
@@ -49,7 +49,7 @@ public final class DialogChoiceListener implements SelectionListener {
                                     return;
                                 }
                                 activity.plugInPosition = info.getId();
-                                DialInfoHelper dialInfoHelper = activity.presenter2;
+                                DialImageHelper dialInfoHelper = activity.presenter2;
                                 Intrinsics.checkNotNull(dialInfoHelper);
                                 dialInfoHelper.updateColor(activity.plugInPosition, -1, -1);
                                 activity.updatePluginPosition();
@@ -83,7 +83,7 @@ public final class DialogChoiceListener implements SelectionListener {
                                 ((MultiSelectInfo) obj3).setSelect(false);
                             }
                         }
-                        s0_2 adapterToRefresh = activity.positionAdapter;
+                        RecyclerView.Adapter adapterToRefresh = activity.positionAdapter;
                         Intrinsics.checkNotNull(adapterToRefresh);
                         adapterToRefresh.notifyDataSetChanged();
                     }
@@ -112,7 +112,7 @@ public final class DialogChoiceListener implements SelectionListener {
             }
             default: {
                 DialInfoActivity after = this.activity;
-                int requestCode = DialInfoActivity.REQUEST_CODE;
+                int requestCode = DialInfoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(after, "this$0");
                 // 0 requests the camera permission and 1 opens the gallery. Other values are
                 // ignored.

@@ -31,10 +31,10 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
 
     @Override // picker.TextCallback
     public void onTextResult(String str) {
-        int i = MenstrualCycleActivity.DEFAULT_VALUE;
+        int i = MenstrualCycleActivity.INITIAL_SELECT_TYPE;
         MenstrualCycleActivity menstrualCycleActivity = this.activity;
         Intrinsics.checkNotNullParameter(menstrualCycleActivity, "this$0");
-        // selectType picks the field: 1 period days, 2 cycle days, 3 start date, 5 remind time.
+        // selectType picks the field: 1 cycle days, 2 period days, 3 start date, 5 remind time.
         // Other types are ignored, and an unchanged value returns without updateSettings.
         int i2 = menstrualCycleActivity.selectType;
         if (i2 != 1) {
@@ -53,50 +53,50 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
                 Intrinsics.checkNotNull(str);
                 // parseInt throws NumberFormatException if the picked text is not a plain integer.
                 int parseInt = Integer.parseInt(str);
-                if (parseInt == menstrualCycleActivity.cycleDays) {
+                if (parseInt == menstrualCycleActivity.periodDays) {
                     return;
                 }
-                menstrualCycleActivity.cycleDays = parseInt;
+                menstrualCycleActivity.periodDays = parseInt;
             }
         } else {
             Intrinsics.checkNotNull(str);
             int parseInt2 = Integer.parseInt(str);
-            if (parseInt2 == menstrualCycleActivity.periodDays) {
+            if (parseInt2 == menstrualCycleActivity.cycleDays) {
                 return;
             }
-            menstrualCycleActivity.periodDays = parseInt2;
+            menstrualCycleActivity.cycleDays = parseInt2;
         }
-        menstrualCycleActivity.updateSettings();
+        menstrualCycleActivity.sendSettingCommand();
     }
 
     @Override // dialog.SelectionListener
     public void onSelect(int i) {
-        int i2 = MenstrualCycleActivity.DEFAULT_VALUE;
+        int i2 = MenstrualCycleActivity.INITIAL_SELECT_TYPE;
         MenstrualCycleActivity menstrualCycleActivity = this.activity;
         Intrinsics.checkNotNullParameter(menstrualCycleActivity, "this$0");
         // -2 closes the dialog, -1 confirms the selection, and any other value is an item position
         // to toggle.
         if (i != -2) {
             if (i != -1) {
-                BaseQuickAdapter baseQuickAdapter = menstrualCycleActivity.selectAdapter;
+                BaseQuickAdapter baseQuickAdapter = menstrualCycleActivity.remindWayAdapter;
                 Intrinsics.checkNotNull(baseQuickAdapter);
                 // Both lookups fetch the same item, so this flips its selected flag.
                 Object item = baseQuickAdapter.getItem(i);
                 Intrinsics.checkNotNull(item);
                 MultiSelectInfo multiSelectInfo = (MultiSelectInfo) item;
-                BaseQuickAdapter baseQuickAdapter2 = menstrualCycleActivity.selectAdapter;
+                BaseQuickAdapter baseQuickAdapter2 = menstrualCycleActivity.remindWayAdapter;
                 Intrinsics.checkNotNull(baseQuickAdapter2);
                 Object item2 = baseQuickAdapter2.getItem(i);
                 Intrinsics.checkNotNull(item2);
                 multiSelectInfo.setSelect(!((MultiSelectInfo) item2).isSelect());
-                RecyclerView.Adapter adapter = menstrualCycleActivity.selectAdapter;
+                RecyclerView.Adapter adapter = menstrualCycleActivity.remindWayAdapter;
                 Intrinsics.checkNotNull(adapter);
                 // Redraws the whole list; a toggle alone does not call updateSettings.
                 adapter.notifyDataSetChanged();
                 return;
             }
             StringBuilder sb = new StringBuilder("");
-            ArrayList arrayList = menstrualCycleActivity.multiSelectList;
+            ArrayList arrayList = menstrualCycleActivity.moduleList;
             Intrinsics.checkNotNull(arrayList);
             // One digit per item in list order, with the first item leftmost: "1" if selected,
             // else "0".
@@ -109,7 +109,7 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
             // Zeros go on the right, so the first item stays the highest bit; five items "10100"
             // become "10100000". With eight or more items, nothing is added.
             while (true) {
-                ArrayList arrayList2 = menstrualCycleActivity.multiSelectList;
+                ArrayList arrayList2 = menstrualCycleActivity.moduleList;
                 Intrinsics.checkNotNull(arrayList2);
                 if (i3 >= 8 - arrayList2.size()) {
                     break;
@@ -118,9 +118,9 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
                 i3++;
             }
             String concat = "valueStr = " + ((Object) sb);
-            Logger.info(menstrualCycleActivity.logTag, concat, new Object[0]);
+            Logger.info(menstrualCycleActivity.TAG, concat, new Object[0]);
             // An unchanged selection returns without updating settings.
-            if (TextUtils.equals(menstrualCycleActivity.multiSelectValue, sb.toString())) {
+            if (TextUtils.equals(menstrualCycleActivity.remindModuleBits, sb.toString())) {
                 return;
             }
             String value = sb.toString();
@@ -145,15 +145,15 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
                 }
             }
             String trimmed = StringUtil.substringOf(end, 1, start, value);
-            menstrualCycleActivity.multiSelectValue = trimmed;
+            menstrualCycleActivity.remindModuleBits = trimmed;
             Intrinsics.checkNotNull(trimmed);
             CharsKt.checkRadix(2);
             // Base-2 parse: "10100000" gives 160, and an empty list gives "00000000", which is 0.
             // A string over 31 digits with a leading 1 overflows int and throws.
-            menstrualCycleActivity.multiSelectFlags = Integer.parseInt(trimmed, 2);
-            menstrualCycleActivity.updateSettings();
+            menstrualCycleActivity.remindModule = Integer.parseInt(trimmed, 2);
+            menstrualCycleActivity.sendSettingCommand();
             return;
         }
-        menstrualCycleActivity.closeDialog();
+        menstrualCycleActivity.updateRemindModuleSelection();
     }
 }

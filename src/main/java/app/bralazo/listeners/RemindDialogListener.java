@@ -4,7 +4,7 @@ import com.wellevo.bralazo.activitys.RemindActivity;
 
 import owner.CallbackOwner;
 import permission.PermissionCallback;
-import phone.PhoneStateManager;
+import app.camera.SyncManager;
 import app.sync2.CommandPacketBuilder;
 
 /**
@@ -27,8 +27,8 @@ public final class RemindDialogListener implements PermissionCallback {
         if (z && z2) {
             CommandPacketBuilder.getInstance();
             if (CommandPacketBuilder.ensureConnected(remindActivity)) {
-                PhoneStateManager.getInstance().listenPhoneState(true);
-                int i = RemindActivity.NONE;
+                SyncManager.getInstance().listenPhoneState(true);
+                int i = RemindActivity.DEFAULT_VALUE;
                 remindActivity.saveRemindState();
             }
         }
@@ -36,7 +36,7 @@ public final class RemindDialogListener implements PermissionCallback {
         if (z2) {
             return;
         }
-        int i2 = RemindActivity.NONE;
+        int i2 = RemindActivity.DEFAULT_VALUE;
         remindActivity.checkNotificationAccess(false);
     }
 

@@ -1,7 +1,7 @@
 package app.bralazo.listeners;
 
 import app.format.ViewUtils;
-import sync2.SyncManager;
+import app.sync2.SyncManager;
 
 public final class StopServiceCallback extends ViewUtils {
     /**

@@ -6,7 +6,7 @@ import com.wellevo.bralazo.activitys.DialInfoActivity;
 import com.wellevo.bralazo.activitys.TestActivity;
 
 import app.format.ViewUtils;
-import sync2.SyncManager;
+import app.sync2.SyncManager;
 
 /**
  * kind picks both the action and the target's type: 0 is DialInfoActivity, 1 is TestActivity,

@@ -23,7 +23,7 @@ public final class TaskRunnable implements Runnable {
 	public final void run() {
 		switch (this.taskId) {
 			case 0: {
-				int requestCode = AboutActivity.REQUEST_CODE;
+				int requestCode = AboutActivity.DEFAULT_VALUE;
 				AppHelper.dismissPromptDialog();
 				break;
 			}

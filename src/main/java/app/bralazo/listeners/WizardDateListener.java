@@ -10,7 +10,7 @@ import app.format.ViewUtils;
 import helper.PhotoHelper;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
-import strings.StringUtil;
+import app.ble.FragmentViewUtils;
 import wheel.RulerWheelListener;
 
 /**
@@ -92,7 +92,7 @@ public final class WizardDateListener implements RulerWheelListener, PermissionC
         }
         // The year is trimmed but not parsed, so any text in yearText goes into the birthday
         // unchanged. Age is recomputed on each scroll step.
-        wizardPageActivity.birthday = StringUtil.substringOf(end2, 1, start2, yearStr) + "-" + ViewUtils.formatTwoDigits(i2) + "-" + ViewUtils.formatTwoDigits(parseInt);
+        wizardPageActivity.birthday = FragmentViewUtils.substringRange(end2, 1, start2, yearStr) + "-" + ViewUtils.formatTwoDigits(i2) + "-" + ViewUtils.formatTwoDigits(parseInt);
         wizardPageActivity.age = ViewUtils.calculateAge(wizardPageActivity.birthday);
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogHelper;
 import log.Logger;
 import permission.PermissionCallback;
-import strings.StringUtil;
+import app.ble.FragmentViewUtils;
 import wheel.RulerWheelListener;
 
 /**
@@ -40,7 +40,7 @@ public final class WizardListener implements PermissionCallback, RulerWheelListe
     public void onScroll(RulerWheel wheel, int i) {
         Intrinsics.checkNotNullParameter(wheel, "wheel");
         WizardPageActivity wizardPageActivity = this.activity;
-        Logger.info(wizardPageActivity.logTag, StringUtil.concat("weight_value -- newValue = ", i));
+        Logger.info(wizardPageActivity.TAG, FragmentViewUtils.concatStringInt("weight_value -- newValue = ", i));
         // The wheel value is stored as the weight unscaled, unlike the step target, which is
         // multiplied by 100.
         wizardPageActivity.weight = i;

@@ -10,7 +10,7 @@ import dialog.SelectionListener;
 import helper.PhotoHelper;
 import log.Logger;
 import permission.PermissionConfig;
-import strings.StringUtil;
+import app.ble.FragmentViewUtils;
 import kotlin.Lazy;
 import widget.OnSelectListener;
 
@@ -46,11 +46,11 @@ public final class WizardPickerListener implements OnSelectListener, SelectionLi
             case 2:
                 int i3 = WizardPageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(wizardPageActivity, "this$0");
-                Logger.info(wizardPageActivity.logTag, "pv_height -- text = " + str, new Object[0]);
-                Logger.info(wizardPageActivity.logTag, "pv_weight -- hUnitList = " + wizardPageActivity.heightUnits);
+                Logger.info(wizardPageActivity.TAG, "pv_height -- text = " + str, new Object[0]);
+                Logger.info(wizardPageActivity.TAG, "pv_weight -- hUnitList = " + wizardPageActivity.heightUnits);
                 // Only the exact text "feet,inches" selects 1.
                 int i4 = "feet,inches".equals(str) ? 1 : 0;
-                Logger.info(wizardPageActivity.logTag, StringUtil.concatPair("pv_height -- unit = ", ", hUnitId = ", i4, wizardPageActivity.heightUnit));
+                Logger.info(wizardPageActivity.TAG, FragmentViewUtils.concatMixed("pv_height -- unit = ", ", hUnitId = ", i4, wizardPageActivity.heightUnit));
                 if (i4 != wizardPageActivity.heightUnit) {
                     // refreshRuler runs only on a real change, while heightUnit still holds the
                     // old unit.
@@ -62,8 +62,8 @@ public final class WizardPickerListener implements OnSelectListener, SelectionLi
             default:
                 int i5 = WizardPageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(wizardPageActivity, "this$0");
-                Logger.info(wizardPageActivity.logTag, "pv_weight -- text = " + str, new Object[0]);
-                Logger.info(wizardPageActivity.logTag, "pv_weight -- wUnitList = " + wizardPageActivity.weightUnits);
+                Logger.info(wizardPageActivity.TAG, "pv_weight -- text = " + str, new Object[0]);
+                Logger.info(wizardPageActivity.TAG, "pv_weight -- wUnitList = " + wizardPageActivity.weightUnits);
                 int i6 = 0;
                 // Weight units: "lb" is 1, "st" is 2, anything else is 0.
                 if ("lb".equals(str)) {
@@ -71,7 +71,7 @@ public final class WizardPickerListener implements OnSelectListener, SelectionLi
                 } else if ("st".equals(str)) {
                     i6 = 2;
                 }
-                Logger.info(wizardPageActivity.logTag, StringUtil.concatPair("pv_height -- unit = ", ", wUnitId = ", i6, wizardPageActivity.weightUnit));
+                Logger.info(wizardPageActivity.TAG, FragmentViewUtils.concatMixed("pv_height -- unit = ", ", wUnitId = ", i6, wizardPageActivity.weightUnit));
                 if (i6 != wizardPageActivity.weightUnit) {
                     // Same order as for height: the ruler is refreshed before weightUnit is
                     // updated.

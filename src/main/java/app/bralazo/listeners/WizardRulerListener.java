@@ -8,7 +8,7 @@ import com.wellevo.bralazo.views.rulerwheel.RulerWheel;
 import kotlin.jvm.internal.Intrinsics;
 import app.format.ViewUtils;
 import log.Logger;
-import strings.StringUtil;
+import app.ble.FragmentViewUtils;
 import wheel.RulerWheelListener;
 
 /**
@@ -88,7 +88,7 @@ public final class WizardRulerListener implements RulerWheelListener {
             default:
                 Intrinsics.checkNotNullParameter(wheel, "wheel");
                 WizardPageActivity wizardPageActivity2 = this.activity;
-                Logger.info(wizardPageActivity2.logTag, StringUtil.concat("steptarget_value -- newValue = ", i));
+                Logger.info(wizardPageActivity2.TAG, FragmentViewUtils.concatStringInt("steptarget_value -- newValue = ", i));
                 // Each wheel unit is 100 steps: a value of 85 gives a target of 8500.
                 wizardPageActivity2.stepTarget = i * 100;
                 TextView textView4 = wizardPageActivity2.stepTargetText;

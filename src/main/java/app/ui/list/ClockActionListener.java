@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.emoji2.text.TimeWheelDialog;
 
 import app.camera.SyncManager;
-import callbacks.TextCallback;
+import picker.TextCallback;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.ClockListActivity;
 import com.wellevo.bralazo.entitys.ClockInfo;
@@ -100,7 +100,7 @@ public final class ClockActionListener implements View.OnClickListener{
                 if (dialog.callback != null) {
                     TextCallback callback = (TextCallback) dialog.callback;
                     String result = (String) dialog.selectedTime;
-                    callback.onText(result);
+                    callback.onTextResult(result);
                 }
                 ((Dialog) dialog.dialog).dismiss();
                 return;

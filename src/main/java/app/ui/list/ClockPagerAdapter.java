@@ -3,12 +3,11 @@ package app.ui.list;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import pager.BasePagerAdapter;
-import pager.PageChangeListener;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * Each page is a fragment from the list. The adapter also listens for page changes to pause and
  * resume them.
  */
-public final class ClockPagerAdapter extends BasePagerAdapter implements PageChangeListener {
+public final class ClockPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
     public int currentPosition;
     public List fragments;
     public FragmentManager fragmentManager;
@@ -56,13 +55,7 @@ public final class ClockPagerAdapter extends BasePagerAdapter implements PageCha
         Fragment fragment = (Fragment) fragments.get(position);
         if (!fragment.isAdded()) {
             // Add the fragment and run the transaction now so its view exists.
-            FragmentManager manager = fragmentManager;
-            manager.getClass();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.doAddOp(0, fragment, null);
-            transaction.commitInternal(false);
-            fragmentManager.execPendingActions(true);
-            fragmentManager.forcePostponedTransactions();
+            fragmentManager.beginTransaction().add(fragment, null).commitNow();
         }
         // The view is added only when it has no parent. It is returned as the page key, which
         // isViewFromObject matches by identity.
@@ -73,7 +66,7 @@ public final class ClockPagerAdapter extends BasePagerAdapter implements PageCha
     }
 
     @Override
-    public final boolean isViewFromObject(Object obj, View view) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 }

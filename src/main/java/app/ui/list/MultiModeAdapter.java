@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
-import resources.ResourceUtils;
+import color.ColorUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +83,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 // An image id of 0 leaves the drawable untouched, so a recycled cell keeps the
                 // image of the row it last showed.
                 if (info.getImgId() != 0) {
-                    viewHolder.image.setImageDrawable(ResourceUtils.getDrawable(this.context, info.getImgId()));
+                    viewHolder.image.setImageDrawable(ColorUtils.getDrawable(this.context, info.getImgId()));
                 }
                 viewHolder.enabledImage.setVisibility(info.isEnabled() ? View.VISIBLE : View.GONE);
                 // A new listener is bound on every call so the captured position matches the row

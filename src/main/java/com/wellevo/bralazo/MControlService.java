@@ -26,15 +26,15 @@ import androidx.appcompat.app.r0_2;
 import androidx.appcompat.app.v_2;
 import androidx.emoji2.text.p_2;
 
-import base.ApiCompat;
-import base.BleManager;
+import app.ble.SystemApiHelper;
+import app.ble.BleConnector;
 import app.ble.GattCallback;
-import base.ScanCompat;
-import base.StringCompat;
+import app.ble.SystemServiceHelper;
+import app.ble.FragmentViewUtils;
 import app.ble.TaskRunnable;
 
 import app.tint.BluetoothThread;
-import bt.BtManager;
+import app.tint.TintHelper;
 
 import com.wellevo.library.common.CommonManager;
 import com.wellevo.bralazo.entitys.IndoorInfo;
@@ -42,16 +42,17 @@ import com.wellevo.bralazo.event.AppInitEvent;
 import com.wellevo.bralazo.notify.NotificationService;
 import com.wellevo.bralazo.notify.PhoneStateReceiver;
 
-import core.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import dispatch.BleDataDispatcher;
+import app.sync2.WatchDataHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import flowable.FlowableInterval;
-import flowable.FlowableObserveOn;
-import flowable.FlowableSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInterval;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableSubscribeOn;
 
 import app.holder.MultiTypeHolder;
 
@@ -66,9 +67,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
-import l4.j_2;
-
-import listener.BluetoothStateListener;
+import app.bluetooth.BluetoothAction;
 
 import location.LocationRequester;
 
@@ -86,16 +85,16 @@ import kotlin.Lazy;
 import scan.BleScanCallback;
 import scan.BleScanManager;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import settings.SettingsStore;
 
-import sound.SoundManager;
+import app.sound.SoundLoader;
 
-import sync.DeviceCache;
+import app.camera.RemindConfig;
 import app.camera.SyncBinder;
 import app.camera.SyncManager;
-import sync.VibrateModel;
+import app.camera.ActivityPresenter;
 
 
 /**
@@ -125,16 +124,16 @@ public class MControlService extends Service {
         notificationHelper.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.O) {
-            ApiCompat.initChannelApi();
-            (notificationHelper.notificationChannel = ApiCompat.createChannel(notificationHelper.channelName)).setDescription(notificationHelper.channelName);
-            ApiCompat.enableChannelLights(notificationHelper.notificationChannel);
-            ApiCompat.enableChannelVibration(notificationHelper.notificationChannel);
+            SystemApiHelper.noOp();
+            (notificationHelper.notificationChannel = SystemApiHelper.createNotificationChannel(notificationHelper.channelName)).setDescription(notificationHelper.channelName);
+            SystemApiHelper.disableLights(notificationHelper.notificationChannel);
+            SystemApiHelper.disableVibration(notificationHelper.notificationChannel);
             // An Android vibration pattern alternates off and on times starting with off, so a
             // single 0 gives no on-time even though channel vibration is enabled.
             notificationHelper.notificationChannel.setVibrationPattern(new long[]{0L});
-            ApiCompat.setChannelSound(notificationHelper.notificationChannel);
-            ApiCompat.setChannelBadge(notificationHelper.notificationChannel);
-            ApiCompat.setChannelVisibility(notificationHelper.notificationChannel);
+            SystemApiHelper.clearSound(notificationHelper.notificationChannel);
+            SystemApiHelper.enableBypassDnd(notificationHelper.notificationChannel);
+            SystemApiHelper.hideOnLockscreen(notificationHelper.notificationChannel);
             notificationHelper.notificationManager.createNotificationChannel(notificationHelper.notificationChannel);
         }
         //屏幕状态广播
@@ -153,7 +152,7 @@ public class MControlService extends Service {
         // The export-flag overload of registerReceiver exists from API 33. The filter also carries
         // a custom, non-system action.
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-            ApiCompat.registerReceiverCompat(context, screenStateReceiver, filter);
+            SystemApiHelper.registerReceiver(context, screenStateReceiver, filter);
         } else {
             context.registerReceiver(screenStateReceiver, filter);
         }
@@ -161,23 +160,23 @@ public class MControlService extends Service {
         //蓝牙同步模块
         SyncManager syncManager = SyncManager.getInstance();
         syncManager.context = this;
-        // Must run before any bluetoothSupported or bleSupported read below.
-        CommonManager.getInstance().init(syncManager.context);
+        // Must run before any bleSupported read below.
+        CommonManager.getInstance().initialize(syncManager.context);
         //BLE扫描模块
         IndoorModuleHolder scanModel = new IndoorModuleHolder(7);
-        syncManager.scanModel = scanModel;
+        syncManager.scanModule = scanModel;
         // The scan, BLE and classic modules are built only when Bluetooth is supported; otherwise
         // their manager slots stay null and each later use checks for null and logs an error.
-        if (CommonManager.getInstance().bluetoothSupported) {
+        if (CommonManager.getInstance().bleSupported) {
             BleScanManager scanManager = new BleScanManager();
             String scanTag = BleScanManager.class.getSimpleName();
             scanManager.tag = scanTag;
             scanModel.primary = scanManager;
             Logger.debug(scanTag, "initialization");
             CommonManager commonManager = CommonManager.getInstance();
-            // All three conditions must hold. When false, filterNames, scanResults, settings and
+            // Both conditions must hold. When false, filterNames, scanResults, settings and
             // callback stay null, which is why filterNames is checked again further down.
-            scanManager.bleAvailable = commonManager.bluetoothManager != null && commonManager.bluetoothSupported && commonManager.bleSupported;
+            scanManager.bleAvailable = commonManager.bluetoothAdapter != null && commonManager.bleSupported;
             Logger.debug(scanTag, "isBleAvailable = " + scanManager.bleAvailable);
             if (scanManager.bleAvailable) {
                 scanManager.bluetoothAdapter = CommonManager.getInstance().bluetoothAdapter;
@@ -187,77 +186,77 @@ public class MControlService extends Service {
                 builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
                 // The builder's callback type and match mode setters exist only from API 23.
                 if (sdkInt >= Build.VERSION_CODES.M) {
-                    ScanCompat.applyCallbackType(builder);
-                    ScanCompat.applyMatchMode(builder);
+                    SystemServiceHelper.setScanCallbackType(builder);
+                    SystemServiceHelper.setScanMatchMode(builder);
                 }
                 scanManager.scanSettings = builder.build();
                 scanManager.scanCallback = new BleScanCallback(scanManager);
             }
-            scanModel.secondary = new BluetoothStateListener(2, scanModel);
+            scanModel.secondary = new BluetoothAction(2, scanModel);
             CommonManager scanCommonManager = CommonManager.getInstance();
-            BluetoothStateListener scanStateListener = (BluetoothStateListener) scanModel.secondary;
-            scanCommonManager.stateListeners.add(scanStateListener);
+            BluetoothAction scanStateListener = (BluetoothAction) scanModel.secondary;
+            scanCommonManager.listeners.add(scanStateListener);
         }
         //BLE连接模块
         p0_2 bleModel = new p0_2((byte) 0, 5);
         // Cleared before the support check so it is null, not stale, when Bluetooth is
         // unsupported; every later read of c checks for null.
         bleModel.c = null;
-        syncManager.bleModel = bleModel;
+        syncManager.bleHolder = bleModel;
         bleModel.b = syncManager.context;
-        if (CommonManager.getInstance().bluetoothSupported) {
-            BleManager bleManager = new BleManager();
-            String bleTag = bleManager.tag = BleManager.class.getSimpleName();
-            bleManager.connectState = 0;
+        if (CommonManager.getInstance().bleSupported) {
+            BleConnector bleManager = new BleConnector();
+            String bleTag = bleManager.tag = BleConnector.class.getSimpleName();
+            bleManager.connectionState = 0;
             bleManager.dataListeners = new CopyOnWriteArraySet<>();
             bleManager.isConnecting = false;
-            bleManager.writeIndex = -1;
-            bleManager.readIndex = -1;
-            bleManager.autoReconnect = true;
+            bleManager.transportMode = -1;
+            bleManager.phyMode = -1;
+            bleManager.autoConnect = true;
             bleManager.gattCallback = new GattCallback(bleManager);
             bleModel.c = bleManager;
             Context bleContext = (Context) bleModel.b;
             Logger.debug(bleTag, "initialization");
             bleManager.context = bleContext;
             bleManager.bluetoothAdapter = CommonManager.getInstance().bluetoothAdapter;
-            bleModel.d = new BluetoothStateListener(0, bleModel);
+            bleModel.d = new BluetoothAction(0, bleModel);
             CommonManager commonManager = CommonManager.getInstance();
-            BluetoothStateListener bleStateListener = (BluetoothStateListener) bleModel.d;
-            commonManager.stateListeners.add(bleStateListener);
+            BluetoothAction bleStateListener = (BluetoothAction) bleModel.d;
+            commonManager.listeners.add(bleStateListener);
         }
         //经典蓝牙模块
         MultiTypeHolder btModel = new MultiTypeHolder(5);
-        btModel.primary = null;
+        btModel.first = null;
         syncManager.btModel = btModel;
-        if (CommonManager.getInstance().bluetoothSupported) {
-            BtManager btManager = new BtManager(0);
-            String btTag = BtManager.class.getSimpleName();
-            btManager.tag = btTag;
-            btManager.listeners = new CopyOnWriteArraySet<>();
-            btModel.primary = btManager;
+        if (CommonManager.getInstance().bleSupported) {
+            TintHelper btManager = new TintHelper(0);
+            String btTag = TintHelper.class.getSimpleName();
+            btManager.textfieldIds = btTag;
+            btManager.tabIds = new CopyOnWriteArraySet<>();
+            btModel.first = btManager;
             Logger.debug(btTag, "Initialization");
             Looper mainLooper = Looper.getMainLooper();
             // Built on the main looper, so its messages are handled on the main thread.
-            btManager.handler = new f_2(btManager, mainLooper, 1);
-            btManager.bluetoothAdapter = CommonManager.getInstance().bluetoothAdapter;
-            btModel.secondary = new BluetoothStateListener(1, btModel);
+            btManager.menuIconIds = new f_2(btManager, mainLooper, 1);
+            btManager.cursorIds = CommonManager.getInstance().bluetoothAdapter;
+            btModel.second = new BluetoothAction(1, btModel);
             CommonManager commonManager = CommonManager.getInstance();
-            BluetoothStateListener btStateListener = (BluetoothStateListener) btModel.secondary;
-            commonManager.stateListeners.add(btStateListener);
+            BluetoothAction btStateListener = (BluetoothAction) btModel.second;
+            commonManager.listeners.add(btStateListener);
         }
         //音频
         IndoorModuleHolder audioModel = new IndoorModuleHolder(4);
         audioModel.primary = this;
         audioModel.secondary = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        syncManager.audioModel = audioModel;
+        syncManager.gpsModule = audioModel;
         //提示音
-        SoundManager soundManager = new SoundManager();
-        soundManager.tag = SoundManager.class.getSimpleName();
-        soundManager.soundIds = new HashMap<>();
+        SoundLoader soundManager = new SoundLoader();
+        soundManager.tag = SoundLoader.class.getSimpleName();
+        soundManager.soundMap = new HashMap<>();
         soundManager.context = this;
-        syncManager.soundManager = soundManager;
+        syncManager.notificationModel = soundManager;
         (soundManager.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
-        soundManager.maxVolume = soundManager.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        soundManager.maxStreams = soundManager.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The pool plays at most 10 streams at once.
         soundManager.soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         TaskRunnable soundTask = new TaskRunnable(10, soundManager);
@@ -265,14 +264,14 @@ public class MControlService extends Service {
         new Thread(soundTask).start();
         //震动
         Context appContext = syncManager.context;
-        VibrateModel vibrateModel = new VibrateModel(6);
-        vibrateModel.vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
-        syncManager.vibrateModel = vibrateModel;
+        ActivityPresenter vibrateModel = new ActivityPresenter(6);
+        vibrateModel.target = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
+        syncManager.alertHolder = vibrateModel;
         //室内运动
         IndoorModuleHolder indoorModel = new IndoorModuleHolder(0);
         String indoorTag = IndoorModuleHolder.class.getSimpleName();
         indoorModel.primary = indoorTag;
-        syncManager.indoorModel = indoorModel;
+        syncManager.indoorModule = indoorModel;
         Logger.debug(indoorTag, "initModel");
         IndoorManager indoorManager = new IndoorManager();
         indoorManager.tag = IndoorManager.class.getSimpleName();
@@ -287,9 +286,9 @@ public class MControlService extends Service {
         syncManager.deviceAddress = SettingsStore.store.getString("deviceAddress");
         SettingsStore.getInstance();
         syncManager.deviceName = SettingsStore.store.getString("deviceName");
-        DeviceCache.getInstance().load();
-        syncManager.connectedStatus = getString(R.string.device_frg_status_connected);
-        syncManager.disconnectedStatus = getString(R.string.device_frg_status_disconnected);
+        RemindConfig.getInstance().parseRemindSettings();
+        syncManager.connectedText = getString(R.string.device_frg_status_connected);
+        syncManager.disconnectedText = getString(R.string.device_frg_status_disconnected);
         LocationRequester locationRequester = (LocationRequester) LocationRequester.instance.getValue();
         // onCreate runs on the main thread, so this handler posts to the main looper.
         Looper looper = Looper.myLooper();
@@ -311,12 +310,12 @@ public class MControlService extends Service {
         } else if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             permissionConfig.mediaPermissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
         }
-        Logger.debug(syncTag, "initBluetooth = " + CommonManager.getInstance().bluetoothSupported);
+        Logger.debug(syncTag, "initBluetooth = " + CommonManager.getInstance().bleSupported);
         CommonManager commonManager = CommonManager.getInstance();
-        BluetoothStateListener syncStateListener = new BluetoothStateListener(3, syncManager);
-        commonManager.stateListeners.add(syncStateListener);
+        BluetoothAction syncStateListener = new BluetoothAction(3, syncManager);
+        commonManager.listeners.add(syncStateListener);
 
-        BleScanManager scanManager = (BleScanManager) syncManager.scanModel.primary;
+        BleScanManager scanManager = (BleScanManager) syncManager.scanModule.primary;
         if (scanManager != null) {
             ArrayList<String> filterNames = scanManager.filterNames;
             if (filterNames == null) {
@@ -327,26 +326,26 @@ public class MControlService extends Service {
             if (!TextUtils.isEmpty("")) {
                 scanManager.filterNames.add("");
             }
-            scanManager.scanListener = syncManager.scanListener;
+            scanManager.scanListener = syncManager;
         } else {
             Logger.error("BleScanModel", "mBleScanManager is null !!!");
         }
 
-        BleManager bleManager = (BleManager) syncManager.bleModel.c;
+        BleConnector bleManager = (BleConnector) syncManager.bleHolder.c;
         if (bleManager != null) {
-            bleManager.connectListener = syncManager.connectListener;
+            bleManager.gattListener = syncManager.timeoutTask;
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
         }
-        p0_2 callbackModel = syncManager.bleModel;
+        p0_2 callbackModel = syncManager.bleHolder;
         v_2 stateCallback = new v_2(5, syncManager);
-        bleManager = (BleManager) callbackModel.c;
+        bleManager = (BleConnector) callbackModel.c;
         if (bleManager != null) {
-            bleManager.stateCallback = stateCallback;
+            bleManager.owner = stateCallback;
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
         }
-        bleManager = (BleManager) syncManager.bleModel.c;
+        bleManager = (BleConnector) syncManager.bleHolder.c;
         if (bleManager != null) {
             Logger.info(bleManager.tag, "serviceUUID = fff0");
             // UUID.fromString throws IllegalArgumentException if the expanded string is not a
@@ -362,9 +361,9 @@ public class MControlService extends Service {
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
         }
-        p0_2 uuidModel = syncManager.bleModel;
+        p0_2 uuidModel = syncManager.bleHolder;
         String[] otherUuids = {"ffe0", "ffe2", "ffe1", "ffe3"};
-        bleManager = (BleManager) uuidModel.c;
+        bleManager = (BleConnector) uuidModel.c;
         if (bleManager != null) {
             String message = "otherUUIDs = " + Arrays.toString(otherUuids);
             Logger.info(bleManager.tag, message);
@@ -386,29 +385,29 @@ public class MControlService extends Service {
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
         }
-        bleManager = (BleManager) syncManager.bleModel.c;
+        bleManager = (BleConnector) syncManager.bleHolder.c;
         if (bleManager != null) {
-            bleManager.dataCallback = syncManager.dataCallback;
+            bleManager.dataCallbackHolder = syncManager.nextSyncTask;
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
         }
         // The dispatcher gets its callback before it is added as a data listener, so it already
         // has one when the first data arrives.
-        BleDataDispatcher.getInstance().callback = syncManager.dispatchCallback;
-        p0_2 listenerModel = syncManager.bleModel;
-        BleDataDispatcher dispatcher = BleDataDispatcher.getInstance();
-        bleManager = (BleManager) listenerModel.c;
+        WatchDataHandler.getInstance().callback = syncManager.refreshTask;
+        p0_2 listenerModel = syncManager.bleHolder;
+        WatchDataHandler dispatcher = WatchDataHandler.getInstance();
+        bleManager = (BleConnector) listenerModel.c;
         if (bleManager != null) {
             // dataListeners is a set, so adding the same dispatcher again leaves a single entry.
             bleManager.dataListeners.add(dispatcher);
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
         }
-        p0_2 responseModel = syncManager.bleModel;
-        BleDataDispatcher responseDispatcher = BleDataDispatcher.getInstance();
-        bleManager = (BleManager) responseModel.c;
+        p0_2 responseModel = syncManager.bleHolder;
+        WatchDataHandler responseDispatcher = WatchDataHandler.getInstance();
+        bleManager = (BleConnector) responseModel.c;
         if (bleManager != null) {
-            bleManager.responseHandler = responseDispatcher;
+            bleManager.bleCallback = responseDispatcher;
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
         }
@@ -427,23 +426,23 @@ public class MControlService extends Service {
 
         //每秒定时器
         TimeUnit unit = TimeUnit.SECONDS;
-        l4.e intervalScheduler = Schedulers.a;
+        Scheduler intervalScheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(intervalScheduler, "scheduler is null");
         // Both delay and period clamp to at least 0 and here equal 1, so the first tick comes 1
         // second after subscribing and then every second.
         FlowableInterval interval = new FlowableInterval(Math.max(0L, 1L), Math.max(0L, 1L), unit, intervalScheduler);
-        j_2 workScheduler = Schedulers.b;
-        int bufferSize = Flowable.BUFFER_SIZE;
+        Scheduler workScheduler = Schedulers.io();
+        int bufferSize = Flowable.bufferSize();
         Objects.requireNonNull(workScheduler, "scheduler is null");
         // A buffer size of zero or less is rejected before the pipeline is built.
         if (bufferSize <= 0) {
-            throw new IllegalArgumentException(StringCompat.concat("bufferSize > 0 required but it was ", bufferSize));
+            throw new IllegalArgumentException(FragmentViewUtils.concatStringInt("bufferSize > 0 required but it was ", bufferSize));
         }
-        FlowableObserveOn observeOn = new FlowableObserveOn(interval, workScheduler, bufferSize);
-        // Ticks are both subscribed and observed on Schedulers.b, and each one goes to the r0_2
+        FlowableObserveOn<Long> observeOn = new FlowableObserveOn<>(interval, workScheduler, false, bufferSize);
+        // Ticks are both subscribed and observed on the io scheduler, and each one goes to the r0_2
         // built around syncManager.
-        new FlowableSubscribeOn(observeOn, workScheduler).o0(new r0_2(3, syncManager));
+        syncManager.intervalTimer = new FlowableSubscribeOn<>(observeOn, workScheduler, false).subscribe(new r0_2(3, syncManager));
 
         // The default Service result is START_STICKY on current Android releases.
         return super.onStartCommand(intent, flags, startId);
@@ -521,30 +520,30 @@ public class MControlService extends Service {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26, matching where onCreate created one.
-            ApiCompat.deleteChannel(notificationHelper.notificationManager);
+            SystemApiHelper.deleteNotificationChannel(notificationHelper.notificationManager);
         }
         notificationHelper.notificationManager.cancelAll();
 
         //蓝牙同步模块
         SyncManager syncManager = SyncManager.getInstance();
-        IndoorModuleHolder scanModel = syncManager.scanModel;
+        IndoorModuleHolder scanModel = syncManager.scanModule;
         CommonManager commonManager = CommonManager.getInstance();
-        BluetoothStateListener scanStateListener = (BluetoothStateListener) scanModel.secondary;
-        commonManager.stateListeners.remove(scanStateListener);
+        BluetoothAction scanStateListener = (BluetoothAction) scanModel.secondary;
+        commonManager.listeners.remove(scanStateListener);
         BleScanManager scanManager = (BleScanManager) scanModel.primary;
         if (scanManager != null) {
             scanManager.release();
         }
 
-        p0_2 bleModel = syncManager.bleModel;
+        p0_2 bleModel = syncManager.bleHolder;
         commonManager = CommonManager.getInstance();
-        BluetoothStateListener bleStateListener = (BluetoothStateListener) bleModel.d;
-        commonManager.stateListeners.remove(bleStateListener);
-        BleManager bleManager = (BleManager) bleModel.c;
+        BluetoothAction bleStateListener = (BluetoothAction) bleModel.d;
+        commonManager.listeners.remove(bleStateListener);
+        BleConnector bleManager = (BleConnector) bleModel.c;
         if (bleManager != null) {
             bleManager.bluetoothAdapter = null;
-            bleManager.bluetoothDevice = null;
-            bleManager.close();
+            bleManager.deviceAddress = null;
+            bleManager.closeGatt();
             bleManager.dataListeners.clear();
         } else {
             Logger.error("BleModel", "mBleManager is null !!!");
@@ -552,26 +551,26 @@ public class MControlService extends Service {
 
         MultiTypeHolder btModel = syncManager.btModel;
         commonManager = CommonManager.getInstance();
-        BluetoothStateListener btStateListener = (BluetoothStateListener) btModel.secondary;
-        commonManager.stateListeners.remove(btStateListener);
-        BtManager btManager = (BtManager) btModel.primary;
+        BluetoothAction btStateListener = (BluetoothAction) btModel.second;
+        commonManager.listeners.remove(btStateListener);
+        TintHelper btManager = (TintHelper) btModel.first;
         if (btManager != null) {
-            btManager.bluetoothAdapter = null;
-            Logger.debug((String) btManager.tag, "stopConnectedThread");
+            btManager.cursorIds = null;
+            Logger.debug((String) btManager.textfieldIds, "stopConnectedThread");
             // Interrupted, then cancelled, then cleared, so a later stop finds no thread to act on
             // again.
-            Thread connectedThread = (BluetoothThread) btManager.connectedThread;
+            Thread connectedThread = (BluetoothThread) btManager.popupIds;
             if (connectedThread != null) {
                 connectedThread.interrupt();
-                ((BluetoothThread) btManager.connectedThread).cancel();
-                btManager.connectedThread = null;
+                ((BluetoothThread) btManager.popupIds).closeStreams();
+                btManager.popupIds = null;
             }
-            ((CopyOnWriteArraySet<?>) btManager.listeners).clear();
+            ((CopyOnWriteArraySet<?>) btManager.tabIds).clear();
         } else {
             Logger.error("BtModel", "mBtManager is null !!!");
         }
 
-        IndoorModuleHolder indoorModel = syncManager.indoorModel;
+        IndoorModuleHolder indoorModel = syncManager.indoorModule;
         if (indoorModel.secondary != null) {
             indoorModel.secondary = null;
         } else {
@@ -581,16 +580,16 @@ public class MControlService extends Service {
         // stateListeners.
         CommonManager.getInstance().release();
         Handler handler = syncManager.handler;
-        // Pending reconnect and timeout callbacks are dropped so they cannot run after the service
-        // is destroyed.
-        handler.removeCallbacks(syncManager.reconnectRunnable);
-        handler.removeCallbacks(syncManager.timeoutRunnable);
-        SoundManager soundManager = syncManager.soundManager;
+        // Pending alarm-stop and sync-timeout callbacks are dropped so they cannot run after the
+        // service is destroyed.
+        handler.removeCallbacks(syncManager.pauseRunnable);
+        handler.removeCallbacks(syncManager.refreshRunnable);
+        SoundLoader soundManager = syncManager.notificationModel;
         if (soundManager != null) {
             soundManager.soundPool.release();
             // The flag is reset together with the pool release, so it never reports a released
             // pool as loaded.
-            soundManager.loaded = false;
+            soundManager.enabled = false;
         }
         // Stops the timer that onStartCommand started.
         syncManager.cancelIntervalTimer();

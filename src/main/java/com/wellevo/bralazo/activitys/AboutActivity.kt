@@ -17,7 +17,7 @@ import com.wellevo.bralazo.entitys.ShareDialogInfo
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
 import log.AppContext
-import databinding.DeviceBinding
+import databinding.ActivityAboutBinding
 import app.util2.AppHelper
 import app.format.ViewUtils
 import app.ui2.WidgetClickListener
@@ -35,7 +35,7 @@ import app.bralazo.listeners.TaskRunnable
  */
 class AboutActivity : BaseActivity(), WidgetClickListener {
 
-    private lateinit var binding: DeviceBinding
+    private lateinit var binding: ActivityAboutBinding
 
     private val shareList = ArrayList<ShareDialogInfo>()
     private val handler = Handler(Looper.getMainLooper())
@@ -72,7 +72,7 @@ class AboutActivity : BaseActivity(), WidgetClickListener {
             missingId = R.id.scrollView1
             if ((ViewUtils.findChildViewById(missingId, inflated) as ScrollView?) == null) break
 
-            binding = DeviceBinding(
+            binding = ActivityAboutBinding(
                 inflated as RelativeLayout,
                 appVersion,
                 catalog,
@@ -95,7 +95,7 @@ class AboutActivity : BaseActivity(), WidgetClickListener {
     }
 
     override fun onServiceReady() {
-        if (CommandPacketBuilder.getInstance().ensureConnected(null)) {
+        if (CommandPacketBuilder.ensureConnected(null)) {
             SyncManager.getInstance().writeGattValue(
                 CommandPacketBuilder.getInstance().buildObservePacket()
             )

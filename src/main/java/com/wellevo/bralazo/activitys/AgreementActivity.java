@@ -42,7 +42,7 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
         if (webView != null) {
             this.binding = new MultiTypeHolder((RelativeLayout) inflate, 12, webView);
             CommonHeadView commonHeadView = new CommonHeadView(this, "", 1);
-            View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) this.binding.root);
+            View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) this.binding.first);
             this.titleView = commonHeadView.getTitle();
             commonHeadView.setOnClickLeftListener(this);
             return wrapWithTitle;
@@ -53,9 +53,9 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
     }
 
     @Override
-    public void onLeftClick() {
-        if (((WebView) this.binding.child).canGoBack()) {
-            ((WebView) this.binding.child).goBack();
+    public void onClick() {
+        if (((WebView) this.binding.second).canGoBack()) {
+            ((WebView) this.binding.second).goBack();
         } else {
             finish();
         }
@@ -68,7 +68,7 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
         // set. A missing extra gives 0, which matches no case: no page loads and the title stays
         // blank.
         this.agreementType = getIntent().getIntExtra("agreement", 0);
-        WebSettings settings = ((WebView) this.binding.child).getSettings();
+        WebSettings settings = ((WebView) this.binding.second).getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         settings.setJavaScriptEnabled(true);
         // Mode 2 is LOAD_NO_CACHE, so each open loads the page from its source rather than from
@@ -79,7 +79,7 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
         // Turning file access off does not block android_asset URLs, which the pages below use.
         settings.setAllowFileAccess(false);
         settings.setSavePassword(false);
-        ((WebView) this.binding.child).setWebViewClient(new AgreementWebViewClient(this));
+        ((WebView) this.binding.second).setWebViewClient(new AgreementWebViewClient(this));
         switch (this.agreementType) {
             case 1:
                 this.titleView.setText(R.string.about_privacy_policy);
@@ -87,21 +87,21 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
                 // to en.
                 if (Intrinsics.areEqual(Locale.getDefault().getLanguage(), Locale.CHINESE.getLanguage())) {
                     str = "file:////android_asset/agreement/privacy_policy_cn.html";
-                    ((WebView) this.binding.child).loadUrl(str);
+                    ((WebView) this.binding.second).loadUrl(str);
                     return;
                 }
                 str = "file:////android_asset/agreement/privacy_policy_en.html";
-                ((WebView) this.binding.child).loadUrl(str);
+                ((WebView) this.binding.second).loadUrl(str);
                 return;
             case 2:
                 this.titleView.setText(R.string.about_user_agreement);
                 if (Intrinsics.areEqual(Locale.getDefault().getLanguage(), Locale.CHINESE.getLanguage())) {
                     str = "file:////android_asset/agreement/user_agreement_cn.html";
-                    ((WebView) this.binding.child).loadUrl(str);
+                    ((WebView) this.binding.second).loadUrl(str);
                     return;
                 }
                 str = "file:////android_asset/agreement/user_agreement_en.html";
-                ((WebView) this.binding.child).loadUrl(str);
+                ((WebView) this.binding.second).loadUrl(str);
                 return;
             default:
                 return;
@@ -110,8 +110,8 @@ public final class AgreementActivity extends BaseActivity implements WidgetClick
 
     @Override
     public void onBackPressed() {
-        if (((WebView) this.binding.child).canGoBack()) {
-            ((WebView) this.binding.child).goBack();
+        if (((WebView) this.binding.second).canGoBack()) {
+            ((WebView) this.binding.second).goBack();
         } else {
             finish();
         }

@@ -99,7 +99,7 @@ public final class BackgroundGridActivity extends BaseActivity implements Widget
         MultiModeAdapter it = new MultiModeAdapter(0);
         it.items = itemList == null ? new ArrayList<>() : itemList;
         it.context = this;
-        it.inflater = LayoutInflater.from(this);
+        it.source = LayoutInflater.from(this);
         this.adapter = it;
         ((GridView) this.binding.child).setAdapter(it);
         ((GridView) this.binding.child).setOnItemClickListener(this);

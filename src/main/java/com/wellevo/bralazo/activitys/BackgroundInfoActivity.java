@@ -35,7 +35,7 @@ public final class BackgroundInfoActivity extends BaseActivity implements Widget
         if (imageView != null) {
             this.binding = new MultiTypeHolder((RelativeLayout) inflate, 13, imageView);
             CommonHeadView commonHeadView = new CommonHeadView(this, 1, R.string.background_item_name);
-            View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) this.binding.root);
+            View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) this.binding.first);
             commonHeadView.setOnClickLeftListener(this);
             this.titleView = commonHeadView.getTitle();
             return wrapWithTitle;
@@ -57,7 +57,7 @@ public final class BackgroundInfoActivity extends BaseActivity implements Widget
             // An id of 0 means no image, and the ImageView keeps what the layout gives it.
             if (this.info.getImgId() != 0) {
                 BitmapDrawable drawable = ColorUtils.loadBitmapDrawable(this, this.info.getImgId());
-                ((ImageView) this.binding.child).setImageDrawable(drawable);
+                ((ImageView) this.binding.second).setImageDrawable(drawable);
             }
         }
     }

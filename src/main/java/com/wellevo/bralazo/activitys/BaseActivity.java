@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.wellevo.bralazo.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import lifecycle.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.camera.ActivityPresenter;
 
@@ -34,6 +34,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceE
 
     public int getStatusBarColor() {
         return R.color.common_status_color;
+    }
+
+    /** Colour resource of a screen's header. */
+    public int getHeadColor() {
+        return R.color.common_head_bg_color;
+    }
+
+    /** Whether a screen's header hides its right button. */
+    public boolean isHeadRightHidden() {
+        return true;
     }
 
     public boolean isStatusBarDarkFont() {

@@ -20,10 +20,10 @@ import app.bralazo.listeners.CallbackDispatcher;
 import app.bralazo.listeners.CameraAutoFocusListener;
 import app.bralazo.listeners.CameraHelper;
 import app.bralazo.listeners.CameraShutterCallback;
-import collections.EmptyCollections;
+import java.util.Collections;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.event.SppDataEvent;
-import databinding.DeviceBinding;
+import databinding.ActivityCameraBinding;
 import dialog.CameraOptionClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
     public Camera camera;
     public android.hardware.Camera.Parameters parameters;
     public CameraAutoFocusListener autoFocusCallback;
-    public DeviceBinding binding;
+    public ActivityCameraBinding binding;
     /**
      * The tag comes from CameraHelper's class name, so this activity logs under that name.
      */
@@ -98,7 +98,7 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
         // Sends mode packet 1 on leaving, pairing with the mode 0 packet sent on entry in
         // onServiceLost.
         if (isSelectedDev)
-            SyncManager.getInstance().send(CommandPacketBuilder.getInstance().buildModePacket(1));
+            SyncManager.getInstance().writeGattValue(CommandPacketBuilder.getInstance().buildModePacket(1));
 
         CameraHelper.getInstance().getClass();
         CameraHelper.stack.remove(this);
@@ -194,7 +194,7 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
                 // A null format list is treated as empty, which leads to the RGB_565 fallback
                 // below.
                 if (pictureFormats == null) {
-                    java.util.List emptyList = EmptyCollections.EMPTY_LIST;
+                    java.util.List emptyList = Collections.EMPTY_LIST;
                     pictureFormats = emptyList;
                 }
                 if (pictureFormats.contains(android.graphics.ImageFormat.JPEG)) {
@@ -293,7 +293,7 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
         clickView.setOnClickListener(this);
         boolean isSelectedDev = CommandPacketBuilder.getInstance().ensureConnected(null);
         if (isSelectedDev)
-            SyncManager.getInstance().send(CommandPacketBuilder.getInstance().buildModePacket(0));
+            SyncManager.getInstance().writeGattValue(CommandPacketBuilder.getInstance().buildModePacket(0));
     }
 
     //页面一打开，surface被创建好之后回调
@@ -463,7 +463,7 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
                                     id = R.id.camera_top_rl;
                                     RelativeLayout topRl = (RelativeLayout) ViewUtils.findChildViewById(id, view);
                                     if (topRl != null) {
-                                        DeviceBinding deviceBinding = new DeviceBinding((RelativeLayout) view, bottomCenter, bottomLeft, bottomRight, bottomRl, previewView, topLeft, topRight, topRl);
+                                        ActivityCameraBinding deviceBinding = new ActivityCameraBinding((RelativeLayout) view, bottomCenter, bottomLeft, bottomRight, bottomRl, previewView, topLeft, topRight, topRl);
                                         binding = deviceBinding;
                                         RelativeLayout root = (RelativeLayout) view;
                                         return (View) root;

@@ -35,7 +35,7 @@ public final class CatalogGridActivity extends BaseActivity implements WidgetCli
                 DispatchHandler catalogBinding = binding;
                 // The returned view is the header wrapper around the binding root, not the root
                 // itself. Clicks on the header's left side go to this activity.
-                view = commonHeadView.wrapContent((RelativeLayout) catalogBinding.root);
+                view = commonHeadView.wrapWithTitle((RelativeLayout) catalogBinding.target);
                 commonHeadView.setOnClickLeftListener(this);
                 return view;
             }

@@ -32,18 +32,18 @@ class ClockListActivity : BaseActivity(), WidgetClickListener {
     /**
      * Null means nothing is stored yet. onServiceReady then seeds three default clocks.
      */
-    private var clockList: List<ClockInfo>? = emptyList()
+    @JvmField var clockList: List<ClockInfo>? = emptyList()
     private var adapter: ClockListAdapter? = null
-    private var editingClock: ClockInfo? = null
+    @JvmField var editingClock: ClockInfo? = null
     /**
      * -1 means no row is selected.
      */
-    private var selectedIndex: Int = -1
+    @JvmField var selectedIndex: Int = -1
     /**
      * Device slot currently being read, 0 to 2.
      */
     private var syncIndex = 0
-    private val TAG: String = "ClockListActivity"
+    @JvmField val TAG: String = "ClockListActivity"
 
     override fun createView(): View {
         val inflated = layoutInflater.inflate(R.layout.activity_clocklist, null, false)
@@ -88,16 +88,16 @@ class ClockListActivity : BaseActivity(), WidgetClickListener {
         onServiceReady()
         val list = clockList
         val adapterInstance = ClockListAdapter()
-        adapterInstance.data = list ?: ArrayList()
+        adapterInstance.clocks = list ?: ArrayList<ClockInfo>()
         adapterInstance.context = this
         adapterInstance.inflater = LayoutInflater.from(this)
         adapterInstance.weekNames = resources.getStringArray(R.array.clock_week)
         adapter = adapterInstance
-        (binding.listView as ListView).setAdapter(adapterInstance)
+        (binding.child as ListView).setAdapter(adapterInstance)
         // Asks for slot syncIndex. The reply arrives as message 36.
-        if (CommandPacketBuilder.getInstance().ensureConnected(null)) {
+        if (CommandPacketBuilder.ensureConnected(null)) {
             SyncManager.getInstance().writeGattValue(
-                CommandPacketBuilder.getInstance().buildSwitchPacket(syncIndex)
+                CommandPacketBuilder.buildSwitchPacket(syncIndex)
             )
         }
     }
@@ -112,7 +112,7 @@ class ClockListActivity : BaseActivity(), WidgetClickListener {
             clockList = DialogUtils.loadClockInfos()
             // The adapter is created in onServiceLost and must exist before a result arrives.
             val currentAdapter = adapter!!
-            currentAdapter.data = clockList ?: ArrayList()
+            currentAdapter.clocks = clockList ?: ArrayList<ClockInfo>()
             currentAdapter.notifyDataSetChanged()
         }
     }
@@ -158,7 +158,7 @@ class ClockListActivity : BaseActivity(), WidgetClickListener {
                 if (syncIndex < 2) {
                     syncIndex++
                     SyncManager.getInstance().writeGattValue(
-                        CommandPacketBuilder.getInstance().buildSwitchPacket(syncIndex)
+                        CommandPacketBuilder.buildSwitchPacket(syncIndex)
                     )
                 } else {
                     // After slot 2 is answered, no further request is sent and the index returns

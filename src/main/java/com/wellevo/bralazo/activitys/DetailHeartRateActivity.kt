@@ -986,7 +986,7 @@ class DetailHeartRateActivity : BaseActivity() {
 
             R.id.detail_heartrate_realtime_icon -> {
                 // Nothing is written unless ensureConnected reports a connection.
-                if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
+                if (CommandPacketBuilder.ensureConnected(this)) {
                     val syncManager = SyncManager.getInstance()
                     val commandPacketBuilder = CommandPacketBuilder.getInstance()
                     // The packet is 16 bytes with only the first byte set. The last byte is
@@ -994,7 +994,7 @@ class DetailHeartRateActivity : BaseActivity() {
                     // filled after every other byte.
                     val command = ByteArray(16)
                     command[0] = 85
-                    command[command.size - 1] = commandPacketBuilder.computeChecksum(command)
+                    command[command.size - 1] = CommandPacketBuilder.computeChecksum(command)
                     Logger.log("e", ViewUtils.bytesToHexFun3(command))
                     syncManager.writeGattValue(command)
                 }

@@ -8,6 +8,7 @@ import androidx.emoji2.text.x_2
 import picker.TextCallback
 import color.ColorUtils
 import com.wellevo.bralazo.R
+import com.wellevo.bralazo.entitys.DetailDataInfo
 import com.wellevo.bralazo.entitys.ShareDialogInfo
 import com.wellevo.bralazo.entitys.ShowDate
 import com.wellevo.bralazo.entitys.SleepDetailInfo
@@ -44,10 +45,9 @@ class DetailSleepActivity: BaseActivity(){
     @JvmField
     var awakeMinutes = 0
     @JvmField
-    var sleepQualities: List<*>? = emptyList<Any>()
+    var sleepQualities: List<DetailDataInfo>? = emptyList()
     @JvmField
     val shareDialogInfos = ArrayList<ShareDialogInfo>()
-    @JvmField
     var dateParts = IntArray(0)
     @JvmField
     var showDate: ShowDate? = null

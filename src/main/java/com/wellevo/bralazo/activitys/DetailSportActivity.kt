@@ -375,9 +375,9 @@ class DetailSportActivity() : BaseActivity() {
     fun refreshChart() {
         // The histogram always gets exactly one bar group, holding one value per bottom label;
         // periods with no rows get a zero for every label.
-        val barGroups: MutableList<List<Int>> = ArrayList<List<Int>>()
-        val labels: MutableList<String> = ArrayList<String>()
-        val barValues: MutableList<Int> = ArrayList<Int>()
+        val barGroups = ArrayList<ArrayList<Int>>()
+        val labels = ArrayList<String>()
+        val barValues = ArrayList<Int>()
         val hasDetails = this.detailDataList != null && this.detailDataList!!.size > 0
         val detailCount = this.detailDataList?.size ?: 0
         when (this.dateType) {

@@ -23,6 +23,7 @@ import com.wellevo.bralazo.R
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
 import databinding.DeviceBinding
+import dialog.DialogActionListener
 import dialog.DialogHelper
 import indoor.IndoorModuleHolder
 import log.Logger
@@ -32,22 +33,22 @@ import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionConfig
 
 class DeviceActivity : BaseActivity(), WidgetClickListener {
-    private val tag = "DeviceActivity"
+    @JvmField val tag = "DeviceActivity"
     private val scanTimeout = 30000L
     private val animationDuration = 2000
     private var scanAnimation: Animation? = null
 
-    private var deviceAddress: String? = null
-    private var deviceName: String? = null
-    private lateinit var deviceList: ArrayList<BluetoothDevice>
+    @JvmField var deviceAddress: String? = null
+    @JvmField var deviceName: String? = null
+    lateinit var deviceList: ArrayList<BluetoothDevice>
     private lateinit var deviceAdapter: MultiModeAdapter
-    private lateinit var handler: Handler
+    lateinit var handler: Handler
     lateinit var binding: DeviceBinding
     /**
      * removeCallbacks matches by instance, so these same objects must be the ones posted and
      * removed.
      */
-    private val scanTimeoutTask = DeviceActivityRunnable(this, DEFAULT_STATE)
+    @JvmField val scanTimeoutTask = DeviceActivityRunnable(this, DEFAULT_STATE)
     private val connectTimeoutTask = DeviceActivityRunnable(this, 1)
 
     override fun createView(): View {
@@ -226,9 +227,15 @@ class DeviceActivity : BaseActivity(), WidgetClickListener {
                 // The button label doubles as the screen state. When it reads "unbind", a tap asks
                 // to unbind; otherwise it requests permissions and starts the scan flow.
                 if (TextUtils.equals(text, getString(R.string.device_btn_unbind))) {
-                    DialogHelper.showUnbindDialog(this, null) {
-                        clearDevice()
-                    }
+                    DialogHelper.showUnbindDialog(this, null, object : DialogActionListener {
+                        override fun onOkClick() {
+                            clearDevice()
+                        }
+
+                        override fun onLeftClick() {}
+
+                        override fun onRightClick() {}
+                    })
                     return
                 }
                 PermissionConfig.getPermissionConfig()
@@ -292,7 +299,7 @@ class DeviceActivity : BaseActivity(), WidgetClickListener {
         EventBus.getDefault().unregister(this)
         // On exit, the device is cleared only when a bind is still pending and not finished.
         if (WatchSyncManager.getInstance()
-                .isBindPending() && !WatchSyncManager.getInstance().isFinished()
+                .bindPending && !WatchSyncManager.getInstance().finished
         ) {
             Logger.e(tag, "退出界面，清除设备")
             clearDevice()

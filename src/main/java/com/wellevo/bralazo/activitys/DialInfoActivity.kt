@@ -29,6 +29,7 @@ import helper.PhotoHelper
 import image.ImageLoader
 import permission.PermissionConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.adapters.DialTextColorAdapter
 import com.wellevo.bralazo.adapters.MCMultiSelectAdapter
@@ -44,23 +45,23 @@ import org.greenrobot.eventbus.ThreadMode
 import org.xutils.x
 
 class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener,
-    BaseQuickAdapter.OnItemClickListener {
+    OnItemClickListener {
     @JvmField var textColorAdapter: DialTextColorAdapter? = null
     @JvmField var dialInfo: DialInfo? = null
     @JvmField var imgUrl: String? = null
     @JvmField var plugInType = 0
     @JvmField var plugInColor = 0
     @JvmField var plugInPosition = 0
-    private var positionAdapter: MCMultiSelectAdapter? = null
+    @JvmField var positionAdapter: MCMultiSelectAdapter? = null
 
     private var typeAdapter: MCMultiSelectAdapter? = null
     @JvmField var presenter2: DialImageHelper? = null
     lateinit var binding: DialinfoBinding
-    private val logTag = "DialInfoActivity"
+    @JvmField val logTag = "DialInfoActivity"
     private var imageIds: IntArray = IntArray(0)
     private var textColors: IntArray = IntArray(0)
     @JvmField var backgrounds: ArrayList<BackgroundInfo> = ArrayList()
-    private var positionList: ArrayList<MultiSelectInfo> = ArrayList()
+    @JvmField var positionList: ArrayList<MultiSelectInfo> = ArrayList()
     private var typeList: ArrayList<MultiSelectInfo> = ArrayList()
     override fun createView(): View {
         binding = DialinfoBinding.inflate(layoutInflater)
@@ -315,13 +316,13 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
             val bean = BackgroundInfo()
             bean.imgId = imageIds[index]
             if (index == plugInColor) {
-                bean.enabled = true
+                bean.isEnabled = true
             }
             backgrounds.add(bean)
         }
         binding.dialinfoTxtcolorRecyclerview.apply {
             // The colour grid uses five columns.
-            this.layoutManager = GridLayoutManager(5)
+            this.layoutManager = GridLayoutManager(context, 5)
             textColorAdapter = DialTextColorAdapter(R.layout.dialinfo_txtcolor_item, backgrounds)
             adapter = textColorAdapter
             textColorAdapter!!.setOnItemClickListener(this@DialInfoActivity)
@@ -486,9 +487,9 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
                     PhotoHelper.cropUri = data.data
                 }
                 if (PhotoHelper.cropUri != null) {
-                    val file = FileStorage.getInstance().uriToFile(
+                    val file = FileStorage.uriToFile(
                         PhotoHelper.cropUri,
-                        FileStorage.getInstance().getDialDirPath(),
+                        FileStorage.getDialDirPath(),
                         this
                     )
                     runOnUiThread(q_2(this, 2, file))
@@ -608,8 +609,8 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
         // Exactly one colour stays enabled: the new one is set on and the old one off before
         // plugInColor moves. Tapping the current colour only refreshes the list.
         if (plugInColor != position) {
-            backgrounds[position].enabled = true
-            backgrounds[plugInColor].enabled = false
+            backgrounds[position].isEnabled = true
+            backgrounds[plugInColor].isEnabled = false
             plugInColor = position
             updateTextColors()
             // Only the second argument carries the new colour index; the others are -1.

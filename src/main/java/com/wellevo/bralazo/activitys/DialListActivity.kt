@@ -12,6 +12,7 @@ import color.ColorUtils
 import image.ImageLoader
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.adapters.DialListAdapter
 import com.wellevo.bralazo.databinding.ActivityDiallistBinding
@@ -45,7 +46,7 @@ import app.camera.ActivityPresenter
 import app.format.DialogUtils
 import app.format.ViewUtils
 
-class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.OnItemClickListener {
+class DialListActivity : BaseActivity(), WidgetClickListener, OnItemClickListener {
     private val tag = "DialListActivity"
     private lateinit var binding: ActivityDiallistBinding
     private var dialDescs = arrayOf<String>()
@@ -59,7 +60,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
     private var selectedIndex = DEFAULT_POSITION
     private var adapter: DialListAdapter? = null
     private var dialInfo: DialInfo? = null
-    private var disposable: Disposable? = null
+    @JvmField var disposable: Disposable? = null
 
     override fun createView(): View {
         binding = ActivityDiallistBinding.inflate(layoutInflater)
@@ -101,7 +102,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
             diallistLayoutDialItem.dialItemTv.text = String.format("%s%d", getString(R.string.dial_item_tv), DEFAULT_POSITION + 1)
             dialList = ArrayList()
             adapter = DialListAdapter(R.layout.layout_dial_item, dialList).apply {
-                onItemClickListener = this@DialListActivity
+                setOnItemClickListener(this@DialListActivity)
             }
             diallistRecyclerview.adapter = adapter
             refreshDialList()
@@ -220,7 +221,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
                 // selectedIndex - 1 is a valid list index here.
                 val desc = "desc = ${dialList!![selectedIndex - 1].desc}"
                 Logger.d(tag, desc)
-                if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
+                if (CommandPacketBuilder.ensureConnected(this)) {
                     val dialId = dialList!![selectedIndex - 1].imgId
                     DialogUtils.showDownloadDialog(
                         this,
@@ -237,7 +238,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, BaseQuickAdapter.O
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ActivityPresenter(9, this))
-                    (presenter!!.target as CompositeDisposable).add(disposable)
+                    (presenter!!.target as CompositeDisposable).add(disposable!!)
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.emoji2.text.x_2
 
-import ble.BleManager
+import app.camera.SyncManager
 import color.ColorUtils
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.event.SppDataEvent
@@ -159,15 +159,15 @@ class HeartrateMonitorActivity : BaseActivity(), WidgetClickListener {
 
         updateTextColors()
 
-        if (CommandPacketBuilder.getInstance().ensureConnected(null)) {
-            val bleManager = BleManager.getInstance()
+        if (CommandPacketBuilder.ensureConnected(null)) {
+            val bleManager = SyncManager.getInstance()
             val builder = CommandPacketBuilder.getInstance()
             // All bytes except the first and the last stay zero.
             val valueBuffer = ByteArray(16)
             valueBuffer[0] = 0x52
             // The checksum is computed while byte 15 is still zero, then written into it. Filling
             // byte 15 first would change the checksum.
-            valueBuffer[15] = builder.computeChecksum(valueBuffer)
+            valueBuffer[15] = CommandPacketBuilder.computeChecksum(valueBuffer)
             Logger.log("e", ViewUtils.bytesToHex(valueBuffer))
             bleManager.writeGattValue(valueBuffer)
         }
@@ -256,7 +256,7 @@ class HeartrateMonitorActivity : BaseActivity(), WidgetClickListener {
                     DispatchHandler(7, this)
                 )
             } else {
-                if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
+                if (CommandPacketBuilder.ensureConnected(this)) {
                     val isChecked = if (binding.heartRateMonitorSwitchbuttonFunction.isChecked) 1 else 0
                     // trim with it <= ' ' strips control characters as well as spaces.
                     val inputStart = binding.heartRateMonitorStart.getText().toString().trim { it <= ' ' }
@@ -268,7 +268,7 @@ class HeartrateMonitorActivity : BaseActivity(), WidgetClickListener {
                     // event 81.
                     settingsValue = "$isChecked-$inputStart-$inputEnd"
 
-                    BleManager.getInstance().writeGattValue(
+                    SyncManager.getInstance().writeGattValue(
                         CommandPacketBuilder.getInstance().buildHeartRateMonitorCommand(
                             isChecked,
                             binding.heartRateMonitorStart.getText().toString().trim { it <= ' ' },

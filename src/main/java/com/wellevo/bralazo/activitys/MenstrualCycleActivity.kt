@@ -38,19 +38,19 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
     /**
      * Starts as 0, so a reply that arrives before any click is treated as concerning the switch.
      */
-    private var selectType = INITIAL_SELECT_TYPE
-    private var moduleList: ArrayList<MultiSelectInfo>? = null
-    private var remindWayAdapter: MCMultiSelectAdapter? = null
+    @JvmField var selectType = INITIAL_SELECT_TYPE
+    @JvmField var moduleList: ArrayList<MultiSelectInfo>? = null
+    @JvmField var remindWayAdapter: MCMultiSelectAdapter? = null
     private var cycleInfo: MenstrualCycleInfo? = null
 
     // ── 月经周期数据字段 ──────────────────────────────────────────────────────
     private var switchState: Int = 0   // 开关状态 (0=关, 1=开)
-    private var cycleDays: Int = 0   // 周期长度 (天)
-    private var periodDays: Int = 0   // 经期时长 (天)
-    private var startDate: String? = null                  // 月经开始日期
-    private var remindModule: Int = 0   // 提醒模块位掩码
-    private var remindModuleBits: String? = null
-    private var remindTime: String? = null                 // 提醒时间 (HH:mm)
+    @JvmField var cycleDays: Int = 0   // 周期长度 (天)
+    @JvmField var periodDays: Int = 0   // 经期时长 (天)
+    @JvmField var startDate: String? = null                  // 月经开始日期
+    @JvmField var remindModule: Int = 0   // 提醒模块位掩码
+    @JvmField var remindModuleBits: String? = null
+    @JvmField var remindTime: String? = null                 // 提醒时间 (HH:mm)
     private lateinit var binding: MenstrualCycleBinding
 
     private val menstrualCycleListener = MenstrualCycleListener(this)
@@ -98,14 +98,14 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
         return commonHeadView.wrapWithTitle(binding.root)
     }
 
-    private val TAG = "MenstrualCycleActivity"
+    @JvmField val TAG = "MenstrualCycleActivity"
 
     /**
      * 根据 remindModule 的位串更新提醒方式的选中状态
      *
      * 值 0     → "00000000"（全部关闭）
      */
-    private fun updateRemindModuleSelection() {
+    fun updateRemindModuleSelection() {
         cycleInfo!!.let {
             this.remindModule = it.remindModule
         }
@@ -125,10 +125,10 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
     /**
      * 发送蓝牙设置指令
      */
-    private fun sendSettingCommand() {
+    fun sendSettingCommand() {
         // Every setting command carries all six fields, so changing one re-sends the current
         // values of the rest. Nothing is sent and no prompt appears when not connected.
-        if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
+        if (CommandPacketBuilder.ensureConnected(this)) {
             AppHelper.showPrompt(this, "", R.drawable.check_update_img1, true)
             SyncManager.getInstance().writeGattValue(
                 CommandPacketBuilder.getInstance().buildMenstrualCycleSettingCommand(
@@ -239,7 +239,7 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
         bindCycleInfo()
         // The read request goes out only when already connected. Until a reply arrives, the screen
         // shows the defaults from the empty MenstrualCycleInfo.
-        if (CommandPacketBuilder.getInstance().ensureConnected(null)) {
+        if (CommandPacketBuilder.ensureConnected(null)) {
             SyncManager.getInstance().writeGattValue(CommandPacketBuilder.getInstance().buildReadMenstrualCyclePacket())
         }
     }

@@ -49,12 +49,12 @@ public final class NavigationActivity1 extends BaseActivity {
         // the buttons. Both buttons report their clicks to this activity.
         NavigationPageBinding pageBinding = this.binding;
         if (pageBinding != null) {
-            TextView textView = (TextView) pageBinding.buttonLayout.navigationBtnNext;
+            TextView textView = (TextView) pageBinding.buttonLayout.second;
             Intrinsics.checkNotNullExpressionValue(textView, "navigationBtnNext");
             textView.setOnClickListener(this);
             NavigationPageBinding pageBinding2 = this.binding;
             if (pageBinding2 != null) {
-                TextView textView2 = (TextView) pageBinding2.buttonLayout.navigationBtnFinish;
+                TextView textView2 = (TextView) pageBinding2.buttonLayout.first;
                 Intrinsics.checkNotNullExpressionValue(textView2, "navigationBtnFinish");
                 textView2.setOnClickListener(this);
                 return;

@@ -43,12 +43,12 @@ public final class NavigationActivity2 extends BaseActivity {
         // their clicks to this activity.
         v_2 navBinding = this.binding;
         if (navBinding != null) {
-            TextView textView = (TextView) ((MultiTypeHolder) navBinding.b).navigationBtnNext;
+            TextView textView = (TextView) ((MultiTypeHolder) navBinding.b).second;
             Intrinsics.checkNotNullExpressionValue(textView, "navigationBtnNext");
             textView.setOnClickListener(this);
             v_2 navBinding2 = this.binding;
             if (navBinding2 != null) {
-                TextView textView2 = (TextView) ((MultiTypeHolder) navBinding2.b).navigationBtnFinish;
+                TextView textView2 = (TextView) ((MultiTypeHolder) navBinding2.b).first;
                 Intrinsics.checkNotNullExpressionValue(textView2, "navigationBtnFinish");
                 textView2.setOnClickListener(this);
                 return;

@@ -48,12 +48,12 @@ public final class NavigationActivity3 extends BaseActivity {
         // the buttons without listeners.
         ActivityPresenter activityPresenter = this.binding;
         if (activityPresenter != null) {
-            TextView textView = (TextView) ((MultiTypeHolder) activityPresenter.buttonLayout).navigationBtnNext;
+            TextView textView = (TextView) ((MultiTypeHolder) activityPresenter.target).second;
             Intrinsics.checkNotNullExpressionValue(textView, "navigationBtnNext");
             textView.setOnClickListener(this);
             ActivityPresenter activityPresenter2 = this.binding;
             if (activityPresenter2 != null) {
-                TextView textView2 = (TextView) ((MultiTypeHolder) activityPresenter2.buttonLayout).navigationBtnFinish;
+                TextView textView2 = (TextView) ((MultiTypeHolder) activityPresenter2.target).first;
                 Intrinsics.checkNotNullExpressionValue(textView2, "navigationBtnFinish");
                 textView2.setOnClickListener(this);
                 return;

@@ -43,12 +43,12 @@ public final class NavigationActivity4 extends BaseActivity {
         // their clicks to this activity.
         TaggedCallback taggedCallback = this.binding;
         if (taggedCallback != null) {
-            TextView textView = (TextView) ((MultiTypeHolder) taggedCallback.buttonLayout).navigationBtnNext;
+            TextView textView = (TextView) ((MultiTypeHolder) taggedCallback.target).second;
             Intrinsics.checkNotNullExpressionValue(textView, "navigationBtnNext");
             textView.setOnClickListener(this);
             TaggedCallback taggedCallback2 = this.binding;
             if (taggedCallback2 != null) {
-                TextView textView2 = (TextView) ((MultiTypeHolder) taggedCallback2.buttonLayout).navigationBtnFinish;
+                TextView textView2 = (TextView) ((MultiTypeHolder) taggedCallback2.target).first;
                 Intrinsics.checkNotNullExpressionValue(textView2, "navigationBtnFinish");
                 textView2.setOnClickListener(this);
                 return;

@@ -48,12 +48,12 @@ public final class NavigationActivity5 extends BaseActivity {
         // the buttons.
         DispatchHandler dispatchHandler = this.binding;
         if (dispatchHandler != null) {
-            TextView textView = (TextView) ((MultiTypeHolder) dispatchHandler.buttonLayout).navigationBtnNext;
+            TextView textView = (TextView) ((MultiTypeHolder) dispatchHandler.target).second;
             Intrinsics.checkNotNullExpressionValue(textView, "navigationBtnNext");
             textView.setOnClickListener(this);
             DispatchHandler dispatchHandler2 = this.binding;
             if (dispatchHandler2 != null) {
-                TextView textView2 = (TextView) ((MultiTypeHolder) dispatchHandler2.buttonLayout).navigationBtnFinish;
+                TextView textView2 = (TextView) ((MultiTypeHolder) dispatchHandler2.target).first;
                 Intrinsics.checkNotNullExpressionValue(textView2, "navigationBtnFinish");
                 textView2.setOnClickListener(this);
                 return;

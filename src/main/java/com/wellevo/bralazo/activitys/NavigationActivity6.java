@@ -48,15 +48,15 @@ public final class NavigationActivity6 extends BaseActivity {
         // listener, because Finish is hidden below.
         NavigationPageBinding pageBinding = this.binding;
         if (pageBinding != null) {
-            TextView textView = (TextView) pageBinding.buttonLayout.navigationBtnNext;
+            TextView textView = (TextView) pageBinding.buttonLayout.second;
             Intrinsics.checkNotNullExpressionValue(textView, "navigationBtnNext");
             textView.setOnClickListener(this);
             NavigationPageBinding pageBinding2 = this.binding;
             if (pageBinding2 != null) {
-                ((TextView) pageBinding2.buttonLayout.navigationBtnFinish).setVisibility(View.GONE);
+                ((TextView) pageBinding2.buttonLayout.first).setVisibility(View.GONE);
                 NavigationPageBinding pageBinding3 = this.binding;
                 if (pageBinding3 != null) {
-                    ((TextView) pageBinding3.buttonLayout.navigationBtnNext).setText(getString(R.string.navigation_btn_over));
+                    ((TextView) pageBinding3.buttonLayout.second).setText(getString(R.string.navigation_btn_over));
                     return;
                 }
             }

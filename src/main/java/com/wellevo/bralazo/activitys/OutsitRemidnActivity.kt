@@ -30,14 +30,14 @@ import org.greenrobot.eventbus.ThreadMode
 
 import settings.SettingsStore
 
-import databinding.HeartrateMonitorBinding
+import databinding.OutsitRemindBinding
 
 class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 	companion object {
 		const val TYPE_NONE = 0
 	}
 	@JvmField var selectedTimeType = TYPE_NONE
-	lateinit var binding: HeartrateMonitorBinding
+	lateinit var binding: OutsitRemindBinding
 	lateinit var timePicker: x_2
 	val timePickerListener = CallbackDispatcher(7, this)
 	@JvmField var outsitTime = ""
@@ -52,7 +52,7 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 		val tvStop = findRequiredView<TextView>(view, R.id.outsit_remind_tv_stop)
 		// This only checks that the layout contains the scroll view. The view itself is not kept.
 		findRequiredView<ScrollView>(view, R.id.scrollView1)
-		binding = HeartrateMonitorBinding(
+		binding = OutsitRemindBinding(
 			view as RelativeLayout,
 			rlStart,
 			rlStop,
@@ -110,7 +110,7 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 			binding.outsitRemindStop.text = strArr[2]
 		}
 		updateTextColors()
-		if (CommandPacketBuilder.getInstance().ensureConnected(null)){
+		if (CommandPacketBuilder.ensureConnected(null)){
 			val syncManager = SyncManager.getInstance()
 			val packetBuilder = CommandPacketBuilder.getInstance()
 			val payload = ByteArray(16)
@@ -119,7 +119,7 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 			payload[0] = 38
 			// The checksum is computed while the last byte is still zero, then stored in that
 			// byte.
-			payload[15] = packetBuilder.computeChecksum(payload)
+			payload[15] = CommandPacketBuilder.computeChecksum(payload)
 			Logger.log("e", ViewUtils.formatBytes(payload))
 			syncManager.writeGattValue(payload)
 		}
@@ -172,14 +172,14 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 			timePicker.k(resources.getString(R.string.sleep_time_setting_time_dialog_title), "")
 		} else {
 			if (binding.outsitRemindSwitchbuttonFunction.isChecked) {
-				if (CommandPacketBuilder.getInstance().ensureConnected(this)){
+				if (CommandPacketBuilder.ensureConnected(this)){
 					// By the time of the click, isChecked already holds the new state, so the flag
 					// sent is the state after the toggle.
 					outsitTime = ((if (binding.outsitRemindSwitchbuttonFunction.isChecked) 1 else 0).toString() + "-" + binding.outsitRemindStart.text.toString().trim { it <= ' ' } + "-" + binding.outsitRemindStop.text.toString().trim { it <= ' ' }
 							)
 							val syncManager = SyncManager.getInstance()
 							val packetBuilder = CommandPacketBuilder.getInstance()
-							syncManager.writeGattValue(packetBuilder.buildScheduleRangePacket(
+							syncManager.writeGattValue(CommandPacketBuilder.buildScheduleRangePacket(
 								if (binding.outsitRemindSwitchbuttonFunction.isChecked) 1
 								else 0,
 								binding.outsitRemindStart.text.toString().trim { it <= ' ' },
@@ -189,12 +189,12 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 
 				}
 			} else {
-				if (CommandPacketBuilder.getInstance().ensureConnected(this)){
+				if (CommandPacketBuilder.ensureConnected(this)){
 					outsitTime = ((if (binding.outsitRemindSwitchbuttonFunction.isChecked) 1 else 0).toString() + "-" + binding.outsitRemindStart.text.toString().trim { it <= ' ' } + "-" + binding.outsitRemindStop.text.toString().trim { it <= ' ' }
 							)
 							val syncManager = SyncManager.getInstance()
 							val packetBuilder = CommandPacketBuilder.getInstance()
-							syncManager.writeGattValue(packetBuilder.buildScheduleRangePacket(
+							syncManager.writeGattValue(CommandPacketBuilder.buildScheduleRangePacket(
 								if (binding.outsitRemindSwitchbuttonFunction.isChecked) 1
 								else 0,
 								binding.outsitRemindStart.text.toString().trim { it <= ' ' },

@@ -187,7 +187,7 @@ class RemindActivity : BaseActivity(), WidgetClickListener {
         // The checksum is taken while byte 15 is still zero; bytes 4..14 are always zero.
         packet[15] = CommandPacketBuilder.checksum(packet)
         Logger.debug("e", ViewUtils.toHexString(packet))
-        syncManager.send(packet)
+        syncManager.writeGattValue(packet)
 
         AppHelper.showPrompt(this, "", R.drawable.check_update_img1, true)
     }
@@ -335,7 +335,7 @@ class RemindActivity : BaseActivity(), WidgetClickListener {
                 packet[0] = 97
                 packet[15] = CommandPacketBuilder.checksum(packet)
                 Logger.debug("e", ViewUtils.toHexString(packet))
-                syncManager.send(packet)
+                syncManager.writeGattValue(packet)
             }
         } else {
             // This flag also disables the notification-access gate in widgetClick.

@@ -95,7 +95,7 @@ class SettingActivity : BaseActivity(), WidgetClickListener {
             }
             // The heart-rate row is hidden when the device's heart-rate UI setting equals 1, even
             // if extended reminders are on.
-            if (RemindConfig.getInstance().isExtendRemind && (1 != SettingsStore.getInstance()
+            if (RemindConfig.getInstance().extendRemind && (1 != SettingsStore.getInstance()
                     .getHeartRateUi(SyncManager.getInstance().deviceAddress))
             ) {
                 binding.settingRlHeartrate.visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class SettingActivity : BaseActivity(), WidgetClickListener {
                 binding.settingRlBrightSwitch.visibility = View.VISIBLE
                 // The brightness level is only requested on open when already connected. Event 78
                 // later sets the switch from the reply payload.
-                if (CommandPacketBuilder.getInstance().ensureConnected(null))
+                if (CommandPacketBuilder.ensureConnected(null))
                     SyncManager.getInstance()
                         .writeGattValue(CommandPacketBuilder.getInstance().fetchBrightLevel())
             } else {
@@ -212,7 +212,7 @@ class SettingActivity : BaseActivity(), WidgetClickListener {
 
             R.id.setting_rl_outsit_remind -> intent = Intent(this, OutsitRemidnActivity::class.java)
             R.id.setting_bright_switchbutton -> {
-                if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
+                if (CommandPacketBuilder.ensureConnected(this)) {
                     AppHelper.showPrompt(
                         this, "",
                         R.drawable.check_update_img1,
@@ -230,7 +230,7 @@ class SettingActivity : BaseActivity(), WidgetClickListener {
             }
 
             R.id.setting_rl_find_device -> {
-                if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
+                if (CommandPacketBuilder.ensureConnected(this)) {
                     // Message 0 is posted now, and message 1 follows after 3000 ms unless event
                     // -88 removes it first.
                     handler!!.sendEmptyMessage(0)

@@ -11,9 +11,9 @@ import color.ColorUtils
 import com.wellevo.bralazo.R
 import com.wellevo.bralazo.event.SppDataEvent
 import com.wellevo.bralazo.views.CommonHeadView
-import databinding.HeartrateMonitorBinding
+import databinding.SleepTimeSettingBinding
 import app.format.ViewUtils
-import picker.TextCallback
+import app.bralazo.listeners.CallbackDispatcher
 import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -26,20 +26,12 @@ import app.util2.AppHelper
 class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
     @JvmField var pickTarget = DEFAULT_CODE
 
-    lateinit var binding: HeartrateMonitorBinding
+    lateinit var binding: SleepTimeSettingBinding
     private var timePicker: x_2? = null
 
-    private val pickerCallback =
-        TextCallback {
-            // pickTarget decides which field receives the picked value; with DEFAULT_CODE neither
-            // field changes.
-            if (pickTarget == 1) {
-                binding.sleepTimeSettingStart.text = it.toString()
-            }
-            if (pickTarget == 2) {
-                binding.sleepTimeSettingStop.text = it.toString()
-            }
-        }
+    // Kind 5: pickTarget decides which field receives the picked time; with the switch on, the
+    // range is sent to the watch at once.
+    private val pickerCallback = CallbackDispatcher(5, this)
 
     @JvmField var sleepTimeValue = ""
 
@@ -48,7 +40,7 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
     }
 
     override fun createView(): View {
-        binding = HeartrateMonitorBinding.inflate(layoutInflater)
+        binding = SleepTimeSettingBinding.inflate(layoutInflater)
         return CommonHeadView(this, 1, R.string.setting_sleep_time).apply {
             setOnClickLeftListener(this@SleepTimeSettingActivity)
         }.wrapWithTitle(binding.root)
@@ -68,7 +60,7 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
         // A new picker is created every time this runs, each wired to the same callback.
         timePicker = x_2(this).apply { d = pickerCallback }
 
-        sleepTimeValue = CameraConfig.getInstance().sleepTime
+        sleepTimeValue = CameraConfig.getInstance().sleepTime as String
         if (!TextUtils.isEmpty(sleepTimeValue)) {
             // Stored value has the form "flag-start-stop", e.g. "1-22:00-07:30" splits into ["1",
             // "22:00", "07:30"]; fewer than three parts or a non-numeric flag throws here.
@@ -80,7 +72,7 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
 
         refreshTextColors()
 
-        if (CommandPacketBuilder.getInstance().ensureConnected(null)) {
+        if (CommandPacketBuilder.ensureConnected(null)) {
             //查询休眠时间
             val buffer = CommandPacketBuilder.getInstance().buildSimpleCommandPacket(0x33)
             Logger.log("e", ViewUtils.bytesToHex(buffer))
@@ -116,10 +108,10 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
                 CameraConfig.getInstance().sleepTime = sleepTimeValue
                 SettingsStore.getInstance().putString("sleep_time", sleepTimeValue)
 
-                AppHelper.dismissPrompt()
+                AppHelper.dismissPromptDialog()
             }
             -78 -> {
-                AppHelper.dismissPrompt()
+                AppHelper.dismissPromptDialog()
 
                 // Inverts the switch back to its state before the click, since the click had
                 // already toggled it before the write.
@@ -150,7 +142,7 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
     override fun widgetClick(v: View) {
         when (v.id) {
             R.id.sleep_time_setting_switchbutton_function -> {
-                if (CommandPacketBuilder.getInstance().ensureConnected(this)) {
+                if (CommandPacketBuilder.ensureConnected(this)) {
                     // The switch's checked state has already flipped when the click listener runs,
                     // so this is the newly requested state.
                     val isOpen = if (binding.sleepTimeSettingSwitchbuttonFunction.isChecked) 1 else 0
@@ -160,7 +152,7 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
 
                     //设置休眠时间
                     SyncManager.getInstance().writeGattValue(
-                            CommandPacketBuilder.getInstance().buildRangePacket(
+                            CommandPacketBuilder.buildRangePacket(
                                     isOpen,
                                     binding.sleepTimeSettingStart.text.toString().trim { it <= ' ' },
                                     binding.sleepTimeSettingStop.text.toString().trim { it <= ' ' })

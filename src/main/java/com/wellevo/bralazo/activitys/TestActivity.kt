@@ -1,6 +1,6 @@
 package com.wellevo.bralazo.activitys
 
-import analysis.SleepAnalyzer
+import app.sleep.DispatchHandler
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -9,9 +9,9 @@ import android.view.View
 import androidx.activity.b_2
 import androidx.fragment.app.h_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.camera.MessageDialogRunnable
+import app.camera.ActivityPresenter
 import app.camera.SyncManager
-import app.format.BoxUtils
+import app.format.ViewUtils
 import app.format.DialogUtils
 import app.bralazo.listeners.DialImageHelper
 import app.bralazo.listeners.StopServiceCallback
@@ -29,7 +29,7 @@ import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tasks.DelayedTask
+import app.ble.TaskRunnable
 
 class TestActivity : BaseActivity() {
     lateinit var binding:ActivityTestBinding
@@ -59,9 +59,9 @@ class TestActivity : BaseActivity() {
         binding.testImgBtn.setOnClickListener(this)
         // The adapter is created here, so it must run before any SppDataEvent arrives, since the
         // handler dereferences it with !!.
-        dataAdapter = TestDataAdapter(R.layout.test_data_item, ArrayList())
+        dataAdapter = TestDataAdapter(R.layout.test_data_item, ArrayList<String>())
         binding.testRecyclerview.adapter = dataAdapter
-        binding.testRecyclerview.layoutManager = LinearLayoutManager()
+        binding.testRecyclerview.layoutManager = LinearLayoutManager(this)
         // All listeners and the adapter are set up before the sync that feeds them starts.
         onServiceReady()
     }
@@ -77,31 +77,31 @@ class TestActivity : BaseActivity() {
                 dataAdapter!!.addData("前${daysAgo}天总运动信息同步完成")
                 // The date string must split on "-" into three numeric fields; otherwise parseInt
                 // or the indexing throws.
-                val date = BoxUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
+                val date = ViewUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
                 str = AppHelper.querySumSportInfo(Integer.parseInt(date[0]),Integer.parseInt(date[1]),Integer.parseInt(date[2]), SyncManager.getInstance().deviceAddress).toLogString()
             }
             10002 -> {
                 val daysAgo = message.obj as Int
                 dataAdapter!!.addData("前${daysAgo}天详细运动信息同步完成")
-                val date = BoxUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
-                val hour_minute = BoxUtils.getTimeSpan(Integer.parseInt(date[0]),Integer.parseInt(date[1]),Integer.parseInt(date[2]))
+                val date = ViewUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
+                val hour_minute = ViewUtils.getTimeSpan(Integer.parseInt(date[0]),Integer.parseInt(date[1]),Integer.parseInt(date[2]))
                 val detailInfos = DialogUtils.loadDetailDataInfos(SyncManager.getInstance().deviceAddress,Integer.parseInt(date[0]),Integer.parseInt(date[1]),Integer.parseInt(date[2]),
                     hour_minute[0],hour_minute[1],hour_minute[2])
                 val emptyInfo = SleepDetailInfo()
                 // When no detail rows exist, an empty SleepDetailInfo is logged so the list still
                 // gets an entry.
-                str = (if(detailInfos!=null)SleepAnalyzer().analyze(detailInfos) else emptyInfo).toLogString()
+                str = (if(detailInfos!=null)DispatchHandler().parseSleepData(detailInfos) else emptyInfo).toLogString()
             }
             10004 -> {
                 val daysAgo = message.obj as Int
                 dataAdapter!!.addData("前${daysAgo}天详细心率信息同步完成")
-                val date = BoxUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
+                val date = ViewUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
                 str = AppHelper.queryHeartrateSummary(SyncManager.getInstance().deviceAddress,Integer.parseInt(date[0]),Integer.parseInt(date[1]),Integer.parseInt(date[2]),24).toLogString()
             }
             10006 -> {
                 val daysAgo = message.obj as Int
                 dataAdapter!!.addData("前${daysAgo}天详细血氧信息同步完成")
-                val date = BoxUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
+                val date = ViewUtils.getDateBefore(daysAgo)!!.split("-".toRegex()).toTypedArray()
                 str = AppHelper.findDetailBoxInfo(Integer.parseInt(date[0]),Integer.parseInt(date[1]),Integer.parseInt(date[2]),SyncManager.getInstance().deviceAddress).toLogString()
             }
             // This text goes straight into the list.
@@ -129,16 +129,16 @@ class TestActivity : BaseActivity() {
         dataAdapter!!.addData(str)
     }
     var imagePath: String? = null
-    var iStep = 0
-    val daysRange = 8
-    val mainHandler = Handler(Looper.getMainLooper())
-    val delayedTask = DelayedTask(12, this)
+    @JvmField var iStep = 0
+    @JvmField val daysRange = 8
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    val delayedTask = TaskRunnable(12, this)
     val tag = "TestActivity"
     var imagePresenter: DialImageHelper? = null
     override fun widgetClick(v: View) {
         when (v.id) {
             R.id.test_btn_pushmsg -> {
-                AppHelper.showProgressDialog(
+                AppHelper.showPromptDialog(
                     this,
                     DEFAULT_FLAG,
                     "",
@@ -161,7 +161,7 @@ class TestActivity : BaseActivity() {
             R.id.test_img_btn -> PermissionConfig.getPermissionConfig().requestPermissions(
                 this,
                 R.string.dialog_camera_write,
-                MessageDialogRunnable(10, this),
+                ActivityPresenter(10, this),
                 *PermissionConfig.getPermissionConfig().photoPermissions
             )
             else -> {}
@@ -190,13 +190,13 @@ class TestActivity : BaseActivity() {
                 if (PhotoHelper.cropUri != null) {
                     imagePath = PhotoHelper.cropUri.toString()
                     runOnUiThread(b_2(13, this))
-                    AppHelper.showLoadingDialog(
+                    AppHelper.showPrompt(
                         this,
                         "",
                         R.drawable.check_update_img1,true
                     )
                     // The path is handed over before readPhoto, which reads from it.
-                    imagePresenter!!.setFilePath(imagePath)
+                    imagePresenter!!.filePath = imagePath
                     imagePresenter!!.readPhoto(SwitchingBooleanCallback(1, this))
                 } else Log.i(tag, "图片剪切失败")
             }

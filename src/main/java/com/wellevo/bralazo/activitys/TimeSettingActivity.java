@@ -87,9 +87,9 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
   public final Handler handler = new Handler(Looper.getMainLooper());
   public final TimeSettingTicker retryRunnable = new TimeSettingTicker(this, 1);
 
-  public int spareIntL;
-  public int spareIntM;
-  public int spareIntN;
+  public int clockwiseCount;
+  public int counterClockwiseCount;
+  public int stopCount;
 
   /**
    * Static and takes the activity explicitly. It logs and returns without writing when rotation is

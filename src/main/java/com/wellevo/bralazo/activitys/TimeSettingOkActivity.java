@@ -51,7 +51,7 @@ public final class TimeSettingOkActivity extends BaseActivity implements WidgetC
   public final void onServiceLost() {
     IndoorModuleHolder holder = binding;
     if (holder != null) {
-      View over = (TextView) holder.content;
+      View over = (TextView) holder.child;
       Intrinsics.checkNotNullExpressionValue(over, "timeSetting4Over");
       over.setOnClickListener(this);
       return;

@@ -26,7 +26,6 @@ import app.camera.CameraConfig;
 
 import app.format.ViewUtils;
 
-import app.util2.i_2;
 
 import app.ui2.WidgetClickListener;
 import app.ui2.OnCompleteListener;
@@ -380,13 +379,13 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         // Indices into this list come straight from the packed unit digits, so the order of the
         // height_unit resource entries decides which label each digit shows.
-        heightUnits.addAll(i_2.A(Arrays.copyOf(stringArray, stringArray.length)));
+        heightUnits.addAll(Arrays.asList(Arrays.copyOf(stringArray, stringArray.length)));
         weightUnits = new ArrayList();
         String[] stringArray2 = getResources().getStringArray(R.array.weight_unit);
         Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
         // The same rule holds for weight_unit: the hundreds digit of unit is used as a direct
         // index into this list.
-        weightUnits.addAll(i_2.A(Arrays.copyOf(stringArray2, stringArray2.length)));
+        weightUnits.addAll(Arrays.asList(Arrays.copyOf(stringArray2, stringArray2.length)));
         userInfo = CameraConfig.getInstance().getUserInfo();
         ActivityUserinfoBinding activityUserinfoBinding = binding;
         if (activityUserinfoBinding == null) {
@@ -560,6 +559,14 @@ public final class UserInfoActivity extends BaseActivity implements WidgetClickL
         RelativeLayout userinfoRlTimeUnit = activityUserinfoBinding20.userinfoRlTimeUnit;
         Intrinsics.checkNotNullExpressionValue(userinfoRlTimeUnit, "userinfoRlTimeUnit");
         userinfoRlTimeUnit.setOnClickListener(this);
+    }
+
+    /**
+     * The title's "Save": every row is saved by the wizard it opens, so this only closes the screen.
+     */
+    @Override
+    public void onComplete() {
+        finish();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.wellevo.bralazo.views.rulerwheel.RulerWheel;
 
 import app.sync2.CommandPacketBuilder;
 import app.util2.AppHelper;
-import app.util2.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import color.ColorUtils;
 import helper.PhotoHelper;
 import image.ImageLoader;
@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class WizardPageActivity
 extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public final String TAG = "WizardPageActivity";
 
     public WizardPageActivity() {}
@@ -128,7 +129,7 @@ extends BaseActivity {
     public RoundedImageView headImage;
 
     @Override
-    public final View getContentView() {
+    public final View createView() {
         View rootLayout = this.getLayoutInflater().inflate(R.layout.activity_wizardpage, null, false);
         int footBtnLeft = R.id.foot_btn_left;
         TextView footBtnLeftView = (TextView) ViewUtils.findRequiredView(footBtnLeft, rootLayout);
@@ -240,16 +241,16 @@ extends BaseActivity {
         rightToLeftAnim = AnimationUtils.loadAnimation(this, R.anim.page_right_to_left);
 
         String[] heightArray = getResources().getStringArray(R.array.height_unit);
-        heightUnits.addAll(ArrayUtils.asList(heightArray));
+        heightUnits.addAll(ArraysKt.asList(heightArray));
 
         String[] weightArray = getResources().getStringArray(R.array.weight_unit);
-        weightUnits.addAll(ArrayUtils.asList(weightArray));
+        weightUnits.addAll(ArraysKt.asList(weightArray));
 
         String[] distanceArray = getResources().getStringArray(R.array.distance_unit);
-        distanceUnits.addAll(ArrayUtils.asList(distanceArray));
+        distanceUnits.addAll(ArraysKt.asList(distanceArray));
 
         String[] timeArray = getResources().getStringArray(R.array.time_unit);
-        timeUnits.addAll(ArrayUtils.asList(timeArray));
+        timeUnits.addAll(ArraysKt.asList(timeArray));
 
         // This must run after the unit lists are filled, because pages 3 and 4 hand them to the
         // pickers. Null means the first page appears without a slide.

@@ -1,7 +1,7 @@
 package com.wellevo.bralazo.adapters;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
 import com.wellevo.bralazo.views.RoundedImageView;
@@ -27,7 +27,7 @@ public class DialListAdapter extends BaseQuickAdapter {
             crop = false;
         }
         roundedImageView.setCrop(crop);
-        baseViewHolder.setImageDrawable(R.id.dial_item_img, ColorUtils.getDrawable(mContext, backgroundInfo.getImgId()));
+        baseViewHolder.setImageDrawable(R.id.dial_item_img, ColorUtils.getDrawable(getContext(), backgroundInfo.getImgId()));
     }
 
     public DialListAdapter(int layoutResId, List list) {

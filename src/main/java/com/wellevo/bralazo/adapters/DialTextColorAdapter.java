@@ -1,7 +1,7 @@
 package com.wellevo.bralazo.adapters;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
 
@@ -16,7 +16,7 @@ public class DialTextColorAdapter extends BaseQuickAdapter {
         BackgroundInfo backgroundInfo = (BackgroundInfo) item;
         // Resource 0 clears the background, so a recycled cell loses the frame once its item is no
         // longer enabled.
-        baseViewHolder.setBackgroundRes(R.id.dialinfo_color_item_img, backgroundInfo.isEnabled() ? R.drawable.dialog_edittext_bg : 0);
+        baseViewHolder.setBackgroundResource(R.id.dialinfo_color_item_img, backgroundInfo.isEnabled() ? R.drawable.dialog_edittext_bg : 0);
         baseViewHolder.setImageResource(R.id.dialinfo_color_item_img, backgroundInfo.getImgId());
     }
 

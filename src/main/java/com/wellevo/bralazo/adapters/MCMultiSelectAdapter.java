@@ -1,7 +1,7 @@
 package com.wellevo.bralazo.adapters;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.MultiSelectInfo;
 

@@ -1,9 +1,11 @@
 package com.wellevo.bralazo.adapters;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.LocationInfo;
+
+import java.util.List;
 
 public class OutdoorHistoryAdapter extends BaseQuickAdapter {
     @Override
@@ -19,7 +21,7 @@ public class OutdoorHistoryAdapter extends BaseQuickAdapter {
         baseViewHolder.setText(R.id.outdoor_history_item_duration, locationInfo.getDuration());
     }
 
-    protected OutdoorHistoryAdapter() {
-        super(0);
+    public OutdoorHistoryAdapter(List list) {
+        super(R.layout.outdoor_history_item, list);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.r0_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.WeatherInfo;
 

@@ -52,8 +52,8 @@ public final class MyApplication extends Application {
             }
         }
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
-        motion2.Ext.init(this);
-        motion2.Ext.setDebug(false);
+        x.Ext.init(this);
+        x.Ext.setDebug(false);
         // Binding comes last, after logging and crash handling are set up.
         bindControlService();
     }

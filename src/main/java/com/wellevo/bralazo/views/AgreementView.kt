@@ -56,8 +56,8 @@ class AgreementView : FrameLayout, View.OnClickListener {
         contentView = contentLayoutView.findViewById(R.id.view_agreement_content)
         val content = "%s"
         contentView?.setText(String.format(content, this.context.resources.getString(R.string.agreement_content)))
-        findViewById<View>(R.id.view_agreement_btn_left).setOnClickListener(this)
-        findViewById<View>(R.id.view_agreement_btn_right).setOnClickListener(this)
+        findViewById<View>(R.id.view_agreement_btn_left)!!.setOnClickListener(this)
+        findViewById<View>(R.id.view_agreement_btn_right)!!.setOnClickListener(this)
         checkBox = findViewById<View>(R.id.agreement_checkBox) as CheckBox
         // 初始化抖动那个动画
         shakeAnimation = TranslateAnimation(checkBox.width.toFloat(), (checkBox.width + 10).toFloat(), checkBox.height.toFloat(), checkBox.height.toFloat())
@@ -93,7 +93,7 @@ class AgreementView : FrameLayout, View.OnClickListener {
             R.id.view_agreement_btn_left -> {
                 if (listener != null) {
                     val callback = listener as v_2
-                    AppHelper.dismissDialog()
+                    AppHelper.dismissLoadingDialog()
                     (callback.b as SplashActivity).finish()
                 }
             }
@@ -107,7 +107,7 @@ class AgreementView : FrameLayout, View.OnClickListener {
                 // With no listener set, neither button does anything beyond the shake.
                 if (listener != null) {
                     val callback = listener as v_2
-                    AppHelper.dismissDialog()
+                    AppHelper.dismissLoadingDialog()
                     SettingsStore.getInstance()
                     // The accepted flag is stored before control goes back to the splash activity.
                     SettingsStore.store.putBoolean("agreement", true)
@@ -132,7 +132,7 @@ class AgreementView : FrameLayout, View.OnClickListener {
     companion object {
 
         /**
-         * Extra value 1 asks AgreementActivity for the user agreement and 2 for the privacy
+         * Extra value 2 asks AgreementActivity for the user agreement and 1 for the privacy
          * policy. Both calls do nothing until a listener is set.
          */
         @JvmStatic
@@ -140,7 +140,7 @@ class AgreementView : FrameLayout, View.OnClickListener {
             if (agreementView.listener != null) {
                 val listener = agreementView.listener as v_2
                 val intent = Intent(listener.b as SplashActivity, AgreementActivity::class.java)
-                intent.putExtra("agreement", 1)
+                intent.putExtra("agreement", 2)
                 (listener.b as SplashActivity).startActivity(intent)
             }
         }
@@ -150,7 +150,7 @@ class AgreementView : FrameLayout, View.OnClickListener {
             if (agreementView.listener != null) {
                 val listener = agreementView.listener as v_2
                 val intent = Intent(listener.b as SplashActivity, AgreementActivity::class.java)
-                intent.putExtra("agreement", 2)
+                intent.putExtra("agreement", 1)
                 (listener.b as SplashActivity).startActivity(intent)
             }
         }

@@ -94,72 +94,72 @@ public class CirclerView extends View {
 
 		if (this.rotationListener != null) {
 			double angle = this.angle;
-			// The listener must be a DispatchHandler whose owner is a TimeSettingActivity; any
+			// The listener must be a DispatchHandler whose target is a TimeSettingActivity; any
 			// other listener makes this cast throw.
-			TimeSettingActivity activity = (TimeSettingActivity) ((DispatchHandler) this.rotationListener).owner;
+			TimeSettingActivity activity = (TimeSettingActivity) ((DispatchHandler) this.rotationListener).target;
 			activity.binding.pointerView.setRotation((float) angle);
 			// 与上次角度比较，判断滑动方向
-			double lastAngle = activity.lastAngle;
+			double lastAngle = activity.angle;
 			// Changes within ±1 degree count as standing still, so finger jitter does not flip the
 			// direction.
 			double threshold = 1;
 			Handler handler = activity.handler;
 			if (angle > lastAngle + threshold) {
 				activity.stopCount = 0;
-				handler.removeCallbacks(activity.stopRunnable);
+				handler.removeCallbacks(activity.retryRunnable);
 				activity.counterClockwiseCount = 0;
 				// The command starts only on the second consecutive clockwise step and only when
-				// direction is not already 0. A single stray step or a continuing slide therefore
-				// posts sendRunnable at most once.
-				if (activity.clockwiseCount == 1 && activity.direction != 0) {
+				// rotation is not already 0. A single stray step or a continuing slide therefore
+				// posts resetRunnable at most once.
+				if (activity.clockwiseCount == 1 && activity.rotation != 0) {
 					Logger.e(activity.tag,
 							"\u987a\u65f6\u9488\u6ed1\u52a8\uff0c1\u6b21\u4e14\u4e0d\u4e3a0\uff0c\u5f00\u59cb\u53d1\u547d\u4ee4");
 					activity.isStop = false;
-					activity.direction = 0;
-					handler.postDelayed(activity.sendRunnable, 10L);
+					activity.rotation = 0;
+					handler.postDelayed(activity.resetRunnable, 10L);
 				}
 				activity.clockwiseCount++;
 			} else if (angle < lastAngle - threshold) {
 				activity.stopCount = 0;
-				handler.removeCallbacks(activity.stopRunnable);
+				handler.removeCallbacks(activity.retryRunnable);
 				activity.clockwiseCount = 0;
-				// Mirror of the clockwise branch, using direction 1.
-				if (activity.counterClockwiseCount == 1 && activity.direction != 1) {
+				// Mirror of the clockwise branch, using rotation 1.
+				if (activity.counterClockwiseCount == 1 && activity.rotation != 1) {
 					Logger.e(activity.tag,
 							"\u9006\u65f6\u9488\u6ed1\u52a8\uff0c1\u6b21\u4e14\u4e0d\u4e3a1\uff0c\u5f00\u59cb\u53d1\u547d\u4ee4");
 					activity.isStop = false;
-					activity.direction = 1;
-					handler.postDelayed(activity.sendRunnable, 10L);
+					activity.rotation = 1;
+					handler.postDelayed(activity.resetRunnable, 10L);
 				}
 				activity.counterClockwiseCount++;
 			} else {
 				activity.clockwiseCount = 0;
 				activity.counterClockwiseCount = 0;
-				// Only the first still event after movement schedules stopRunnable; later ones see
+				// Only the first still event after movement schedules retryRunnable; later ones see
 				// stopCount above 0. Any movement cancels it before the 500 ms pass.
 				if (activity.stopCount == 0 && !activity.isStop) {
 					Logger.e(activity.tag, "\u505c\u6b62\u6ed1\u52a8\uff0c0\u6b21\u5f00\u59cb\u8ba1\u65f6");
-					handler.postDelayed(activity.stopRunnable, 500L);
+					handler.postDelayed(activity.retryRunnable, 500L);
 				}
 				activity.stopCount++;
 			}
 			// Saved after the direction test, so the next event compares against this one.
-			activity.lastAngle = angle;
+			activity.angle = angle;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				Logger.e(activity.tag, "touchDown");
-				activity.isTouching = true;
+				activity.isTouch = true;
 			}
 			// Runs after the direction test, so the up event's own position still counts as a
 			// step.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				Logger.e(activity.tag, "touchUP isStop = " + activity.isStop);
-				activity.isTouching = false;
-				handler.removeCallbacks(activity.sendRunnable);
+				activity.isTouch = false;
+				handler.removeCallbacks(activity.resetRunnable);
 				if (!activity.isStop) {
-					// Removed first so only one stopRunnable is queued, now due in 10 ms instead
+					// Removed first so only one retryRunnable is queued, now due in 10 ms instead
 					// of 500.
-					handler.removeCallbacks(activity.stopRunnable);
-					handler.postDelayed(activity.stopRunnable, 10L);
+					handler.removeCallbacks(activity.retryRunnable);
+					handler.postDelayed(activity.retryRunnable, 10L);
 				}
 			}
 		}

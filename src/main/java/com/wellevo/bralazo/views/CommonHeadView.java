@@ -56,6 +56,27 @@ public class CommonHeadView extends LinearLayout implements View.OnClickListener
     }
 
 
+    /**
+     * headBackgroundColor is a color resource id for the header's background.
+     */
+    public CommonHeadView(Context context, int mode, int titleResId, int headBackgroundColor) {
+        super(context);
+        this.mode = mode;
+        this.titleResId = titleResId;
+        this.headBackgroundColor = headBackgroundColor;
+        useTitleResId = true;
+        initView(context);
+    }
+
+    public CommonHeadView(Context context, int mode, String titleText, int headBackgroundColor) {
+        super(context);
+        this.mode = mode;
+        this.titleText = titleText;
+        this.headBackgroundColor = headBackgroundColor;
+        useTitleResId = false;
+        initView(context);
+    }
+
     public String titleText;
 
     public CommonHeadView(Context context, String titleText, int mode) {
@@ -184,6 +205,43 @@ public class CommonHeadView extends LinearLayout implements View.OnClickListener
             leftListener.onClick();
         } else if (vid == R.id.head_view_right_layout) {
             rightListener.onComplete();
+        }
+    }
+
+    /**
+     * Inflates the layout and wraps it under this header, as wrapWithTitle does.
+     */
+    public final View inflateContent(int layoutId) {
+        return wrapWithTitle(View.inflate(context, layoutId, null));
+    }
+
+    /**
+     * Sizes the button to a square of the given dp.
+     */
+    public final void adjustButton(Button button, int dp) {
+        int size = (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        button.getLayoutParams().width = size;
+        button.getLayoutParams().height = size;
+        button.requestLayout();
+    }
+
+    /** Left click listener of the screens that name it by side. */
+    public interface OnClickLeftListener extends WidgetClickListener {
+        void onLeftClick();
+
+        @Override
+        default void onClick() {
+            onLeftClick();
+        }
+    }
+
+    /** Right click listener of the screens that name it by side. */
+    public interface OnClickRightListener extends OnCompleteListener {
+        void onRightClick();
+
+        @Override
+        default void onComplete() {
+            onRightClick();
         }
     }
 

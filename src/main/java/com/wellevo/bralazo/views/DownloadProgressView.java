@@ -144,19 +144,19 @@ public class DownloadProgressView extends View {
         loopAnimator.addListener(new DownloadAnimatorListener(this, 0));
 
         //循环效果变成圆圈的过渡
-        revertCircleAnimator = ValueAnimator.ofFloat(0f, 1f);
-        revertCircleAnimator.setStartDelay(200);
-        revertCircleAnimator.setDuration(500);
-        revertCircleAnimator.setInterpolator(new AccelerateInterpolator());
-        revertCircleAnimator.addUpdateListener(new DownloadProgressUpdater(this, 1));
+        expandAnimator = ValueAnimator.ofFloat(0f, 1f);
+        expandAnimator.setStartDelay(200);
+        expandAnimator.setDuration(500);
+        expandAnimator.setInterpolator(new AccelerateInterpolator());
+        expandAnimator.addUpdateListener(new DownloadProgressUpdater(this, 1));
 
         //打开成功动画
-        openSuccessAnimator = ValueAnimator.ofFloat(0f, 1f);
-        openSuccessAnimator.setStartDelay(200);
-        openSuccessAnimator.setDuration(500);
-        openSuccessAnimator.setInterpolator(new AccelerateInterpolator());
-        openSuccessAnimator.addUpdateListener(new DownloadProgressUpdater(this, 2));
-        openSuccessAnimator.addListener(new DownloadAnimatorListener(this, 1));
+        collapseAnimator = ValueAnimator.ofFloat(0f, 1f);
+        collapseAnimator.setStartDelay(200);
+        collapseAnimator.setDuration(500);
+        collapseAnimator.setInterpolator(new AccelerateInterpolator());
+        collapseAnimator.addUpdateListener(new DownloadProgressUpdater(this, 2));
+        collapseAnimator.addListener(new DownloadAnimatorListener(this, 1));
 
     }
 
@@ -330,11 +330,11 @@ public class DownloadProgressView extends View {
     public boolean solidCircleRound = true;
 
 
-    public final ValueAnimator revertCircleAnimator;
+    public final ValueAnimator expandAnimator;
     public float phase1Fraction;
     public Path checkPath;
     public PathMeasure checkPathMeasure;
-    public final ValueAnimator openSuccessAnimator;
+    public final ValueAnimator collapseAnimator;
     public float phase2Fraction;
     public final Paint crossPaint;
     public final Paint ringPaint;

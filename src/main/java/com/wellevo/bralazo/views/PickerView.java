@@ -1,6 +1,6 @@
 package com.wellevo.bralazo.views;
 
-import ble.PacketParser;
+import app.ble.FragmentViewUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -134,13 +134,13 @@ public class PickerView extends View {
             if (scale < 0) {
                 scale = 0;
             }
-            float size = PacketParser.interpolate(maxTextSize, minTextSize, scale, minTextSize);
+            float size = FragmentViewUtils.mapRange(maxTextSize, minTextSize, scale, minTextSize);
             paint.setTextSize(size);
             // The RGB becomes 0 and the alpha set next decides opacity, so the centre item is
             // drawn black rather than in textColor.
             paint.setColor(Color.TRANSPARENT);// 设置透明
 
-            paint.setAlpha((int) PacketParser.interpolate(maxAlpha, minAlpha, scale, minAlpha));
+            paint.setAlpha((int) FragmentViewUtils.mapRange(maxAlpha, minAlpha, scale, minAlpha));
 
             float x = (float) (measuredWidth / 2.0);
             float y = (float) (measuredHeight / 2.0 + scrollOffset);
@@ -172,10 +172,10 @@ public class PickerView extends View {
         if (scale < 0) {
             scale = 0;
         }
-        float size = PacketParser.interpolate(maxTextSize, minTextSize, scale, minTextSize);
+        float size = FragmentViewUtils.mapRange(maxTextSize, minTextSize, scale, minTextSize);
         paint.setTextSize(size);
         paint.setColor(textColor);
-        paint.setAlpha((int) PacketParser.interpolate(maxAlpha, minAlpha, scale, minAlpha));
+        paint.setAlpha((int) FragmentViewUtils.mapRange(maxAlpha, minAlpha, scale, minAlpha));
 
         float y = (float) (measuredHeight / 2.0 + dir * distance);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();

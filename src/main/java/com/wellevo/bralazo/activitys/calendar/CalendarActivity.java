@@ -22,12 +22,12 @@ import app.format.ViewUtils;
 import app.ui2.WidgetClickListener;
 import app.ui2.OnCompleteListener;
 
-import app.calendar.CalendarInfo;
-import app.calendar.OnYearChangeListener;
-import app.calendar.OnCalendarSelectListener;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView.OnYearChangeListener;
+import com.haibin.calendarview.CalendarView.OnCalendarSelectListener;
 
 import listener.PageClickListener;
-import app.data.BlockQueue;
+import data.BlockQueue;
 
 public final class CalendarActivity extends BaseActivity implements WidgetClickListener, OnYearChangeListener,
         OnCalendarSelectListener, OnCompleteListener {
@@ -97,7 +97,7 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
     }
 
     @Override
-    public final void onCalendarSelect(final CalendarInfo calendar, final boolean isClick) {
+    public final void onCalendarSelect(final Calendar calendar, final boolean isClick) {
         ((TextView) binding.e).setVisibility(View.VISIBLE);
         ((TextView) binding.g).setVisibility(View.VISIBLE);
         ((TextView) binding.f).setText(
@@ -123,7 +123,7 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
                 )
         );
         ((TextView) binding.e).setText(
-                calendar.lunarText
+                calendar.lunar
         );
         Logger.e(TAG, "onCalendarSelect  -- " +
                         calendar.year + "  --  " +
@@ -132,7 +132,7 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
                         "[" + calendar.lunarCalendar.year + "  -- " +
                         calendar.lunarCalendar.month + "  -- " +
                         calendar.lunarCalendar.day + "  -- " +
-                        calendar.lunarCalendar.lunarText + "  -- " +
+                        calendar.lunarCalendar.lunar + "  -- " +
                         calendar.lunarCalendar + "]  --  " +
                         isClick + "  --   " +
                         calendar.solarTerm,
@@ -140,7 +140,7 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
         );
 
         // Other selections update only the date headers and leave the tips text as it was.
-        if (calendar.isToday || isClick) {
+        if (calendar.currentDay || isClick) {
             // Without cycle info from the intent, the tips are never filled.
             if (menstrualCycleInfo != null) {
                 final String startDate = menstrualCycleInfo.getStartDate();
@@ -162,7 +162,7 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
                     // nonzero here. A negative difference gives a negative remainder, but it is
                     // only used when the difference is not negative.
                     final int cycleDiffMsec = diffMsec % cycle;
-                    if (calendar.inCycle && diffMsec >= 0) {
+                    if (calendar.currentMonth && diffMsec >= 0) {
                         // Later cycles repeat the first window. Example: cycle 28, number 5,
                         // difference 30 gives remainder 2, so status 1.
                         if (diffMsec >= cycle && cycleDiffMsec < number) {
@@ -222,8 +222,8 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
         // When the extra is missing, the shared BlockQueue values are left unchanged.
         menstrualCycleInfo = (MenstrualCycleInfo) getIntent().getSerializableExtra("mMenstrualCycleInfo");
         if (menstrualCycleInfo != null) {
-            BlockQueue.getInstance().cycle = menstrualCycleInfo.getCycle();
-            BlockQueue.getInstance().number = menstrualCycleInfo.getNumber();
+            BlockQueue.getInstance().cycleLength = menstrualCycleInfo.getCycle();
+            BlockQueue.getInstance().periodLength = menstrualCycleInfo.getNumber();
             BlockQueue.getInstance().startDate = menstrualCycleInfo.getStartDate();
         }
 
@@ -239,7 +239,7 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
         titleView.setText(String.format("%d%s%d%s", ((CalendarView) binding.d).getCurYear(),
                 getString(R.string.calendar_unit_year), ((CalendarView) binding.d).getCurMonth(),
                 getString(R.string.calendar_unit_month)));
-        ((TextView) binding.e).setText(((CalendarView) binding.d).getSelectedCalendar().lunarText);
+        ((TextView) binding.e).setText(((CalendarView) binding.d).getSelectedCalendar().lunar);
 
     }
 

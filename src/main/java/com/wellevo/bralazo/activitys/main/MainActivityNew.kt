@@ -33,7 +33,8 @@ import app.fragments.MineFragment
 import app.fragments.OnWidgetClickListener
 import app.ble.SystemServiceHelper
 import listener.PageClickListener
-import manager.ActivityStackManager
+import app.bralazo.listeners.CameraHelper
+import dialog.DialogActionListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -146,9 +147,9 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
             }
             76 -> {
                 // 相机页已在栈中时关闭其上的页面，否则打开相机页
-                ActivityStackManager.getInstance()
+                CameraHelper.getInstance()
                 // A null stack ends the whole handler, so neither branch runs.
-                val activities = ActivityStackManager.activityStack ?: return
+                val activities = CameraHelper.stack ?: return
                 var cameraOpened = false
                 // Iterates over a copy so that activities finishing or being removed from the
                 // stack cannot disturb the loop.
@@ -158,7 +159,7 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
                     }
                 }
                 if (cameraOpened) {
-                    val stack = ActivityStackManager.activityStack
+                    val stack = CameraHelper.stack
                     if (stack != null && stack.size != 0) {
                         val list = ArrayList<Activity>(stack)
                         var i = list.size - 1
@@ -217,8 +218,13 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
                 this,
                 getString(R.string.setting_find_device),
                 getString(R.string.setting_find_device_finding),
-                arrayOf(getString(R.string.dialog_confirm))
-            ) { }
+                arrayOf(getString(R.string.dialog_confirm)),
+                object : DialogActionListener {
+                    override fun onOkClick() {}
+                    override fun onLeftClick() {}
+                    override fun onRightClick() {}
+                }
+            )
         }
     }
 
@@ -283,13 +289,13 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
                         }
                     }
                 }
-                fragments?.add(HomeFragment.instance)
+                fragments?.add(HomeFragment.instance!!)
             } else if (currentTab == sportTab) {
                 fragments?.add(DialogUtils.getConfigHelper())
             } else if (currentTab == deviceTab) {
-                fragments?.add(AppHelper.getInstanceD())
+                fragments?.add(AppHelper.getDeviceFragment())
             } else if (currentTab == mineTab) {
-                fragments?.add(AppHelper.getInstanceI())
+                fragments?.add(AppHelper.getMineFragment())
             }
             val size = fragments?.size
             if (currentTab >= 0) {

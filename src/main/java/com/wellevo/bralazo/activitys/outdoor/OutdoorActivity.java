@@ -1,6 +1,6 @@
 package com.wellevo.bralazo.activitys.outdoor;
 
-import compat.ColorHelper;
+import color.ColorUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -20,6 +20,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.MyTrafficStyle;
+import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.BaseActivity;
 import com.wellevo.bralazo.views.CommonHeadView;
 
@@ -41,18 +42,18 @@ public class OutdoorActivity extends BaseActivity implements CommonHeadView.OnCl
 
     public View rootView;
 
-    @ViewInject(2131297131)
+    @ViewInject(R.id.outdoor_mapview)
     public MapView mapView;
 
     public CountdownHelper countdown;
 
-    @ViewInject(2131297130)
+    @ViewInject(R.id.outdoor_layout_countdown)
     public ConstraintLayout contentLayout;
 
-    @ViewInject(2131297108)
+    @ViewInject(R.id.outdoor_btn_start)
     public TextView startButton;
 
-    @ViewInject(2131297195)
+    @ViewInject(R.id.outdoor_tv_countdown)
     public TextView countdownText;
 
     public String TAG = OutdoorActivity.class.getSimpleName();
@@ -65,9 +66,9 @@ public class OutdoorActivity extends BaseActivity implements CommonHeadView.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CommonHeadView headView = new CommonHeadView(this, 7, 2131689777, 2131099807);
-        rootView = headView.inflateContent(2131492960);
-        headView.getRightButton().setBackgroundResource(2131231163);
+        CommonHeadView headView = new CommonHeadView(this, 7, R.string.outdoor_title_tv, R.color.outdoor_title_color);
+        rootView = headView.inflateContent(R.layout.fragment_outdoor);
+        headView.getRightButton().setBackgroundResource(R.drawable.outdoor_btn_history);
         headView.adjustButton(headView.getRightButton(), 15);
         headView.setOnClickLeftListener(this);
         headView.setOnClickRightListener(this);
@@ -82,9 +83,9 @@ public class OutdoorActivity extends BaseActivity implements CommonHeadView.OnCl
         initCountdown();
     }
 
-    @Event(2131297108)
+    @Event(R.id.outdoor_btn_start)
     private void onXutilsClick(View view){
-        if(view.getId() == 2131297108){
+        if(view.getId() == R.id.outdoor_btn_start){
             // Disabled so a second tap cannot restart a running countdown. onFinish re-enables it.
             startButton.setClickable(false);
             contentLayout.setVisibility(View.VISIBLE);
@@ -146,10 +147,10 @@ public class OutdoorActivity extends BaseActivity implements CommonHeadView.OnCl
 
     public final void initLocationStyle(){
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(2131231046));
-        myLocationStyle.strokeColor(ColorHelper.getColor(getApplicationContext(), 2131099771));
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.gps_point));
+        myLocationStyle.strokeColor(ColorUtils.getColor(getApplicationContext(), R.color.gps_point_stroke_color));
         myLocationStyle.strokeWidth(5);
-        myLocationStyle.radiusFillColor(ColorHelper.getColor(getApplicationContext(), 2131099770));
+        myLocationStyle.radiusFillColor(ColorUtils.getColor(getApplicationContext(), R.color.gps_point_radius_fill_color));
         myLocationStyle.myLocationType(1);
         aMap.setMyLocationStyle(myLocationStyle);
     }

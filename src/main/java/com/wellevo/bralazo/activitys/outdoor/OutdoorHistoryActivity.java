@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.greenrobot.eventbus.EventBus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.BaseActivity;
 import com.wellevo.bralazo.adapters.OutdoorHistoryAdapter;
 import com.wellevo.bralazo.event.SppDataEvent;
@@ -25,20 +28,20 @@ import org.xutils.x;
 
 import db.OutdoorRecordDao;
 
-import model.TotalLocationInfo;
+import com.wellevo.bralazo.entitys.LocationInfo;
 
 import popup.ListPopup;
 
 public class OutdoorHistoryActivity extends BaseActivity implements CommonHeadView.OnClickLeftListener {
 
-    @ViewInject(2131297129)
+    @ViewInject(R.id.outdoor_history_recyclerview)
     public RecyclerView recyclerView;
 
     public View rootView;
 
     public OutdoorHistoryAdapter adapter;
 
-    public List<TotalLocationInfo> records;
+    public List<LocationInfo> records;
 
     public ListPopup dialog;
 
@@ -52,8 +55,8 @@ public class OutdoorHistoryActivity extends BaseActivity implements CommonHeadVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CommonHeadView headView = new CommonHeadView(this, 1, 2131689762);
-        rootView = headView.inflateContent(2131492919);
+        CommonHeadView headView = new CommonHeadView(this, 1, R.string.outdoor_history_title_tv);
+        rootView = headView.inflateContent(R.layout.activity_outdoor_history);
         headView.setOnClickLeftListener(this);
         setContentView(rootView);
         x.view().inject(this);
@@ -72,7 +75,7 @@ public class OutdoorHistoryActivity extends BaseActivity implements CommonHeadVi
         // Must exist before any touch reaches dispatchTouchEvent, which writes to it.
         touchPoint = new Point();
         dialog = new ListPopup(OutdoorHistoryActivity.this);
-        dialog.addItem(getString(2131689761));
+        dialog.addItem(getString(R.string.outdoor_history_delete));
         dialog.setOnItemClickListener(new ListPopup.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int index) {
@@ -108,7 +111,7 @@ public class OutdoorHistoryActivity extends BaseActivity implements CommonHeadVi
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int index) {
                 Intent intent = new Intent(OutdoorHistoryActivity.this, OutdoorTrajectoryActivity.class);
@@ -118,7 +121,7 @@ public class OutdoorHistoryActivity extends BaseActivity implements CommonHeadVi
                 startActivity(intent);
             }
         });
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int index) {
                 if(dialog != null && touchPoint != null){

@@ -21,6 +21,8 @@ import com.wellevo.bralazo.views.CommonHeadView;
 import com.wellevo.bralazo.views.TasksCompletedView;
 import com.wellevo.bralazo.views.TextViewDrawable;
 
+import app.ui2.IndoorListener;
+
 import c2.LocationCallback;
 
 import i1.SportManager;
@@ -173,10 +175,10 @@ public class OutdoorSportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // 构造对象并完成绘制初始化
-        CommonHeadView headView = new CommonHeadView(this, 0, "");
+        CommonHeadView headView = new CommonHeadView(this, "", 0);
         headView.getHeadLayout().setVisibility(View.GONE);
 
-        rootView = headView.inflateContent(R.layout.activity_study_form);
+        rootView = headView.inflateContent(R.layout.activity_outdoor_sport);
 
         setContentView(rootView);
 
@@ -309,14 +311,14 @@ public class OutdoorSportActivity extends BaseActivity {
         }
 
         // 加载动画资源文件
-        showAnimation = AnimationUtils.loadAnimation(this, R.anim.translate_in);
-        hideAnimation = AnimationUtils.loadAnimation(this, R.anim.translate_out);
+        showAnimation = AnimationUtils.loadAnimation(this, R.anim.outdoor_page_in);
+        hideAnimation = AnimationUtils.loadAnimation(this, R.anim.outdoor_page_out);
 
         // Completion swaps in the two follow-up task views and freezes the session count through
         // tasksDone.
-        firstTaskView.setOnTasksListener(new TasksCompletedView.OnTasksListener() {
+        firstTaskView.setOnTasksListener(new IndoorListener() {
             @Override
-            public void onTasksChanged(boolean completed) {
+            public void updateIndoorState(boolean completed) {
                 if (completed) {
                     firstTaskView.setVisibility(View.GONE);
                     secondTaskView.setVisibility(View.VISIBLE);

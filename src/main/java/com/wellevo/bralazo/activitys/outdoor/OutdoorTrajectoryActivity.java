@@ -29,11 +29,16 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.BaseActivity;
 import com.wellevo.bralazo.views.CommonHeadView;
 
+import app.camera.CameraConfig;
+import app.format.ViewUtils;
+
 import c2.RouteSmoother;
 
-import g1.FormatUtils;
+import com.wellevo.bralazo.entitys.LocationInfo;
+import com.wellevo.bralazo.entitys.ShareDialogInfo;
+import com.wellevo.bralazo.entitys.UserInfo;
 
-import i1.UserManager;
+import db.OutdoorRecordDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +47,9 @@ import java.util.Locale;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import r1.RouteUtils;
-
-import s1.SportData;
-import s1.TrajectoryItem;
-import s1.UserProfile;
 
 /**
- * Replays a recorded outdoor route and shows its summary, using the SportData passed in the
+ * Replays a recorded outdoor route and shows its summary, using the LocationInfo passed in the
  * launching intent.
  */
 public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHeadView.OnClickLeftListener, CommonHeadView.OnClickRightListener {
@@ -74,10 +74,10 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
     public MovingPointOverlay movingOverlay;
     public Marker startMarker, endMarker, playerMarker;
 
-    public SportData sportInfo;
-    public List<SportData> locationPoints;
+    public LocationInfo sportInfo;
+    public List<LocationInfo> locationPoints;
     public List<LatLng> routePoints;
-    public List<TrajectoryItem> itemList;
+    public List<ShareDialogInfo> itemList;
     public RouteSmoother routeSmoother;
 
     public LinearLayout infoWindowLayout;
@@ -90,7 +90,7 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
         // 构造对象并完成绘制初始化
         CommonHeadView headView = new CommonHeadView(this, 1, "", R.color.bg_edit_color);
 
-        rootView = headView.inflateContent(R.layout.activity_outdoor_sport_statisticss);
+        rootView = headView.inflateContent(R.layout.activity_outdoor_trajectory);
 
         headView.setOnClickLeftListener(this);
         headView.setOnClickRightListener(this);
@@ -100,7 +100,7 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
         x.view().inject(this);
 
         // The record to display arrives under this extra key.
-        sportInfo = (SportData) getIntent().getSerializableExtra("total_location_info");
+        sportInfo = (LocationInfo) getIntent().getSerializableExtra("total_location_info");
         if (sportInfo == null) {
             finish();
         }
@@ -170,12 +170,12 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
     }
 
     @Override
-    public void onClickLeft() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    public void onClickRight() {
+    public void onRightClick() {
 
     }
 
@@ -251,12 +251,12 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
     }
 
     /**
-     * Titles and icons are paired by index, so object_icon needs at least as many entries as
-     * object_title. A missing resource id reads as 0.
+     * Titles and icons are paired by index, so share_icon needs at least as many entries as
+     * share_name. A missing resource id reads as 0.
      */
     public final void loadTrajectoryItems() {
-        String[] titles = x.app().getResources().getStringArray(R.array.object_title);
-        TypedArray icons = x.app().getResources().obtainTypedArray(R.array.object_icon);
+        String[] titles = x.app().getResources().getStringArray(R.array.share_name);
+        TypedArray icons = x.app().getResources().obtainTypedArray(R.array.share_icon);
 
         int[] iconIds = new int[icons.length()];
         for (int i = 0; i < iconIds.length; i++) {
@@ -267,22 +267,22 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
 
         itemList = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
-            TrajectoryItem item = new TrajectoryItem();
-            item.setTitle(titles[i]);
-            item.setIconId(iconIds[i]);
+            ShareDialogInfo item = new ShareDialogInfo();
+            item.setName(titles[i]);
+            item.setResId(iconIds[i]);
             itemList.add(item);
         }
     }
 
     public final void bindSportData() {
-        UserProfile userInfo = UserManager.getInstance().getProfile();
+        UserInfo userInfo = CameraConfig.getInstance().getUserInfo();
 
         routeSmoother = new RouteSmoother();
         // The smoother is configured before buildRoutePoints uses it.
         routeSmoother.setDegree(4);
 
         // locationPoints must be loaded before buildRoutePoints reads it.
-        locationPoints = RouteUtils.getLocations(sportInfo.getSportOrder());
+        locationPoints = OutdoorRecordDao.getLocations(sportInfo.getSportOrder());
         routePoints = buildRoutePoints();
 
         startTimeView.setText(sportInfo.getStartTime());
@@ -297,11 +297,11 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
         int stepCalories = (int) (userInfo.getWeight() * sportInfo.getStepCount() * 0.6 * 0.8214f);
         // The larger estimate is chosen, but only the step-based one is scaled by 0.001. With the
         // values above, 236563 wins and displays as 236.56.
-        caloriesView.setText(FormatUtils.format(calories >= stepCalories ? calories : stepCalories * 0.001, 2));
+        caloriesView.setText(ViewUtils.formatDecimal(calories >= stepCalories ? calories : stepCalories * 0.001, 2));
         // Zero steps shows "0" without dividing.
-        cadenceView.setText(sportInfo.getStepCount() == 0 ? "0" : FormatUtils.format((double) sportInfo.getStepCount() / (sportInfo.getDuration_d() / 60 + sportInfo.getDuration_d() % 60 / 60), 0));
+        cadenceView.setText(sportInfo.getStepCount() == 0 ? "0" : ViewUtils.formatDecimal((double) sportInfo.getStepCount() / (sportInfo.getDuration_d() / 60 + sportInfo.getDuration_d() % 60 / 60), 0));
         // Distance per step to 2 decimals. Zero steps shows "0".
-        strideView.setText(sportInfo.getStepCount() == 0 ? "0" : FormatUtils.format(sportInfo.getDistance_d() / (double) sportInfo.getStepCount(), 2));
+        strideView.setText(sportInfo.getStepCount() == 0 ? "0" : ViewUtils.formatDecimal(sportInfo.getDistance_d() / (double) sportInfo.getStepCount(), 2));
 
         if (aMap == null) {
             aMap = mapView.getMap();

@@ -213,7 +213,7 @@ public final class WeatherActivity extends BaseActivity {
         }
         ((RecyclerView) adapterBinding.c).setAdapter(weatherAdapter);
         // Span count 5: forecast cells fill rows of five.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         a4 managerBinding = this.binding;
         if (managerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -40,7 +40,7 @@ public class BaseChartView extends View {
     public final boolean useTextWidth = true;
 
     // 数据列表
-    public ArrayList dataList;
+    public ArrayList<ArrayList<Integer>> dataList;
 
     // y轴刻度文字和虚线的间隔
     public int yGridStep = 10;
@@ -58,7 +58,7 @@ public class BaseChartView extends View {
     public final ArrayList xCoords = new ArrayList();
     public final ArrayList yCoords = new ArrayList();
     // 记录各个点的坐标
-    public ArrayList pointLists = new ArrayList();
+    public ArrayList<ArrayList<ChartPoint>> pointLists = new ArrayList<>();
 
     // 绘制坐标轴的画笔
     public final Paint axisPaint;
@@ -282,7 +282,7 @@ public class BaseChartView extends View {
                             value = ViewUtils.formatDecimal(vk,1) + "k";
                         } else {
                             int vk = intValue/1000;
-                            value = FragmentViewUtils.concat(vk,"k");
+                            value = FragmentViewUtils.concatIntAndString(vk,"k");
                         }
                     }else {
                         value = String.valueOf(intValue);
@@ -404,7 +404,7 @@ public class BaseChartView extends View {
                             yTxt = ViewUtils.formatDecimal(vk,1) + "k";
                         } else {
                             int vk = intValue/1000;
-                            yTxt = FragmentViewUtils.concat(vk,"k");
+                            yTxt = FragmentViewUtils.concatIntAndString(vk,"k");
                         }
                     }else {
                         yTxt = String.valueOf(intValue);

@@ -1,6 +1,6 @@
 package com.wellevo.bralazo.views.charts;
 
-import res.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -52,7 +52,7 @@ public class HistogramView extends BaseChartView {
 
     public final void init() {
         barBounds = new Rect();
-        barDrawable = DrawableUtils.loadDrawable(context, R.drawable.detail_sport_histogram_bar);
+        barDrawable = ContextCompat.getDrawable(context, R.drawable.detail_sport_histogram_bar);
         linePaint.setStyle(Paint.Style.FILL);
     }
 

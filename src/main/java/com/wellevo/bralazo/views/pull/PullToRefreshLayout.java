@@ -26,10 +26,10 @@ import log.Logger;
 
 import app.camera.SyncManager;
 
-import app.sync2.CommandManager;
-import app.sync2.DeviceManager;
+import app.sync2.CommandPacketBuilder;
+import app.sync2.WatchSyncManager;
 
-import app.ui2.HandlerTimerTask;
+import app.ui2.LocationTimerTask;
 
 import w2.PullHandler;
 import w2.OnRefreshListener;
@@ -133,12 +133,12 @@ public class PullToRefreshLayout extends RelativeLayout {
     public final void scheduleScroll() {
         p0_2 scroller = this.autoScroller;
         // A cancelled TimerTask cannot be scheduled again, so a fresh task is built on every call.
-        TimerTask task = (HandlerTimerTask) scroller.d;
+        TimerTask task = (LocationTimerTask) scroller.d;
         if (task != null) {
             task.cancel();
             scroller.d = null;
         }
-        HandlerTimerTask newTask = new HandlerTimerTask((Handler) scroller.b, 2);
+        LocationTimerTask newTask = new LocationTimerTask((Handler) scroller.b, 2);
         scroller.d = newTask;
         ((Timer) scroller.c).schedule(newTask, 0L, 5L);
     }
@@ -267,14 +267,13 @@ public class PullToRefreshLayout extends RelativeLayout {
                     setState(STATE_REFRESHING);
                     if (refreshListener != null) {
                         r0_2 delegate = (r0_2) refreshListener;
-                        DeviceManager deviceManager = DeviceManager.getInstance();
                         HomeFragment fragment = (HomeFragment) delegate.b;
                         FragmentActivity activity = fragment.getActivity();
-                        if (deviceManager.isConnected(activity)) {
+                        if (CommandPacketBuilder.ensureConnected(activity)) {
                             // Connected but not yet initialised: a delayed message fires after 1 s
                             // and no sync starts.
-                            if (!CommandManager.getInstance().initFinished) {
-                                Logger.e(fragment.tag, "\u521d\u59cb\u5316\u547d\u4ee4\u672a\u5b8c\u6210", new Object[0]);
+                            if (!WatchSyncManager.getInstance().finished) {
+                                Logger.e(fragment.logTag, "\u521d\u59cb\u5316\u547d\u4ee4\u672a\u5b8c\u6210", new Object[0]);
                                 new PullHandler(this, 4).sendEmptyMessageDelayed(0, 1000L);
                             } else {
                                 SyncManager.getInstance().startSync(true, true, true, true);

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.format.ViewUtils;
 import data.BlockQueue;
-import model.CalendarEntity;
+import com.haibin.calendarview.Calendar;
 
 //自定义月视图
 public class CustomMonthView extends MonthView {
@@ -103,7 +103,7 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    public final void h(Canvas canvas, CalendarEntity calendar, int x, int y) {
+    public final void h(Canvas canvas, Calendar calendar, int x, int y) {
         // The cell counts as selected when its index in o equals v. A null o means nothing is
         // selected.
         boolean isSelected = o != null && o.indexOf(calendar) == v; // 当前时间是否选中
@@ -116,7 +116,7 @@ public class CustomMonthView extends MonthView {
 
     @Override
     // 绘制日期文本
-    public final void j(Canvas canvas, CalendarEntity calendar, int x, int y, boolean isSelected, boolean hasScheme) {
+    public final void j(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected, boolean hasScheme) {
         int cx = x + q / 2;
         int cy = y + p / 2;
         int top = y - p / 6;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.wellevo.bralazo.R;
 import com.haibin.calendarview.WeekBar;
 
-import model.CalendarEntity;
+import com.haibin.calendarview.Calendar;
 
 //自定义星期条
 public class CustomWeekBar extends WeekBar {
@@ -23,7 +23,7 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    public final void a(CalendarEntity calendar, int weekStart) {
+    public final void a(Calendar calendar, int weekStart) {
         getChildAt(currentIndex).setSelected(false);
         // week runs 1–7 from weekIndex 0–6. With weekStart 2, weekIndex 3 gives week 4, so index
         // 2.

@@ -11,7 +11,7 @@ import android.view.View;
 import com.wellevo.bralazo.R;
 import com.haibin.calendarview.WeekView;
 
-import model.CalendarEntity;
+import com.haibin.calendarview.Calendar;
 
 //自定义周视图
 public class CustomWeekView extends WeekView {
@@ -90,7 +90,7 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public final void h(Canvas canvas, CalendarEntity calendar, int x) {
+    public final void h(Canvas canvas, Calendar calendar, int x) {
         boolean isSelected = o != null && o.indexOf(calendar) == v; // 当前时间是否选中
         pointPaint.setColor(isSelected ? Color.WHITE : Color.GRAY);
         float cx = x + q/2;
@@ -99,7 +99,7 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public final void j(Canvas canvas, CalendarEntity calendar, int x, boolean isSelected, boolean hasScheme) {
+    public final void j(Canvas canvas, Calendar calendar, int x, boolean isSelected, boolean hasScheme) {
         int cx = x  + q / 2;
         // Used only as an offset for the day-number baseline, which becomes r - p/6.
         int cy  = -p  / 6;

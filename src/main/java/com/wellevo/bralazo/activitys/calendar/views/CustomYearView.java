@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.wellevo.bralazo.R;
 import com.haibin.calendarview.YearView;
 
-import model.CalendarEntity;
+import com.haibin.calendarview.Calendar;
 
 //自定义年视图
 public class CustomYearView extends YearView {
@@ -56,7 +56,7 @@ public class CustomYearView extends YearView {
     }
 
     @Override
-    public final void d(Canvas canvas, CalendarEntity calendar, int x, int y, boolean hasScheme, boolean isSelect) {
+    public final void d(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelect) {
 
         float baseLine = y + n;
 

@@ -39,7 +39,7 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
-import binarizer.ImageBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import bridge.AmbientLightManager;
 import bridge.CaptureHandler;
 import bridge.DecodeHandler;
@@ -58,7 +58,7 @@ import app.bralazo.listeners.CallbackDispatcher;
 import log.Logger;
 import luminance.BitmapLuminanceSource;
 import permission.PermissionConfig;
-import reader.CodeReader;
+import com.google.zxing.qrcode.QRCodeReader;
 import kotlin.Lazy;
 import app.camera.SyncManager;
 import app.format2.StringConcat;
@@ -212,7 +212,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         String lightMode = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("preferences_front_light_mode", "OFF");
         // mode 2 enables the light sensor
-        if ((lightMode == null ? 3 : FragmentViewUtils.parseLightMode(lightMode)) == 2) {
+        if ((lightMode == null ? 3 : FragmentViewUtils.parseFrontLightMode(lightMode)) == 2) {
             SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
             Sensor lightSensor = sensorManager.getDefaultSensor(5);
             lightManager.lightSensor = lightSensor;
@@ -299,8 +299,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             options.inJustDecodeBounds = false;
             Bitmap scanBitmap = BitmapFactory.decodeFile(path, options);
             BitmapLuminanceSource rgbLuminanceSource = new BitmapLuminanceSource(scanBitmap);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new ImageBinarizer(rgbLuminanceSource));
-            CodeReader reader = new CodeReader();
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(rgbLuminanceSource));
+            QRCodeReader reader = new QRCodeReader();
             // Decode failures are only logged; scanResult stays null and the toast below is shown.
             try {
                 scanResult = reader.decode(binaryBitmap, hashtable);
@@ -334,11 +334,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 }
                 // The raw Camera is published through the shared holder; onDestroy clears it
                 // again.
-                holder.extra = theOpenCamera != null ? (Camera) theOpenCamera.e : null;
+                holder.second = theOpenCamera != null ? (Camera) theOpenCamera.e : null;
 
                 MultiTypeHolder flashHolder = MultiTypeHolder.getInstance();
-                Camera camera = (Camera) flashHolder.extra;
-                String tag = (String) flashHolder.payload;
+                Camera camera = (Camera) flashHolder.second;
+                String tag = (String) flashHolder.first;
                 boolean isFlashOn;
                 if (camera == null) {
                     Logger.info(tag, "mCamera == null");
@@ -360,7 +360,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                             if (!"torch".equals(flashMode)) {
                                 if (flashModes.contains("torch")) {
                                     parms.setFlashMode("torch");
-                                    ((Camera) flashHolder.extra).setParameters(parms);
+                                    ((Camera) flashHolder.second).setParameters(parms);
                                     isFlashOn = true;
                                 } else {
                                     Log.e(tag, "FLASH_MODE_TORCH not supported");
@@ -371,7 +371,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                     isFlashOn = false;
                                 } else if (flashModes.contains("off")) {
                                     parms.setFlashMode("off");
-                                    ((Camera) flashHolder.extra).setParameters(parms);
+                                    ((Camera) flashHolder.second).setParameters(parms);
                                     isFlashOn = false;
                                 } else {
                                     Log.e(tag, "FLASH_MODE_OFF not supported");
@@ -425,7 +425,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
         // Drops the shared Camera reference so the singleton holder no longer points at this
         // screen's camera.
-        MultiTypeHolder.getInstance().extra = null;
+        MultiTypeHolder.getInstance().second = null;
 
         super.onDestroy();
     }
@@ -464,9 +464,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             // Waits until the decode thread has created its handler, so the quit message below has
             // a target.
             try {
-                ((CountDownLatch) thread.handlerInitLatch).await();
+                ((CountDownLatch) thread.state).await();
             } catch (InterruptedException e) {}
-            Message.obtain((DecodeHandler) thread.handler, R.id.quit).sendToTarget();
+            Message.obtain((DecodeHandler) thread.outStream, R.id.quit).sendToTarget();
             try {
                 // Waits at most 500 ms for the thread. Interruptions in either wait are swallowed
                 // and teardown continues.

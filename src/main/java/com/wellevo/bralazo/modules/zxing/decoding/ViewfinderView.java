@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import bridge.DrawFinishListener;
-import geometry.PointInfo;
-import scan.CameraManager;
+import com.google.zxing.ResultPoint;
+import camera.CameraManager;
 
 import com.wellevo.bralazo.R;
 
@@ -55,8 +55,8 @@ public final class ViewfinderView extends View {
 
     public int scanLineY = 0;
     public CameraManager cameraManager;
-    public ArrayList<PointInfo> possibleResults;
-    public List<PointInfo> previousPossibleResults;
+    public ArrayList<ResultPoint> possibleResults;
+    public List<ResultPoint> previousPossibleResults;
 
     public DrawFinishListener getListener() {
         return null;
@@ -84,7 +84,7 @@ public final class ViewfinderView extends View {
         laserColor = resources.getColor(R.color.viewfinder_scan);
         resources.getColor(R.color.result_view);
         resultPointColor = resources.getColor(R.color.possible_result_points);
-        possibleResults = new ArrayList<PointInfo>(5);
+        possibleResults = new ArrayList<ResultPoint>(5);
         previousPossibleResults = null;
     }
 
@@ -182,29 +182,29 @@ public final class ViewfinderView extends View {
 
         // Points are in frame-relative coordinates, so they are offset by the frame's left and
         // top.
-        List<PointInfo> currentPossible = possibleResults;
-        List<PointInfo> currentLast = previousPossibleResults;
+        List<ResultPoint> currentPossible = possibleResults;
+        List<ResultPoint> currentLast = previousPossibleResults;
 
         if (currentPossible.isEmpty()) {
             previousPossibleResults = null;
         } else {
             // A fresh list replaces the current one, so each point is drawn large for one frame
             // and then small and faded for the next.
-            possibleResults = new ArrayList<PointInfo>(5);
+            possibleResults = new ArrayList<ResultPoint>(5);
             previousPossibleResults = currentPossible;
             paint.setAlpha(0xFF);
             paint.setColor(resultPointColor);
 
-            for (PointInfo point : currentPossible) {
-                canvas.drawCircle(frame.left + point.x, frame.top + point.y, 6.0f, paint);
+            for (ResultPoint point : currentPossible) {
+                canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
             }
         }
 
         if (currentLast != null) {
             paint.setAlpha(0x7F);
             paint.setColor(resultPointColor);
-            for (PointInfo point : currentLast) {
-                canvas.drawCircle(frame.left + point.x, frame.top + point.y, 3.0f, paint);
+            for (ResultPoint point : currentLast) {
+                canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
             }
         }
 

@@ -1,0 +1,30 @@
+package androidx.appcompat.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import bridge.PowerStatusReceiver;
+
+/**
+ * Battery broadcasts for the QR screen's inactivity timer: on battery the timer starts again,
+ * while charging it is cancelled.
+ */
+public final class d0_2 extends BroadcastReceiver {
+    public final PowerStatusReceiver owner;
+
+    public d0_2(PowerStatusReceiver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) {
+            if (intent.getIntExtra("plugged", -1) <= 0) {
+                this.owner.refresh();
+            } else {
+                this.owner.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package bridge;
+
+/**
+ * Listener type of ViewfinderView's setOnDrawFinishListener, which keeps none.
+ */
+public interface DrawFinishListener {
+}

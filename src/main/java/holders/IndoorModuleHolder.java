@@ -1,0 +1,18 @@
+package holders;
+
+/**
+ * View binding of a screen made of a root layout and one child view the code uses, chosen by the
+ * id given to the constructor: 13 BackgroundGridActivity (its GridView), 14 ClockListActivity (its
+ * ListView), 15 TimeSettingOkActivity (its "over" TextView).
+ */
+public final class IndoorModuleHolder {
+    public final Object root;
+    public final Object child;
+    public final int type;
+
+    public IndoorModuleHolder(Object root, Object child, int type, boolean unused) {
+        this.root = root;
+        this.child = child;
+        this.type = type;
+    }
+}

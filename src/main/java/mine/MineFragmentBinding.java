@@ -1,0 +1,48 @@
+package mine;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.widget.t0_2;
+
+import app.ble.TaskRunnable;
+
+import java.util.LinkedList;
+
+/**
+ * The message push: the title and the text of a notification, text message or call are sent to
+ * the watch as packets of command 0x5A (title) and 0x5B (text), one every 50 ms (TaskRunnable 18).
+ */
+public final class MineFragmentBinding {
+    private static MineFragmentBinding instance;
+
+    public final Object tag = "MessagePush";
+    public final Object commandCodes = new byte[]{0x5A, 0x5B};
+    public final Object handler = new Handler(Looper.getMainLooper());
+    public final Object sendState = new t0_2();
+    public final Object sendTask = new TaskRunnable(18, this);
+    public Object payload;
+
+    public static synchronized MineFragmentBinding getInstance() {
+        if (instance == null) {
+            instance = new MineFragmentBinding();
+        }
+        return instance;
+    }
+
+    /** Queues the title and the text; sending starts when the queue was empty. */
+    @SuppressWarnings("unchecked")
+    public final void pushMessage(int type, String title, String content) {
+        t0_2 state = (t0_2) sendState;
+        LinkedList<String> texts = (LinkedList<String>) state.d;
+        boolean idle = texts.isEmpty();
+        ((LinkedList<Integer>) state.c).add(0);
+        texts.add(title == null ? "" : title);
+        ((LinkedList<Integer>) state.c).add(1);
+        texts.add(content == null ? "" : content);
+        if (idle) {
+            payload = state.d();
+            ((Handler) handler).post((Runnable) sendTask);
+        }
+    }
+}

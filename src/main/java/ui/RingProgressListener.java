@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * The listener type MyCircleProgressNew's setter takes; the view keeps no listener and calls none.
+ */
+public interface RingProgressListener {
+}

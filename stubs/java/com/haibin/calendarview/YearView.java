@@ -1,0 +1,102 @@
+// Stands in for the CalendarView library (com.haibin.calendarview), which Maven Central does not
+// serve: only the members the app calls, written from its callers.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * One small month of a year: its name, the weekday names and its days in 8 bands of equal
+ * height, drawn through the hooks a subclass gives.
+ */
+public abstract class YearView extends View {
+    /** Day numbers. */
+    public final Paint b = textPaint(0xff111111, 9);
+    /** Background of the selected day. */
+    public final Paint e = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Day numbers of marked days. */
+    public final Paint f = textPaint(0xffffffff, 9);
+    /** Day number of the selected day. */
+    public final Paint g = textPaint(0xffffffff, 9);
+    /** Today's day number. */
+    public final Paint h = textPaint(0xffff3333, 9);
+    /** The month's name. */
+    public final Paint i = textPaint(0xff111111, 12);
+    /** Weekday names. */
+    public final Paint j = textPaint(0xff979797, 8);
+    /** Band height and cell width. */
+    public int l, m;
+    /** Baselines of the day numbers, the month's name and the weekday names within a band. */
+    public int n, o, p;
+    private CalendarViewDelegate delegate;
+    private int year, month;
+
+    public YearView(Context context) {
+        super(context);
+        e.setStyle(Paint.Style.FILL);
+        e.setColor(0xff3a8cf4);
+    }
+
+    private Paint textPaint(int color, int sp) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setColor(color);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+        return paint;
+    }
+
+    void setup(CalendarViewDelegate delegate, int year, int month) {
+        this.delegate = delegate;
+        this.year = year;
+        this.month = month;
+        invalidate();
+    }
+
+    /** Draws the month's name in the band at x, y. */
+    public abstract void b(Canvas canvas, int year, int month, int x, int y);
+
+    /** Draws the selected day's background in the cell at x, y; true when it drew one. */
+    public abstract boolean c(Canvas canvas, int x, int y);
+
+    public abstract void d(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelect);
+
+    /** Draws the name of weekday week (0 Sunday) in the cell at x, y, w wide. */
+    public abstract void e(Canvas canvas, int week, int x, int y, int w);
+
+    private static int baseline(Paint paint, int height) {
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return (int) (height / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        m = getWidth() / 7;
+        l = getHeight() / 8;
+        n = baseline(b, l);
+        o = baseline(i, l);
+        p = baseline(j, l);
+        b(canvas, year, month, 0, 0);
+        for (int column = 0; column < 7; column++) {
+            e(canvas, (column + delegate.weekStart - 1) % 7, column * m, l, m);
+        }
+        List<Calendar> days = CalendarUtil.monthDays(year, month, delegate.weekStart, delegate.currentDate);
+        for (int index = 0; index < days.size(); index++) {
+            Calendar calendar = days.get(index);
+            if (!calendar.currentMonth) {
+                continue;
+            }
+            int x = index % 7 * m, y = (index / 7 + 2) * l;
+            boolean isSelect = calendar.equals(delegate.selectedCalendar);
+            if (isSelect) {
+                c(canvas, x, y);
+            }
+            d(canvas, calendar, x, y, !TextUtils.isEmpty(calendar.scheme), isSelect);
+        }
+    }
+}
