@@ -26,8 +26,8 @@ public final class OutsitRemindBinding {
         outsitRemindStart = start;
         outsitRemindStop = stop;
         outsitRemindSwitchbuttonFunction = switchbuttonFunction;
-        tvStart = tvStart;
-        tvStop = tvStop;
+        this.tvStart = tvStart;
+        this.tvStop = tvStop;
     }
 
     public RelativeLayout getRoot() {
