@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.watch.StandInWatch;
+
 /**
  * The start command: launches the app from its manifest in Robolectric, takes steps from the
  * command line and after each prints the activity and the texts on screen and writes a PNG.
@@ -46,23 +50,21 @@ import org.robolectric.shadows.ShadowDialog;
  * java ... com.wellevo.bralazo.StartApp [--shots DIR] [--watch FILE] STEP...
  *   tap:ID | tap:"Text" | long:ID | type:ID=text | back | refresh | wait:MS
  *   pick:FILE (answers a pending pick-image or camera request) | grant | deny
+ *   bluetooth:off | bluetooth:on | relaunch (closes every screen, opens the launcher again)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    static List<String> steps = new ArrayList<>();
-    static File shots = new File("target/shots");
-    static String watchFile;
+    private final List<String> steps = new ArrayList<>();
+    private File shots = new File("target/shots");
+    private String watchFile;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        for (int i = 0; i < args.length; i++) {
-            if (args[i].equals("--shots")) shots = new File(args[++i]);
-            else if (args[i].equals("--watch")) watchFile = args[++i];
-            else steps.add(args[i]);
-        }
+        // The test runs in Robolectric's own class loader: the arguments go over as a property.
+        System.setProperty("startapp.args", String.join("\n", args));
         Result result = new JUnitCore().run(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -70,19 +72,35 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private StandInWatch watch;
+    private Intent launcher;
 
     @Test
     public void run() throws Exception {
+        String[] args = System.getProperty("startapp.args", "").split("\n");
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--shots")) shots = new File(args[++i]);
+            else if (args[i].equals("--watch")) watchFile = args[++i];
+            else if (!args[i].isEmpty()) steps.add(args[i]);
+        }
         shots.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        if (watchFile != null) watch = StandInWatch.load(new File(watchFile)).attach();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String launcher = found.isEmpty() ? "com.wellevo.bralazo.activitys.SplashActivity" : found.get(0).activityInfo.name;
-        open(new Intent().setComponent(new ComponentName(app, launcher)));
+        this.launcher = new Intent().setComponent(new ComponentName(app, launcher));
+        open(this.launcher);
         report("start");
         for (String step : steps) {
             perform(step);
             report(step);
+        }
+        if (watch != null) {
+            System.out.println("== stand-in watch log");
+            watch.getLog().forEach(line -> System.out.println("   " + line));
         }
     }
 
@@ -128,6 +146,8 @@ public class StartApp {
         Activity activity = top();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
+            // A person's pace: screens that ignore a second tap within half a second take each.
+            Thread.sleep(600);
             find(arg).performClick();
         } else if (step.startsWith("long:")) {
             find(arg).performLongClick();
@@ -135,7 +155,17 @@ public class StartApp {
             int eq = arg.indexOf('=');
             ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
         } else if (step.equals("back")) {
-            activity.onBackPressed();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.equals("relaunch")) {
+            while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+            open(launcher);
+            return;
+        } else if (step.startsWith("bluetooth:")) {
+            boolean on = arg.equals("on");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+            activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
         } else if (step.equals("refresh")) {
             pull(screen());
         } else if (step.startsWith("wait:")) {
