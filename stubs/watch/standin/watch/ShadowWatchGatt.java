@@ -6,7 +6,11 @@
 package standin.watch;
 
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,6 +22,27 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 public class ShadowWatchGatt extends ShadowBluetoothGatt {
     @RealObject
     private BluetoothGatt gatt;
+
+    /**
+     * As on a phone, the end of the link is reported later, not from inside disconnect(), and not
+     * at all once the app has closed the client or when no link is up.
+     */
+    @Implementation
+    @Override
+    protected void disconnect() {
+        if (!isConnected()) {
+            return;
+        }
+        BluetoothGattCallback callback = getGattCallback();
+        setGattCallback(null);
+        super.disconnect();
+        setGattCallback(callback);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!isClosed() && callback != null) {
+                callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+            }
+        });
+    }
 
     @Implementation
     @Override

@@ -63,6 +63,7 @@ public final class StandInWatch {
     private final java.io.ByteArrayOutputStream pushing = new java.io.ByteArrayOutputStream();
     private final Map<Integer, Integer> silent = new HashMap<>();
     private Handler main;
+    private ScanResult advertisement;
     /** Watch clock minus phone clock, set by command 01. */
     private long clockOffset;
     private BluetoothDevice classic;
@@ -161,18 +162,35 @@ public final class StandInWatch {
         if (scanner == null) {
             throw new IllegalStateException("Bluetooth is off: turn the adapter on before attach()");
         }
-        ScanResult result = scanResult(device);
+        advertisement = scanResult(device);
         ShadowBluetoothLeScanner shadowScanner = Shadow.extract(scanner);
-        shadowScanner.addScanResult(result);
-        // Scans already running hear of the watch now; later ones get it inside startScan.
+        // Scans already running hear of the watch now; later ones once started (ShadowWatchScanner).
         for (ShadowBluetoothLeScanner.ScanParams scan : shadowScanner.getActiveScans()) {
-            ScanCallback callback = scan.scanCallback();
-            if (callback != null && matches(scan.scanFilters(), result)) {
-                post(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result));
-            }
+            advertise(scan.scanFilters(), scan.scanCallback());
         }
         log("attached: " + getName() + " " + getAddress() + (classic != null ? ", classic " + btMac : ""));
         return this;
+    }
+
+    /** Each attached watch's advertisement reaches a scan after startScan has returned. */
+    static void scanStarted(List<ScanFilter> filters, ScanCallback callback) {
+        synchronized (ATTACHED) {
+            for (StandInWatch watch : ATTACHED.values()) {
+                watch.advertise(filters, callback);
+            }
+        }
+    }
+
+    private void advertise(List<ScanFilter> filters, ScanCallback callback) {
+        if (callback == null || !matches(filters, advertisement)) {
+            return;
+        }
+        post(() -> {
+            ShadowBluetoothLeScanner scanner = Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+            if (scanner.getScanCallbacks().contains(callback)) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
+            }
+        });
     }
 
     /** The watch drops the GATT link, as when it goes out of range. */
@@ -318,7 +336,14 @@ public final class StandInWatch {
             log("  not delivered, notifications of " + shortId(c.getUuid()) + " are off: " + hex(f));
         } else {
             c.setValue(f);
-            shadowGatt.getGattCallback().onCharacteristicChanged(link, c, f.clone());
+            // As on a phone, the app hears the notification on a Binder thread, not the main one.
+            Thread binder = new Thread(() -> shadowGatt.getGattCallback().onCharacteristicChanged(link, c, f.clone()), "binder");
+            binder.start();
+            try {
+                binder.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

@@ -11,13 +11,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,7 +29,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.watch.StandInWatch;
 
@@ -72,8 +79,10 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private int toasts;
     private StandInWatch watch;
     private Intent launcher;
+    private final Map<SurfaceHolder.Callback, Boolean> toldSurfaces = new IdentityHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -87,6 +96,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
         if (watchFile != null) watch = StandInWatch.load(new File(watchFile)).attach();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -115,11 +129,15 @@ public class StartApp {
         return stack.peek().get();
     }
 
-    /** Runs what is due on the main looper, then follows started and finished activities. */
+    /**
+     * Lets 0.3 s pass on the main looper (a dialog's button acts 0.2 s after the tap), then
+     * follows started and finished activities.
+     */
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? 300 : 0));
             if (stack.isEmpty()) return;
+            showSurfaces(top().getWindow().getDecorView());
             ShadowActivity shadow = shadowOf(top());
             Intent next = shadow.peekNextStartedActivity();
             if (next != null && next.getComponent() != null
@@ -148,7 +166,14 @@ public class StartApp {
         if (step.startsWith("tap:")) {
             // A person's pace: screens that ignore a second tap within half a second take each.
             Thread.sleep(600);
-            find(arg).performClick();
+            View view = find(arg);
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else if (step.startsWith("long:")) {
             find(arg).performLongClick();
         } else if (step.startsWith("type:")) {
@@ -162,17 +187,20 @@ public class StartApp {
             open(launcher);
             return;
         } else if (step.startsWith("bluetooth:")) {
+            // As the system does: the turning state, then the final one.
             boolean on = arg.equals("on");
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
-            activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                    .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+            for (int state : on ? new int[]{BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON}
+                    : new int[]{BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF}) {
+                activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+            }
         } else if (step.equals("refresh")) {
             pull(screen());
         } else if (step.startsWith("wait:")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
         } else if (step.startsWith("pick:")) {
             ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-            Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
+            Intent data = new Intent().setData(GalleryProvider.pick(new File(arg)));
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
         } else if (step.equals("grant") || step.equals("deny")) {
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -187,6 +215,22 @@ public class StartApp {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** The display's part: a shown SurfaceView's surface is created, once per listener. */
+    private void showSurfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown()) {
+            SurfaceHolder holder = ((SurfaceView) v).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                if (toldSurfaces.put(callback, true) == null) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, 0, v.getWidth(), v.getHeight());
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) showSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** The shown dialog's window, else the activity's. */
@@ -212,8 +256,10 @@ public class StartApp {
     private static View byText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.isClickable() ? target : v;
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+                target = (View) target.getParent();
+            }
+            return target.isClickable() || target.getParent() instanceof AdapterView ? target : v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -257,6 +303,10 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         if (root != activity.getWindow().getDecorView()) texts.add(0, "(dialog)");
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            texts.add(0, "(toast) " + ShadowToast.getTextOfLatestToast());
+        }
         System.out.println("== " + step + " -> " + activity.getClass().getName());
         for (String text : texts) System.out.println("   " + text);
         if (root.getWidth() > 0 && root.getHeight() > 0) {

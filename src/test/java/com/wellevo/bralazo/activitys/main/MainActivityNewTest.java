@@ -30,10 +30,12 @@ import settings.SettingsStore;
 import storage.DbHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J2, the main screen after the first run: each of the four tabs shows its content from the DB and
@@ -42,6 +44,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNewTest {
     static final String MAC = "C8:47:8C:00:11:22";
+
+    private ActivityController<MainActivityNew> controller;
+
+    private MainActivityNew open() {
+        controller = Robolectric.buildActivity(MainActivityNew.class).setup().visible();
+        return controller.get();
+    }
+
+    /** The tabs are kept once per process: the next test's main screen takes them over. */
+    @After
+    public void closeMainScreen() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void tabsShowTheirContentAndWatchMessagesReachTheShownTab() throws Exception {
@@ -75,7 +90,7 @@ public class MainActivityNewTest {
         run.setDistance(1500);
         DbHelper.getDbManager().save(run);
 
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().visible().get();
+        MainActivityNew main = open();
         idle();
         // Home: the step ring and cards from the day's totals; a live frame (9) updates them.
         assertTrue(main.currentFragment instanceof HomeFragment);

@@ -1,0 +1,160 @@
+package com.wellevo.bralazo.activitys.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.wellevo.bralazo.GalleryProvider;
+import com.wellevo.bralazo.MControlService;
+import com.wellevo.bralazo.R;
+import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camera.CameraConfig;
+import app.format.ViewUtils;
+import settings.SettingsStore;
+import standin.watch.StandInWatch;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3: a watch bound by its QR code from the Device tab, and the saved watch found again. */
+@RunWith(RobolectricTestRunner.class)
+public class BindWatchTest {
+    private StandInWatch watch;
+
+    @Before
+    public void phoneWithWatchNearby() throws Exception {
+        SettingsStore.store = null;
+        CameraConfig.instance = null;
+        ViewUtils.lastClickTime = 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        watch = StandInWatch.load(new File("stubs/watch/example-watch.txt")).attach();
+        CameraConfig.getInstance().saveUserInfo(CameraConfig.getInstance().getUserInfo());
+    }
+
+    private ActivityController<MainActivityNew> controller;
+
+    private MainActivityNew open() {
+        controller = Robolectric.buildActivity(MainActivityNew.class).setup().visible();
+        return controller.get();
+    }
+
+    /** The tabs are kept once per process: the next test's main screen takes them over. */
+    @After
+    public void closeMainScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void qrCodeFromTheGalleryBindsTheWatch() throws Exception {
+        MainActivityNew main = open();
+        main.findViewById(R.id.main_tab_device).performClick();
+        main.findViewById(R.id.device_frg_qrcode).performClick();
+        idle(300);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started).setup().visible().get();
+        SurfaceView preview = capture.findViewById(R.id.zxing_capture_preview_view);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+
+        pick(capture, qr("hello-world"));
+        assertEquals("Scan failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(capture.isFinishing());
+        pick(capture, qr("01-" + watch.getAddress().replace(":", "") + "-" + watch.setting("bt_mac").trim().replace(":", "")));
+        assertTrue(capture.isFinishing());
+
+        idle(3000);
+        assertEquals(main.getString(R.string.device_frg_status_connected), text(main, R.id.device_frg_status));
+        assertEquals("80%", text(main, R.id.device_frg_electricity));
+        List<String> asked = new ArrayList<>();
+        for (String line : watch.getLog()) {
+            if (line.startsWith("< ")) {
+                assertTrue(line, line.endsWith("checksum ok"));
+                asked.add(line.substring(7, 9));
+            }
+        }
+        assertEquals(List.of("01", "62", "02", "0B", "0F", "37", "33"), asked.subList(0, 7));
+    }
+
+    @Test
+    public void savedWatchReconnectsAtStartAndAfterBluetoothComesBack() {
+        SettingsStore.getInstance().putString("deviceAddress", watch.getAddress());
+        SettingsStore.getInstance().putString("deviceName", watch.getName());
+        // A later start of the app: its service reads the saved watch.
+        Robolectric.buildService(MControlService.class).create();
+        MainActivityNew main = open();
+        main.findViewById(R.id.main_tab_device).performClick();
+        idle(3000);
+        assertEquals(main.getString(R.string.device_frg_status_connected), text(main, R.id.device_frg_status));
+
+        bluetooth(main, BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF);
+        assertEquals(main.getString(R.string.device_frg_status_disconnected), text(main, R.id.device_frg_status));
+        bluetooth(main, BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON);
+        idle(5000);
+        assertEquals(main.getString(R.string.device_frg_status_connected), text(main, R.id.device_frg_status));
+    }
+
+    private static void bluetooth(Activity activity, int... states) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(states[1] == BluetoothAdapter.STATE_ON);
+        for (int state : states) {
+            activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        }
+        idle(300);
+    }
+
+    /** The capture screen's album button, then the gallery's answer. */
+    private static void pick(Activity capture, File image) {
+        capture.findViewById(R.id.head_view_right_layout).performClick();
+        Intent request = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).receiveResult(request, Activity.RESULT_OK, new Intent().setData(GalleryProvider.pick(image)));
+        idle(0);
+    }
+
+    private static File qr(String text) throws Exception {
+        File file = File.createTempFile("code", ".png");
+        MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300), "PNG", file.toPath());
+        return file;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
