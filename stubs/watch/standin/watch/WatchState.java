@@ -214,10 +214,13 @@ final class WatchState {
         return bits;
     }
 
-    /** steps, active minutes, kcal, distance in m, sport minutes; computed from the slots unless given. */
+    /**
+     * steps, active minutes, kcal, distance, sport minutes, computed from the slots unless given;
+     * sent as the app reads them: kcal in hundredths, distance in tens of metres.
+     */
     int[] totals(Day day) {
         if (day.total != null) {
-            return day.total;
+            return new int[]{day.total[0], day.total[1], day.total[2] * 100, day.total[3] / 10, day.total[4]};
         }
         int[] profile = ints("profile");
         int steps = 0;
@@ -228,6 +231,6 @@ final class WatchState {
         }
         int distance = Math.round(steps * profile[2] * 0.415f / 100);
         int kcal = Math.round(profile[3] * distance / 1000f * 1.036f);
-        return new int[]{steps, active, kcal, distance, active};
+        return new int[]{steps, active, kcal * 100, distance / 10, active};
     }
 }
