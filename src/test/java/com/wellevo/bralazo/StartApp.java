@@ -58,6 +58,7 @@ import standin.watch.StandInWatch;
  *   tap:ID | tap:"Text" | long:ID | type:ID=text | back | refresh | wait:MS
  *   pick:FILE (answers a pending pick-image or camera request) | grant | deny
  *   bluetooth:off | bluetooth:on | relaunch (closes every screen, opens the launcher again)
+ *   open:CLASS (starts one of the app's activities by Intent, e.g. .activitys.TestActivity)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +183,10 @@ public class StartApp {
         } else if (step.equals("back")) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("open:")) {
+            String name = arg.startsWith(".") ? activity.getPackageName() + arg : arg;
+            open(new Intent().setClassName(activity.getPackageName(), name));
+            return;
         } else if (step.equals("relaunch")) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
             open(launcher);
