@@ -4,6 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
+import android.os.Looper;
 
 import app.camera.SyncManager;
 import app.camera.TimedValue;
@@ -26,7 +27,7 @@ import kotlin.LazyKt;
 public final class LocationRequester {
     public static final Lazy<LocationRequester> instance = LazyKt.lazy(LocationRequester::new);
     public final String tag = LocationRequester.class.getSimpleName();
-    public Handler handler;
+    public Handler handler = new Handler(Looper.getMainLooper());
     public int failCount;
     public TimedValue timedValue;
     public LocationManager locationManager;

@@ -523,10 +523,10 @@ public final class StandInWatch {
                 break;
             case 0x28:
             case 0xA8:
-                // The watch rings, and is found at once: 28 acknowledges, A8 reports it found.
+                // The watch rings: 28 acknowledges. A8 (28 | 0x80) is the app's failure reply, as
+                // B2 is for 32, so the stand-in never sends it.
                 log("  ringing");
                 out.add(frame(0x28));
-                out.add(frame(0xA8));
                 break;
             case 0x55: {
                 out.add(v.clone());

@@ -55,26 +55,26 @@ public final class CommandPacketBuilder implements DialogActionListener {
 
     /**
      * Only type 1 carries the three floats, as 4 raw IEEE 754 bytes each in bytes 2 to 13. Any
-     * other type sends command -44 with no arguments. Because toHexString omits leading zeros,
-     * each value must give 8 hex digits. Example: 1.0f gives 3f800000, which fills its slot with
-     * 3F 80 00 00.
+     * other type sends command -44 with no arguments. Each value is written as 8 hex digits,
+     * leading zeros kept (0.0f, a UTC phone's offset, gives 00000000). Example: 1.0f gives
+     * 3f800000, which fills its slot with 3F 80 00 00.
      */
     public static byte[] buildFloatPacket(int type, float f, float f2, float f3) {
         byte[] buffer = new byte[16];
         if(type == 1) {
             buffer[0] = 84;
             buffer[1] = (byte) type;
-            byte[] tempBytes = ViewUtils.hexToBytes(String.valueOf(Integer.toHexString(Float.floatToIntBits(f))));
+            byte[] tempBytes = ViewUtils.hexToBytes(String.format("%08x", Float.floatToIntBits(f)));
             buffer[2] = tempBytes[0];
             buffer[3] = tempBytes[1];
             buffer[4] = tempBytes[2];
             buffer[5] = tempBytes[3];
-            tempBytes = ViewUtils.hexToBytes(String.valueOf(Integer.toHexString(Float.floatToIntBits(f2))));
+            tempBytes = ViewUtils.hexToBytes(String.format("%08x", Float.floatToIntBits(f2)));
             buffer[6] = tempBytes[0];
             buffer[7] = tempBytes[1];
             buffer[8] = tempBytes[2];
             buffer[9] = tempBytes[3];
-            tempBytes = ViewUtils.hexToBytes(String.valueOf(Integer.toHexString(Float.floatToIntBits(f3))));
+            tempBytes = ViewUtils.hexToBytes(String.format("%08x", Float.floatToIntBits(f3)));
             buffer[10] = tempBytes[0];
             buffer[11] = tempBytes[1];
             buffer[12] = tempBytes[2];

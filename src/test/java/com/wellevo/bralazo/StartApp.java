@@ -56,11 +56,13 @@ import standin.watch.StandInWatch;
  * command line and after each prints the activity and the texts on screen and writes a PNG.
  *
  * <pre>
- * java ... com.wellevo.bralazo.StartApp [--shots DIR] [--watch FILE] STEP...
- *   tap:ID | tap:"Text" | long:ID | type:ID=text | back | refresh | wait:MS
+ * java ... com.wellevo.bralazo.StartApp [--shots DIR] [--watch FILE] [--location LAT,LON] STEP...
+ *   tap:ID | tap:"Text" | long:ID | type:ID=text | drag:ID=DX,DY | back | refresh | wait:MS
  *   pick:FILE (answers a pending pick-image or camera request) | grant | deny
  *   bluetooth:off | bluetooth:on | relaunch (closes every screen, opens the launcher again)
  *   open:CLASS (starts one of the app's activities by Intent, e.g. .activitys.TestActivity)
+ *   watch:findphone | watch:shutter | watch:location | watch:realtime | watch:battery=N
+ *   | watch:media=VOLUME,TRACK,PLAY | watch:drop (what the stand-in watch sends by itself)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,7 @@ public class StartApp {
     private final List<String> steps = new ArrayList<>();
     private File shots = new File("target/shots");
     private String watchFile;
+    private String location;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -86,6 +89,7 @@ public class StartApp {
     private StandInWatch watch;
     private Intent launcher;
     private final Map<SurfaceHolder.Callback, Boolean> toldSurfaces = new IdentityHashMap<>();
+    private final Map<ActivityController<?>, Integer> requestCodes = new IdentityHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -93,6 +97,7 @@ public class StartApp {
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--shots")) shots = new File(args[++i]);
             else if (args[i].equals("--watch")) watchFile = args[++i];
+            else if (args[i].equals("--location")) location = args[++i];
             else if (!args[i].isEmpty()) steps.add(args[i]);
         }
         shots.mkdirs();
@@ -103,6 +108,14 @@ public class StartApp {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = facing;
             ShadowCamera.addCameraInfo(facing, info);
+        }
+        if (location != null) {
+            // The phone's position, as its GPS gives it.
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(location.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(location.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         }
         if (watchFile != null) watch = StandInWatch.load(new File(watchFile)).attach();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -145,18 +158,29 @@ public class StartApp {
             Intent next = shadow.peekNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(top().getPackageName())) {
+                ShadowActivity.IntentForResult request = shadow.peekNextStartedActivityForResult();
                 shadow.getNextStartedActivity();
                 open(next);
+                if (request != null && request.intent == next) requestCodes.put(stack.peek(), request.requestCode);
                 continue;
             }
             boolean popped = false;
+            Integer requestCode = null;
+            int resultCode = 0;
+            Intent result = null;
             while (!stack.isEmpty() && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
+                // What a screen opened for a result sets reaches the screen that opened it.
+                requestCode = requestCodes.remove(done);
+                resultCode = shadowOf(done.get()).getResultCode();
+                result = shadowOf(done.get()).getResultIntent();
                 done.pause().stop().destroy();
                 popped = true;
             }
             if (popped && !stack.isEmpty()) {
-                stack.peek().restart().start().resume();
+                stack.peek().restart().start();
+                if (requestCode != null) shadowOf(top()).callOnActivityResult(requestCode, resultCode, result);
+                stack.peek().resume();
                 continue;
             }
             return;
@@ -177,6 +201,16 @@ public class StartApp {
             } else {
                 view.performClick();
             }
+        } else if (step.startsWith("drag:")) {
+            // A finger put down, moved by DX,DY, rested and lifted: no fling.
+            View view = find(arg.substring(0, arg.indexOf('=')));
+            String[] d = arg.substring(arg.indexOf('=') + 1).split(",");
+            float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dx = Float.parseFloat(d[0]), dy = Float.parseFloat(d[1]);
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         } else if (step.startsWith("long:")) {
             find(arg).performLongClick();
         } else if (step.startsWith("type:")) {
@@ -189,6 +223,18 @@ public class StartApp {
             String name = arg.startsWith(".") ? activity.getPackageName() + arg : arg;
             open(new Intent().setClassName(activity.getPackageName(), name));
             return;
+        } else if (step.startsWith("watch:")) {
+            String[] v = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1).split(",") : new String[0];
+            switch (arg.replaceAll("=.*", "")) {
+                case "findphone" -> watch.sendFindPhone();
+                case "shutter" -> watch.sendShutter();
+                case "location" -> watch.sendLocationRequest();
+                case "realtime" -> watch.sendRealTime();
+                case "battery" -> watch.sendBattery(Integer.parseInt(v[0]));
+                case "media" -> watch.sendMediaKey(Integer.parseInt(v[0]), Integer.parseInt(v[1]), Integer.parseInt(v[2]));
+                case "drop" -> watch.disconnect();
+                default -> throw new IllegalArgumentException("unknown step " + step);
+            }
         } else if (step.equals("relaunch")) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
             open(launcher);
@@ -204,6 +250,8 @@ public class StartApp {
         } else if (step.equals("refresh")) {
             pull(screen());
         } else if (step.startsWith("wait:")) {
+            // Timers on other threads count the wall clock.
+            Thread.sleep(Long.parseLong(arg));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
         } else if (step.startsWith("pick:")) {
             ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

@@ -282,11 +282,13 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
         finish();
         return;
       case 101:
-        String str = "命令成功回调：" + eventMessage;
+        // The reply carries the rotation it acknowledges (0 or 1 turning, 2 stopped) as obj.
+        int replyRotation = (Integer) event.getMsg().obj;
+        String str = "命令成功回调：" + replyRotation;
         Logger.debug(tag, str);
-        if (eventMessage == 0 || eventMessage == 1) {
+        if (replyRotation == 0 || replyRotation == 1) {
           runnable = this.resetRunnable;
-        } else if (eventMessage != 2) {
+        } else if (replyRotation != 2) {
           return;
         } else {
           runnable = this.retryRunnable;
