@@ -739,13 +739,13 @@ class DetailHeartRateActivity : BaseActivity() {
                 // that step is skipped.
                 if (size != 0) {
                     var found = false
-                    // Slot i takes the first row whose getWeekday() equals i, so stored weekdays
-                    // have to follow the same numbering and order as R.array.clock_week. A day
+                    // Slot i takes the first row whose getWeekday() equals i + 1 (weekdays are
+                    // stored from 1, Monday, in the order of R.array.clock_week). A day
                     // with no row gets 0, and since the query groups by weekday, at most one row
                     // can match.
                     for (weekday in this.weekNames.indices) {
                         for (index in 0 until size) {
-                            if (weekday == mDetailList!!.get(index).getWeekday()) {
+                            if (weekday + 1 == mDetailList!!.get(index).getWeekday()) {
                                 values.add(mDetailList!!.get(index).getAvgHeartrate().toInt())
                                 found = true
                                 break
@@ -783,11 +783,11 @@ class DetailHeartRateActivity : BaseActivity() {
                 if (size != 0) {
                     var found = false
                     // One value per day of the month, taken from the row whose getDay() equals the
-                    // slot index, or 0. The list length always equals daysInSelectedMonth,
+                    // slot index + 1, or 0. The list length always equals daysInSelectedMonth,
                     // matching the labels built above.
                     for (day in 0 until daysInSelectedMonth) {
                         for (index in 0 until size) {
-                            if (day == mDetailList!!.get(index).getDay()) {
+                            if (day + 1 == mDetailList!!.get(index).getDay()) {
                                 values.add(mDetailList!!.get(index).getAvgHeartrate().toInt())
                                 found = true
                                 break

@@ -450,7 +450,7 @@ class DetailSportActivity() : BaseActivity() {
                     for (day in 0 until daysInPeriod) {
                         var matched = false
                         for (index in 0 until detailCount) {
-                            if (day == this.detailDataList!![index].day) {
+                            if (day + 1 == this.detailDataList!![index].day) {
                                 barValues.add(this.detailDataList!![index].sumSteps)
                                 matched = true
                                 break
