@@ -210,9 +210,9 @@ public final class StandInWatch {
         return send(frame(0x29, 1));
     }
 
-    /** The shutter button, shown by the watch only while the phone has camera mode on (4C 01). */
+    /** The shutter button, shown by the watch only while the phone's camera screen is open (it sent 4C 00). */
     public boolean sendShutter() {
-        if (state.number("camera") != 1) {
+        if (state.number("camera") != 0) {
             log("shutter: camera mode is off, nothing sent");
             return false;
         }

@@ -47,7 +47,7 @@ final class WatchState {
             {"features", "outsit bright message_extension find_device download_dial menstrual blood_oxygen"},
             {"profile", "0 26 175 65 2"}, {"goal", "8000"}, {"unit", "0"}, {"time_format", "0"},
             {"brightness", "0"}, {"sleep_window", "1 22:00 07:00"}, {"sit_reminder", "0 09:00 18:00"},
-            {"hr_monitor", "1 00:00 23:59"}, {"remind", "0 0 0"}, {"camera", "0"},
+            {"hr_monitor", "1 00:00 23:59"}, {"remind", "0 0 0"}, {"camera", "1"},
             {"menstrual", "0 " + LocalDate.now().withDayOfMonth(1) + " 28 5 0 08:00"},
             {"alarm.0", "07:00 00000000"}, {"alarm.1", "08:00 00000000"}, {"alarm.2", "09:00 00000000"},
             {"dial", "240 240 1 1"}, {"dial_memory", "1048576"}, {"hands", "0 0 12:00"}, {"gear", "0 0 0"},
