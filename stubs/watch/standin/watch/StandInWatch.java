@@ -265,6 +265,33 @@ public final class StandInWatch {
                 shadowGatt.notifyConnection(getAddress());
             }
         });
+        walk(newGatt);
+    }
+
+    /**
+     * walk = SECONDS STEPS: while this link is up, the wearer walks STEPS steps every SECONDS
+     * seconds (main looper time) and the watch sends its real-time values (09), as a worn watch
+     * does by itself. Empty: the watch sends 09 only when asked (55).
+     */
+    private void walk(BluetoothGatt link) {
+        String[] w = state.settings.get("walk").trim().split("\\s+");
+        if (w[0].isEmpty()) {
+            return;
+        }
+        long every = Long.parseLong(w[0]) * 1000;
+        int steps = Integer.parseInt(w[1]);
+        post(() -> main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (gatt != link) {
+                    return;
+                }
+                LocalDateTime t = now();
+                state.day(t.toLocalDate()).steps[(t.getHour() * 60 + t.getMinute()) / 15] += steps;
+                send(realTime());
+                main.postDelayed(this, every);
+            }
+        }, every));
     }
 
     static StandInWatch attachedTo(BluetoothGatt gatt) {
@@ -439,6 +466,10 @@ public final class StandInWatch {
             case 0x62:
                 out.add(frame(0x62, state.number("remind_mode"), state.number("msg_push"), state.number("sport_ui"),
                         state.number("sleep_ui"), state.number("hr_ui"), state.featureBits()));
+                // Nothing in the app asks for 59: a watch that takes faces tells its dial after its type.
+                if (state.settings.get("features").contains("download_dial")) {
+                    answer(0x59, v, out);
+                }
                 break;
             case 0x32:
             case 0x25:
@@ -585,7 +616,8 @@ public final class StandInWatch {
             }
             case 0x59: {
                 int[] d = state.ints("dial");
-                out.add(frame(0x59, d[0] >> 8, d[0], d[1] >> 8, d[1], d[2], d[3]));
+                // Width and height low byte first, as the app reads them.
+                out.add(frame(0x59, d[0], d[0] >> 8, d[1], d[1] >> 8, d[2], d[3]));
                 break;
             }
             case 0x63:

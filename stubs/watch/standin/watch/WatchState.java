@@ -29,7 +29,8 @@ import java.util.TreeMap;
  * menstrual (on start_date cycle_days period_days remind_module remind_time), alarm.0 .. alarm.2
  * (time and 8 week bits in the order the app reads them), dial (width height shape download),
  * dial_memory (bytes), hands (type rotation time), gear (three bytes), call, live_hr, live_spo2
- * (empty = the last sample of today), location (set by the phone).
+ * (empty = the last sample of today), location (set by the phone), walk (seconds steps: while
+ * linked, steps walked and real-time values 09 sent every so many seconds; empty = none).
  *
  * History (any number of lines):
  * total = date steps active_min kcal distance_m sport_min  (day totals; else computed from steps)
@@ -51,7 +52,7 @@ final class WatchState {
             {"menstrual", "0 " + LocalDate.now().withDayOfMonth(1) + " 28 5 0 08:00"},
             {"alarm.0", "07:00 00000000"}, {"alarm.1", "08:00 00000000"}, {"alarm.2", "09:00 00000000"},
             {"dial", "240 240 1 1"}, {"dial_memory", "1048576"}, {"hands", "0 0 12:00"}, {"gear", "0 0 0"},
-            {"call", "0"}, {"live_hr", ""}, {"live_spo2", ""}, {"location", ""},
+            {"call", "0"}, {"live_hr", ""}, {"live_spo2", ""}, {"location", ""}, {"walk", ""},
     };
     static final List<String> FEATURES = Arrays.asList(
             "outsit", "bright", "message_extension", "find_device", "download_dial", "menstrual", "blood_oxygen");

@@ -194,7 +194,7 @@ public class StartApp {
             // A person's pace: screens that ignore a second tap within half a second take each.
             Thread.sleep(600);
             View view = find(arg);
-            if (view.getParent() instanceof AdapterView) {
+            if (view.getParent() instanceof AdapterView && !view.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));

@@ -137,7 +137,7 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
         // Each message code goes only to the page types listed for it. If a different page is
         // showing, the message is dropped.
         when (message.what) {
-            -109, -39, 19, 89, 1002, 1005 -> (currentFragment as? DeviceFragment)?.handleMessage(message)
+            -109, -39, 19, 89, 98, 1002, 1005 -> (currentFragment as? DeviceFragment)?.handleMessage(message)
             9, in 10000..10008 -> {
                 if (currentFragment is HomeFragment) {
                     (currentFragment as HomeFragment).handleMessage(message)
