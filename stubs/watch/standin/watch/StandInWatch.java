@@ -616,8 +616,7 @@ public final class StandInWatch {
             }
             case 0x59: {
                 int[] d = state.ints("dial");
-                // Width and height low byte first, as the app reads them.
-                out.add(frame(0x59, d[0], d[0] >> 8, d[1], d[1] >> 8, d[2], d[3]));
+                out.add(frame(0x59, d[0] >> 8, d[0], d[1] >> 8, d[1], d[2], d[3]));
                 break;
             }
             case 0x63:
