@@ -237,7 +237,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, OnItemClickListene
                     disposable = Observable.create(CallbackDispatcher(5, dialDesc))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({}, ActivityPresenter(9, this))
+                        .subscribe({ app.sync2.SyncManager.getInstance().start() }, ActivityPresenter(9, this))
                     (presenter!!.target as CompositeDisposable).add(disposable!!)
                 }
             }
