@@ -57,7 +57,7 @@ import standin.watch.StandInWatch;
  *
  * <pre>
  * java ... com.wellevo.bralazo.StartApp [--shots DIR] [--watch FILE] [--location LAT,LON] STEP...
- *   tap:ID | tap:"Text" | long:ID | type:ID=text | drag:ID=DX,DY | back | refresh | wait:MS
+ *   tap:ID | tap:"Text" | long:ID | hold:ID=MS | type:ID=text | drag:ID=DX,DY | back | refresh | wait:MS
  *   pick:FILE (answers a pending pick-image or camera request) | grant | deny
  *   bluetooth:off | bluetooth:on | relaunch (closes every screen, opens the launcher again)
  *   open:CLASS (starts one of the app's activities by Intent, e.g. .activitys.TestActivity)
@@ -211,6 +211,16 @@ public class StartApp {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        } else if (step.startsWith("hold:")) {
+            // A finger held still on the view for MS, then lifted.
+            View view = find(arg.substring(0, arg.indexOf('=')));
+            long ms = Long.parseLong(arg.substring(arg.indexOf('=') + 1));
+            float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            Thread.sleep(ms);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         } else if (step.startsWith("long:")) {
             find(arg).performLongClick();
         } else if (step.startsWith("type:")) {
