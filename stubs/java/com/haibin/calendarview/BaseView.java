@@ -14,27 +14,27 @@ import java.util.List;
 public abstract class BaseView extends View {
     public CalendarViewDelegate a;
     /** Day numbers of the page's month. */
-    public final Paint b = textPaint(0xff111111, 16);
+    public final Paint b = textPaint(this, 0xff111111, 16);
     /** Day numbers of the months around it. */
-    public final Paint c = textPaint(0xffe1e1e1, 16);
+    public final Paint c = textPaint(this, 0xffe1e1e1, 16);
     /** Lunar lines of the page's month. */
-    public final Paint d = textPaint(0xff979797, 10);
+    public final Paint d = textPaint(this, 0xff979797, 10);
     /** Lunar lines of marked days. */
-    public final Paint e = textPaint(0xffffffff, 10);
+    public final Paint e = textPaint(this, 0xffffffff, 10);
     /** Lunar lines of the months around it. */
-    public final Paint f = textPaint(0xffe1e1e1, 10);
+    public final Paint f = textPaint(this, 0xffe1e1e1, 10);
     /** Lunar line of the selected day. */
-    public final Paint g = textPaint(0xff979797, 10);
+    public final Paint g = textPaint(this, 0xff979797, 10);
     /** Background of the selected day. */
     public final Paint i = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Day number of the selected day. */
-    public final Paint j = textPaint(0xff111111, 16);
+    public final Paint j = textPaint(this, 0xff111111, 16);
     /** Day numbers of marked days. */
-    public final Paint k = textPaint(0xffffffff, 16);
+    public final Paint k = textPaint(this, 0xffffffff, 16);
     /** Today's day number. */
-    public final Paint l = textPaint(0xffff3333, 16);
+    public final Paint l = textPaint(this, 0xffff3333, 16);
     /** Today's lunar line. */
-    public final Paint m = textPaint(0xffff3333, 10);
+    public final Paint m = textPaint(this, 0xffff3333, 10);
     /** The days, in cell order. */
     public List<Calendar> o;
     /** Cell height, cell width and the day numbers' baseline in a cell. */
@@ -48,11 +48,12 @@ public abstract class BaseView extends View {
         i.setColor(0x80cfcfcf);
     }
 
-    private Paint textPaint(int color, int sp) {
+    /** A centred text paint of the colour and size in sp, for this view and YearView. */
+    static Paint textPaint(View view, int color, int sp) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(color);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, view.getResources().getDisplayMetrics()));
         return paint;
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 
 import java.util.List;
@@ -17,19 +16,19 @@ import java.util.List;
  */
 public abstract class YearView extends View {
     /** Day numbers. */
-    public final Paint b = textPaint(0xff111111, 9);
+    public final Paint b = BaseView.textPaint(this, 0xff111111, 9);
     /** Background of the selected day. */
     public final Paint e = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Day numbers of marked days. */
-    public final Paint f = textPaint(0xffffffff, 9);
+    public final Paint f = BaseView.textPaint(this, 0xffffffff, 9);
     /** Day number of the selected day. */
-    public final Paint g = textPaint(0xffffffff, 9);
+    public final Paint g = BaseView.textPaint(this, 0xffffffff, 9);
     /** Today's day number. */
-    public final Paint h = textPaint(0xffff3333, 9);
+    public final Paint h = BaseView.textPaint(this, 0xffff3333, 9);
     /** The month's name. */
-    public final Paint i = textPaint(0xff111111, 12);
+    public final Paint i = BaseView.textPaint(this, 0xff111111, 12);
     /** Weekday names. */
-    public final Paint j = textPaint(0xff979797, 8);
+    public final Paint j = BaseView.textPaint(this, 0xff979797, 8);
     /** Band height and cell width. */
     public int l, m;
     /** Baselines of the day numbers, the month's name and the weekday names within a band. */
@@ -41,14 +40,6 @@ public abstract class YearView extends View {
         super(context);
         e.setStyle(Paint.Style.FILL);
         e.setColor(0xff3a8cf4);
-    }
-
-    private Paint textPaint(int color, int sp) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(color);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
-        return paint;
     }
 
     void setup(CalendarViewDelegate delegate, int year, int month) {

@@ -112,8 +112,9 @@ public class StartApp {
         if (location != null) {
             // The phone's position, as its GPS gives it.
             android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-            fix.setLatitude(Double.parseDouble(location.split(",")[0]));
-            fix.setLongitude(Double.parseDouble(location.split(",")[1]));
+            String[] latLon = location.split(",");
+            fix.setLatitude(Double.parseDouble(latLon[0]));
+            fix.setLongitude(Double.parseDouble(latLon[1]));
             fix.setTime(System.currentTimeMillis());
             shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         }
