@@ -5,77 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.wellevo.bralazo.GalleryProvider;
 import com.wellevo.bralazo.MControlService;
+import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.CameraConfig;
-import app.format.ViewUtils;
 import settings.SettingsStore;
 import standin.watch.StandInWatch;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: a watch bound by its QR code from the Device tab, and the saved watch found again. */
 @RunWith(RobolectricTestRunner.class)
-public class BindWatchTest {
+public class BindWatchTest extends MainScreenTest {
     private StandInWatch watch;
 
     @Before
     public void phoneWithWatchNearby() throws Exception {
-        SettingsStore.store = null;
-        CameraConfig.instance = null;
-        ViewUtils.lastClickTime = 0;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.CAMERA);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        watch = StandInWatch.load(new File("stubs/watch/example-watch.txt")).attach();
-        CameraConfig.getInstance().saveUserInfo(CameraConfig.getInstance().getUserInfo());
-    }
-
-    private ActivityController<MainActivityNew> controller;
-
-    private MainActivityNew open() {
-        controller = Robolectric.buildActivity(MainActivityNew.class).setup().visible();
-        return controller.get();
-    }
-
-    /** The tabs are kept once per process: the next test's main screen takes them over. */
-    @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
+        watch = watchNearby();
     }
 
     @Test
@@ -150,11 +116,4 @@ public class BindWatchTest {
         return file;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 }

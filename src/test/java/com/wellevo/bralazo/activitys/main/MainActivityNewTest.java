@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
+import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.IndoorInfo;
 import com.wellevo.bralazo.entitys.RealTimeInfo;
@@ -30,33 +29,17 @@ import settings.SettingsStore;
 import storage.DbHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * J2, the main screen after the first run: each of the four tabs shows its content from the DB and
  * prefs, a watch message reaches the tab shown, and Back leaves to the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityNewTest {
+public class MainActivityNewTest extends MainScreenTest {
     static final String MAC = "C8:47:8C:00:11:22";
-
-    private ActivityController<MainActivityNew> controller;
-
-    private MainActivityNew open() {
-        controller = Robolectric.buildActivity(MainActivityNew.class).setup().visible();
-        return controller.get();
-    }
-
-    /** The tabs are kept once per process: the next test's main screen takes them over. */
-    @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
-    }
 
     @Test
     public void tabsShowTheirContentAndWatchMessagesReachTheShownTab() throws Exception {
@@ -91,7 +74,7 @@ public class MainActivityNewTest {
         DbHelper.getDbManager().save(run);
 
         MainActivityNew main = open();
-        idle();
+        idle(0);
         // Home: the step ring and cards from the day's totals; a live frame (9) updates them.
         assertTrue(main.currentFragment instanceof HomeFragment);
         assertEquals("6543", text(main, R.id.home_part_sport_step));
@@ -102,35 +85,35 @@ public class MainActivityNewTest {
         live.setStep(7000);
         live.setHeartrate(75);
         EventBus.getDefault().post(new SppDataEvent(9, live));
-        idle();
+        idle(0);
         assertEquals("7000", text(main, R.id.home_part_sport_step));
         assertEquals("75", text(main, R.id.home_part_heartrate_realtime_data));
 
         // Sport: no session running, and the month's indoor distance; the live heart rate.
         main.findViewById(R.id.main_tab_sport).performClick();
-        idle();
+        idle(0);
         assertTrue(main.currentFragment instanceof IndoorFragment);
         assertEquals("0.00", text(main, R.id.outdoor_distance_data));
         assertEquals("1.50", text(main, R.id.outdoor_distance_data_total));
         live.setHeartrate(80);
         EventBus.getDefault().post(new SppDataEvent(9, live));
-        idle();
+        idle(0);
         assertEquals("80", text(main, R.id.outdoor_heartrate_data));
 
         // Device: the saved watch, not connected; the battery message (19) reaches it.
         main.findViewById(R.id.main_tab_device).performClick();
-        idle();
+        idle(0);
         assertTrue(main.currentFragment instanceof DeviceFragment);
         assertEquals("WATCH-S1", text(main, R.id.device_frg_name));
         assertEquals(MAC, text(main, R.id.device_frg_address));
         assertEquals(main.getString(R.string.device_frg_status_disconnected), text(main, R.id.device_frg_status));
         EventBus.getDefault().post(new SppDataEvent(19, 60));
-        idle();
+        idle(0);
         assertEquals("60%", text(main, R.id.device_frg_electricity));
 
         // Mine: the saved profile's name.
         main.findViewById(R.id.main_tab_mine).performClick();
-        idle();
+        idle(0);
         assertTrue(main.currentFragment instanceof MineFragment);
         assertEquals("Ana", text(main, R.id.mine_title_phone));
 
@@ -142,11 +125,4 @@ public class MainActivityNewTest {
         assertFalse(main.isFinishing());
     }
 
-    private static String text(MainActivityNew main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

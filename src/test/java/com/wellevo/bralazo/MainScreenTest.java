@@ -1,0 +1,72 @@
+package com.wellevo.bralazo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.wellevo.bralazo.activitys.main.MainActivityNew;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.camera.CameraConfig;
+import app.format.ViewUtils;
+import settings.SettingsStore;
+import standin.watch.StandInWatch;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+
+/** What the tests that go through the main screen share: opening it, closing it, reading it. */
+public abstract class MainScreenTest {
+    private ActivityController<MainActivityNew> controller;
+
+    protected MainActivityNew open() {
+        controller = Robolectric.buildActivity(MainActivityNew.class).setup().visible();
+        return controller.get();
+    }
+
+    /** The tabs are kept once per process: the next test's main screen takes them over. */
+    @After
+    public void closeMainScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A phone with Bluetooth on and its permissions granted, a fresh profile saved, and the
+     * stand-in watch of example-watch.txt in reach (not yet bound).
+     */
+    protected static StandInWatch watchNearby() throws Exception {
+        SettingsStore.store = null;
+        CameraConfig.instance = null;
+        ViewUtils.lastClickTime = 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        StandInWatch watch = StandInWatch.load(new File("stubs/watch/example-watch.txt")).attach();
+        CameraConfig.getInstance().saveUserInfo(CameraConfig.getInstance().getUserInfo());
+        return watch;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
