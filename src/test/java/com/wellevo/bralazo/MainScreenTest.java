@@ -62,6 +62,14 @@ public abstract class MainScreenTest {
         return watch;
     }
 
+    /** The watch saved as bound, as an earlier run left it; the app's service starts and connects it. */
+    protected static StandInWatch bound(StandInWatch watch) {
+        SettingsStore.getInstance().putString("deviceAddress", watch.getAddress());
+        SettingsStore.getInstance().putString("deviceName", watch.getName());
+        Robolectric.buildService(MControlService.class).create();
+        return watch;
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

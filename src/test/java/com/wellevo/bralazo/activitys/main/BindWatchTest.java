@@ -15,7 +15,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.wellevo.bralazo.GalleryProvider;
-import com.wellevo.bralazo.MControlService;
 import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
@@ -24,7 +23,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.SettingsStore;
 import standin.watch.StandInWatch;
 
 import org.junit.Before;
@@ -78,10 +76,8 @@ public class BindWatchTest extends MainScreenTest {
 
     @Test
     public void savedWatchReconnectsAtStartAndAfterBluetoothComesBack() {
-        SettingsStore.getInstance().putString("deviceAddress", watch.getAddress());
-        SettingsStore.getInstance().putString("deviceName", watch.getName());
         // A later start of the app: its service reads the saved watch.
-        Robolectric.buildService(MControlService.class).create();
+        bound(watch);
         MainActivityNew main = open();
         main.findViewById(R.id.main_tab_device).performClick();
         idle(3000);
