@@ -20,4 +20,6 @@ public final class IndoorManager {
     // The session's date as {year, month, week, day}, and the date a new session waits to take.
     public int[] dateParts;
     public String pendingDate;
+    // Hears the session's coded messages (CallbackRunnable), a format2.MessageListener.
+    public Object listener;
 }

@@ -1,18 +1,18 @@
 package random;
 
-import collect.NullChecks;
-import rng.AbstractRandomSource;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-public final class ThreadLocalRandomSource extends AbstractRandomSource {
-    @Override // rng.AbstractRandomSource
-    public final Random getRandom() {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
+    @Override // kotlin.random.AbstractPlatformRandom
+    public final Random getImpl() {
         // Each call returns the calling thread's own generator, so the returned Random should not
         // be handed to other threads.
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        NullChecks.checkNotNullValue(current, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;
     }
 }

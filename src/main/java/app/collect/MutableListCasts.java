@@ -2,28 +2,27 @@ package app.collect;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import markers.MappedMarker;
-import markers.MutableListMarker;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 public abstract class MutableListCasts {
     public static List asMutableList(Object list) {
         // Objects carrying MappedMarker but not MutableListMarker are refused even when they
         // implement List.
-        if(list instanceof MappedMarker && !(list instanceof MutableListMarker)) {
+        if(list instanceof KMappedMarker && !(list instanceof KMutableList)) {
             String str = (list == null ? "null" : list.getClass().getName())
                     + " cannot be cast to kotlin.collections.MutableList";
             ClassCastException exception = new ClassCastException(str);
-            // Passes this class name to Intrinsics.sanitizeStackTrace before throwing.
-            Intrinsics.sanitizeStackTrace(exception, MutableListCasts.class.getName());
+            // Kotlin's TypeIntrinsics trims the stack trace (its sanitizer is not public) and throws it.
+            TypeIntrinsics.throwCce(exception);
             throw exception;
         }
         try {
             // null passes the cast and comes back as null.
             return (List)list;
         } catch(ClassCastException exception) {
-            Intrinsics.sanitizeStackTrace(exception, MutableListCasts.class.getName());
+            TypeIntrinsics.throwCce(exception);
             throw exception;
         }
     }
