@@ -16,8 +16,4 @@ public final class NavigationPageBinding {
         this.rootView = rootView;
         this.buttonLayout = buttonLayout;
     }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
 }

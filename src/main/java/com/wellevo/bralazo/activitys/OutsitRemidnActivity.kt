@@ -30,14 +30,14 @@ import org.greenrobot.eventbus.ThreadMode
 
 import settings.SettingsStore
 
-import databinding.OutsitRemindBinding
+import databinding.HeartrateMonitorBinding
 
 class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 	companion object {
 		const val TYPE_NONE = 0
 	}
 	@JvmField var selectedTimeType = TYPE_NONE
-	lateinit var binding: OutsitRemindBinding
+	lateinit var binding: HeartrateMonitorBinding
 	lateinit var timePicker: x_2
 	val timePickerListener = CallbackDispatcher(7, this)
 	@JvmField var outsitTime = ""
@@ -52,7 +52,7 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 		val tvStop = findRequiredView<TextView>(view, R.id.outsit_remind_tv_stop)
 		// This only checks that the layout contains the scroll view. The view itself is not kept.
 		findRequiredView<ScrollView>(view, R.id.scrollView1)
-		binding = OutsitRemindBinding(
+		binding = HeartrateMonitorBinding(
 			view as RelativeLayout,
 			rlStart,
 			rlStop,
