@@ -35,10 +35,6 @@ public final class Logger {
         print(Log.INFO, "i", tag, msg, args);
     }
 
-    public static void i(String tag, String msg, Object... args) {
-        print(Log.INFO, "i", tag, msg, args);
-    }
-
     public static void f(String tag, String msg, Object... args) {
         print(Log.INFO, "i", tag, msg, args);
     }

@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import bytes.Base64Tables;
 import okio.ByteString;
-import bytes.Util;
+import okhttp3.internal.Util;
 
 import kotlin.collections.ArraysKt;
 

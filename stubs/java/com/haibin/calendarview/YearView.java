@@ -5,14 +5,11 @@ package com.haibin.calendarview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.View;
 
-import java.util.List;
-
 /**
- * One small month of a year: its name, the weekday names and its days in 8 bands of equal
- * height, drawn through the hooks a subclass gives.
+ * One small month of a year in 8 bands of equal height: a subclass draws its name, the weekday
+ * names and its days through these hooks, with these paints and sizes.
  */
 public abstract class YearView extends View {
     /** Day numbers. */
@@ -33,20 +30,11 @@ public abstract class YearView extends View {
     public int l, m;
     /** Baselines of the day numbers, the month's name and the weekday names within a band. */
     public int n, o, p;
-    private CalendarViewDelegate delegate;
-    private int year, month;
 
     public YearView(Context context) {
         super(context);
         e.setStyle(Paint.Style.FILL);
         e.setColor(0xff3a8cf4);
-    }
-
-    void setup(CalendarViewDelegate delegate, int year, int month) {
-        this.delegate = delegate;
-        this.year = year;
-        this.month = month;
-        invalidate();
     }
 
     /** Draws the month's name in the band at x, y. */
@@ -59,35 +47,4 @@ public abstract class YearView extends View {
 
     /** Draws the name of weekday week (0 Sunday) in the cell at x, y, w wide. */
     public abstract void e(Canvas canvas, int week, int x, int y, int w);
-
-    private static int baseline(Paint paint, int height) {
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        return (int) (height / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        m = getWidth() / 7;
-        l = getHeight() / 8;
-        n = baseline(b, l);
-        o = baseline(i, l);
-        p = baseline(j, l);
-        b(canvas, year, month, 0, 0);
-        for (int column = 0; column < 7; column++) {
-            e(canvas, (column + delegate.weekStart - 1) % 7, column * m, l, m);
-        }
-        List<Calendar> days = CalendarUtil.monthDays(year, month, delegate.weekStart, delegate.currentDate);
-        for (int index = 0; index < days.size(); index++) {
-            Calendar calendar = days.get(index);
-            if (!calendar.currentMonth) {
-                continue;
-            }
-            int x = index % 7 * m, y = (index / 7 + 2) * l;
-            boolean isSelect = calendar.equals(delegate.selectedCalendar);
-            if (isSelect) {
-                c(canvas, x, y);
-            }
-            d(canvas, calendar, x, y, !TextUtils.isEmpty(calendar.scheme), isSelect);
-        }
-    }
 }

@@ -24,10 +24,6 @@ public final class Marker {
         anchorV = options.anchorV;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setPosition(LatLng position) {
         this.position = position;
         map.invalidate();

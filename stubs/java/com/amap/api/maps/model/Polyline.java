@@ -24,10 +24,6 @@ public final class Polyline {
         gradient = options.gradient || options.customTexture != null;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public void setPoints(List<LatLng> points) {
         this.points.clear();
         this.points.addAll(points);
