@@ -10,9 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import com.google.zxing.qrcode.decoder.Decoder;
 import kotlin.jvm.internal.Intrinsics;
 import app.format.DialogUtils;
+import app.math.GaloisField;
 import app.fragments.DeviceFragment;
 import app.holder.MultiTypeHolder;
 import log.Logger;
@@ -178,6 +180,14 @@ public final class ActivityPresenter implements PermissionCallback, DialogAction
         }
     }
 
+    public void g() {
+        int i = this.type;
+    }
+
+    public void h() {
+        int i = this.type;
+    }
+
     @Override // PermissionCallback
     public void onPermissionResult(boolean bl) {
         int i = this.type;
@@ -214,6 +224,10 @@ public final class ActivityPresenter implements PermissionCallback, DialogAction
 
     @Override // dialog.DialogActionListener
     public void onOkClick() {
+        onSettingsRequested();
+    }
+
+    public void onSettingsRequested() {
         // Type 8 clears the device. Every other type is assumed to wrap a DeviceFragment attached
         // to an activity.
         switch (this.type) {
@@ -275,6 +289,251 @@ public final class ActivityPresenter implements PermissionCallback, DialogAction
         int i = R.string.dialInfo_toast_photo_save_failed;
         Context context = (DialListActivity) this.target;
         DialogUtils.showToast(context, context.getString(i));
+    }
+
+    /**
+     * Corrects received in place and returns how many codewords were changed, or 0 when every
+     * syndrome is zero. twoS is the number of error-correction codewords, so at most twoS / 2
+     * errors can be fixed. Polynomial coefficients are stored highest degree first:
+     * coefficients[0] is the leading term.
+     */
+    public int decodeReedSolomon(int[] received, int twoS) throws ReedSolomonException {
+        int[] coefficients = received;
+        if (received.length == 0) {
+            throw new IllegalArgumentException();
+        }
+        int length = received.length;
+        // Leading zeros are stripped into a separate array so the degree is correct. An all-zero
+        // input becomes the single coefficient 0. received itself is not touched until errors are
+        // applied.
+        if (length > 1 && received[0] == 0) {
+            int firstNonZero;
+            for (firstNonZero = 1; firstNonZero < length && received[firstNonZero] == 0; firstNonZero++) {}
+            if (firstNonZero == length) {
+                coefficients = new int[]{0};
+            } else {
+                int newLength = length - firstNonZero;
+                coefficients = new int[newLength];
+                System.arraycopy(received, firstNonZero, coefficients, 0, newLength);
+            }
+        }
+        // syndromes
+        int[] syndromeCoefficients = new int[twoS];
+        int i = 0;
+        int noError = 1;
+        GaloisField field;
+        while (true) {
+            field = (GaloisField) this.target;
+            if (i >= twoS) {
+                break;
+            }
+            // Syndrome i is the polynomial evaluated at expTable[generatorBase + i].
+            int exponent = field.generatorBase + i;
+            int point = field.expTable[exponent];
+            int evaluation;
+            // A point of 0 leaves only the constant term, which is stored last. A point of 1 makes
+            // every power 1, so the value is the XOR of all coefficients. Any other point is
+            // evaluated with Horner's rule from the leading coefficient.
+            if (point == 0) {
+                evaluation = coefficients[coefficients.length - 1];
+            } else if (point == 1) {
+                int count = coefficients.length;
+                evaluation = 0;
+                for (int j = 0; j < count; j++) {
+                    int coefficient = coefficients[j];
+                    GaloisField defaultField = GaloisField.DEFAULT_FIELD;
+                    evaluation ^= coefficient;
+                }
+            } else {
+                evaluation = coefficients[0];
+                int count = coefficients.length;
+                for (int j = 1; j < count; j++) {
+                    evaluation = field.multiply(point, evaluation) ^ coefficients[j];
+                }
+            }
+            // Syndromes are stored in reverse order, so syndrome 0 becomes the lowest-degree
+            // coefficient.
+            syndromeCoefficients[twoS - 1 - i] = evaluation;
+            if (evaluation != 0) {
+                noError = 0;
+            }
+            i++;
+        }
+        if (noError != 0) {
+            return 0;
+        }
+        MultiTypeHolder lastRemainder = new MultiTypeHolder(field, syndromeCoefficients);
+        field.getClass();
+        if (twoS < 0) {
+            throw new IllegalArgumentException();
+        }
+        // Builds x^twoS. With the leading-first layout, a 1 followed by twoS zeros is that
+        // monomial.
+        int[] monomialCoefficients = new int[twoS + 1];
+        monomialCoefficients[0] = 1;
+        MultiTypeHolder remainder = new MultiTypeHolder(field, monomialCoefficients);
+        if (remainder.degree() >= lastRemainder.degree()) {
+            MultiTypeHolder swap = remainder;
+            remainder = lastRemainder;
+            lastRemainder = swap;
+        }
+        // Euclidean algorithm for the error locator and evaluator
+        MultiTypeHolder zero = field.zeroPoly;
+        MultiTypeHolder t = field.onePoly;
+        MultiTypeHolder tLast = zero;
+        while (true) {
+            // The swap makes the previous remainder the new divisor. Division then leaves the next
+            // remainder in remainder.
+            MultiTypeHolder swap = remainder;
+            remainder = lastRemainder;
+            lastRemainder = swap;
+            // Stops once the remainder's degree is below twoS / 2. For example, with twoS = 10 the
+            // loop ends at degree 4 or less.
+            if (lastRemainder.degree() * 2 < twoS) {
+                break;
+            }
+            if (lastRemainder.isZero()) {
+                throw new ReedSolomonException("r_{i-1} was zero");
+            }
+            int dltInverse = field.inverse(lastRemainder.coefficient(lastRemainder.degree()));
+            MultiTypeHolder quotient = zero;
+            MultiTypeHolder product;
+            // Each pass cancels the leading term of remainder by subtracting scale * x^degreeDiff
+            // * lastRemainder. Subtraction is XOR in this field.
+            for (; remainder.degree() >= lastRemainder.degree() && !remainder.isZero(); remainder = remainder.addOrSubtract(product)) {
+                int degreeDiff = remainder.degree() - lastRemainder.degree();
+                int scale = field.multiply(remainder.coefficient(remainder.degree()), dltInverse);
+                if (degreeDiff < 0) {
+                    throw new IllegalArgumentException();
+                }
+                MultiTypeHolder monomialTerm;
+                if (scale == 0) {
+                    monomialTerm = zero;
+                } else {
+                    int[] termCoefficients = new int[degreeDiff + 1];
+                    termCoefficients[0] = scale;
+                    monomialTerm = new MultiTypeHolder(field, termCoefficients);
+                }
+                quotient = quotient.addOrSubtract(monomialTerm);
+                if (degreeDiff < 0) {
+                    throw new IllegalArgumentException();
+                }
+                GaloisField lastField = (GaloisField) lastRemainder.first;
+                if (scale == 0) {
+                    product = lastField.zeroPoly;
+                } else {
+                    int[] lastCoefficients = (int[]) lastRemainder.second;
+                    int lastLength = lastCoefficients.length;
+                    // Multiplying by x^degreeDiff means appending degreeDiff zero coefficients
+                    // after the scaled ones.
+                    int[] productCoefficients = new int[degreeDiff + lastLength];
+                    for (int k = 0; k < lastLength; k++) {
+                        productCoefficients[k] = lastField.multiply(lastCoefficients[k], scale);
+                    }
+                    product = new MultiTypeHolder(lastField, productCoefficients);
+                }
+            }
+            quotient.getClass();
+            GaloisField tField = (GaloisField) t.first;
+            GaloisField quotientField = (GaloisField) quotient.first;
+            if (!quotientField.equals(tField)) {
+                throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
+            }
+            MultiTypeHolder multiplied;
+            if (!quotient.isZero() && !t.isZero()) {
+                int[] quotientCoefficients = (int[]) quotient.second;
+                int quotientLength = quotientCoefficients.length;
+                int[] tCoefficients = (int[]) t.second;
+                int tLength = tCoefficients.length;
+                // Plain polynomial product, q * t. Coefficients at the same degree are summed with
+                // XOR.
+                int[] productCoefficients = new int[quotientLength + tLength - 1];
+                for (int k = 0; k < quotientLength; k++) {
+                    int coefficient = quotientCoefficients[k];
+                    for (int m = 0; m < tLength; m++) {
+                        productCoefficients[k + m] ^= quotientField.multiply(coefficient, tCoefficients[m]);
+                    }
+                }
+                multiplied = new MultiTypeHolder(quotientField, productCoefficients);
+            } else {
+                multiplied = quotientField.zeroPoly;
+            }
+            MultiTypeHolder nextT = multiplied.addOrSubtract(tLast);
+            if (remainder.degree() >= lastRemainder.degree()) {
+                throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + remainder
+                        + ", rLast: " + lastRemainder);
+            }
+            tLast = t;
+            t = nextT;
+        }
+        // The locator must have a nonzero constant term. Scaling both polynomials by its inverse
+        // makes that term 1.
+        int sigmaTildeAtZero = t.coefficient(0);
+        if (sigmaTildeAtZero == 0) {
+            throw new ReedSolomonException("sigmaTilde(0) was zero");
+        }
+        int inverse = field.inverse(sigmaTildeAtZero);
+        MultiTypeHolder[] sigmaOmega = {t.scale(inverse), lastRemainder.scale(inverse)};
+        MultiTypeHolder errorLocator = sigmaOmega[0];
+        MultiTypeHolder errorEvaluator = sigmaOmega[1];
+        // roots of the error locator
+        int numErrors = errorLocator.degree();
+        int[] errorLocations;
+        // With one error the locator is 1 + X*x. The location X is then its degree-1 coefficient,
+        // and no search is needed.
+        if (numErrors == 1) {
+            errorLocations = new int[]{errorLocator.coefficient(1)};
+        } else {
+            errorLocations = new int[numErrors];
+            int found = 0;
+            // Tries every nonzero field element as a root. Each root r gives the location
+            // inverse(r). Finding fewer roots than the degree means the block cannot be corrected.
+            for (int k = 1; k < field.size && found < numErrors; k++) {
+                if (errorLocator.evaluateAt(k) == 0) {
+                    errorLocations[found] = field.inverse(k);
+                    found++;
+                }
+            }
+            if (found != numErrors) {
+                throw new ReedSolomonException("Error locator degree does not match number of roots");
+            }
+        }
+        // error magnitudes
+        int locationCount = errorLocations.length;
+        int[] errorMagnitudes = new int[locationCount];
+        for (int k = 0; k < locationCount; k++) {
+            int xiInverse = field.inverse(errorLocations[k]);
+            int denominator = 1;
+            for (int m = 0; m < locationCount; m++) {
+                if (k != m) {
+                    int term = field.multiply(errorLocations[m], xiInverse);
+                    // The ternary is term XOR 1, which is 1 + term in this field. The denominator
+                    // is the product of (1 + X_m / X_k) over every other location.
+                    denominator = field.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
+                }
+            }
+            int magnitude = errorMagnitudes[k] = field.multiply(errorEvaluator.evaluateAt(xiInverse), field.inverse(denominator));
+            // For a field whose generator base is not zero, each magnitude gets an extra factor of
+            // inverse(X_k).
+            if (field.generatorBase != 0) {
+                errorMagnitudes[k] = field.multiply(magnitude, xiInverse);
+            }
+        }
+        for (int k = 0; k < errorLocations.length; k++) {
+            int lastPosition = received.length - 1;
+            int location = errorLocations[k];
+            if (location == 0) {
+                throw new IllegalArgumentException();
+            }
+            // Positions count back from the end of the original received array, not the stripped
+            // copy. For example, length 26 and log 3 give position 22.
+            int position = lastPosition - field.logTable[location];
+            if (position < 0) {
+                throw new ReedSolomonException("Bad error location");
+            }
+            received[position] ^= errorMagnitudes[k];
+        }
+        return errorLocations.length;
     }
 
     public void scrollToDate(Calendar date, boolean smoothScroll) {

@@ -34,6 +34,8 @@ import java.util.List;
 
 import permission.PermissionCallback;
 
+import q5.j_2;
+
 import log.Logger;
 
 /**
@@ -205,6 +207,25 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, Permi
         return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
+    /**
+     * The queue is a linked list through j_2.c. head and tail are either both null or both set,
+     * and a tail without a head is rejected.
+     */
+    public final synchronized void enqueue(j_2 pending) {
+        j_2 tail = (j_2) this.second;
+        if (tail != null) {
+            tail.c = pending;
+            this.second = pending;
+        } else if (((j_2) this.first) == null) {
+            this.second = pending;
+            this.first = pending;
+        } else {
+            throw new IllegalStateException("Head present, but no tail");
+        }
+        // This wakes any thread blocked in take().
+        notifyAll();
+    }
+
     public final int evaluateAt(int i) {
         if (i == 0) {
             return coefficient(0);
@@ -297,6 +318,25 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, Permi
         if (allGranted) {
             ((PermissionCallback) this.first).onPermissionResult(true);
         }
+    }
+
+    public final synchronized j_2 dequeue() {
+        j_2 head = (j_2) this.first;
+        // When the last node is removed, tail is cleared as well, so the queue never keeps a stale
+        // tail.
+        if (head != null && (this.first = head.c) == null) {
+            this.second = null;
+        }
+        return head;
+    }
+
+    public final synchronized j_2 take() throws InterruptedException {
+        // This waits at most one second and only once. take() can therefore return null on a
+        // timeout or an early wakeup.
+        if (((j_2) this.first) == null) {
+            wait(1000L);
+        }
+        return dequeue();
     }
 
     // Walks the line between the two points and counts colour changes along it.
