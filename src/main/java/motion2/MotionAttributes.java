@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.constraintlayout.widget.R;
 
-import motionutils.Easing;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 /**
  * Holds the Motion attributes parsed from XML. Each read passes the current field as its default,
@@ -80,7 +80,7 @@ public final class MotionAttributes {
                     if (a.peekValue(attr).type == TypedValue.TYPE_STRING) {
                         easing = a.getString(attr);
                     } else {
-                        easing = Easing.namedEasings[a.getInteger(attr, 0)];
+                        easing = Easing.NAMED_EASING[a.getInteger(attr, 0)];
                     }
                     break;
                 case 4:

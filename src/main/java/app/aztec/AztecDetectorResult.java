@@ -1,7 +1,7 @@
 package app.aztec;
 
-import common.BitMatrix;
-import zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.ResultPoint;
 
 /**
  * The constructor takes nbDataBlocks before nbLayers, so swapping them still compiles.

@@ -2,7 +2,7 @@ package app.sync;
 
 import android.os.LocaleList;
 
-import androidx.appcompat.app.y_2;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public final class LocaleListWrapper implements LocaleSequence {
         LocaleList localeList2 = this.localeList;
         // The argument is cast to LocaleSequence, so any other type throws ClassCastException and
         // null throws NullPointerException.
-        return y_2.w(((LocaleSequence) obj).getLocaleList(), localeList2);
+        return ObjectsCompat.equals(((LocaleSequence) obj).getLocaleList(), localeList2);
     }
 
     @Override
