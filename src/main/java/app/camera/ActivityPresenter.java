@@ -283,6 +283,10 @@ public final class ActivityPresenter implements PermissionCallback, DialogAction
 
     @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
+        onAction(obj);
+    }
+
+    public void onAction(Object obj) {
         // obj must be a Throwable, or the cast fails before the dialog is dismissed.
         Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         DialogUtils.dismissDownloadDialog();
