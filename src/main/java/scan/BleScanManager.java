@@ -6,6 +6,10 @@ import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 
+import com.wellevo.bralazo.event.SppDataEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -29,6 +33,7 @@ public final class BleScanManager {
         if (isScanning) {
             isScanning = false;
             scanner.stopScan(scanCallback);
+            if (scanListener != null) EventBus.getDefault().post(new SppDataEvent(1001));
         }
     }
 

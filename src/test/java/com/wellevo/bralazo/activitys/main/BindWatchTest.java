@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
@@ -17,12 +20,14 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.wellevo.bralazo.GalleryProvider;
 import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
+import com.wellevo.bralazo.activitys.DeviceActivity;
 import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import settings.SettingsStore;
 import standin.watch.StandInWatch;
 
 import org.junit.Before;
@@ -30,9 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: a watch bound by its QR code from the Device tab, and the saved watch found again. */
+/**
+ * J3: a watch bound by its QR code from the Device tab, the saved watch found again, and the
+ * device screen (Home's device icon) scanning, binding and unbinding.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BindWatchTest extends MainScreenTest {
     private StandInWatch watch;
@@ -88,6 +97,34 @@ public class BindWatchTest extends MainScreenTest {
         bluetooth(main, BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON);
         idle(5000);
         assertEquals(main.getString(R.string.device_frg_status_connected), text(main, R.id.device_frg_status));
+    }
+
+    @Test
+    public void deviceScreenScansAgainAfterAStopThenBindsAndUnbinds() {
+        MainActivityNew main = open();
+        main.findViewById(R.id.home_img_device).performClick();
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        Button scan = device.findViewById(R.id.device_btn_scan);
+        ListView list = device.findViewById(R.id.device_listview);
+        scan.performClick();
+        idle(600);
+        scan.performClick();
+        idle(600);
+        assertEquals(device.getString(R.string.device_btn_scan), scan.getText().toString());
+        scan.performClick();
+        idle(600);
+        assertEquals(device.getString(R.string.device_btn_cancel), scan.getText().toString());
+        assertEquals(watch.getName(), ((BluetoothDevice) list.getAdapter().getItem(0)).getName());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle(3000);
+        assertEquals(watch.getName(), text(device, R.id.device_name));
+        assertEquals(device.getString(R.string.device_btn_unbind), scan.getText().toString());
+        scan.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unbind_btn_left).performClick();
+        idle(600);
+        assertEquals(device.getString(R.string.device_btn_scan0), scan.getText().toString());
+        assertEquals("", SettingsStore.getInstance().getString("deviceAddress"));
     }
 
     private static void bluetooth(Activity activity, int... states) {
