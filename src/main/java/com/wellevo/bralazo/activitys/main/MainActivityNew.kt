@@ -42,6 +42,7 @@ import org.xutils.x
 import app.sleep.PageChangeListener
 import app.camera.SyncManager
 import color.ColorUtils
+import settings.SettingsStore
 import app.util2.AppHelper
 
 /**
@@ -64,6 +65,7 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
     private val deviceTab = 2
     private val mineTab = 3
     @JvmField var currentTab = -1
+    @JvmField var skinId = -1
     private var shareItems: ArrayList<ShareDialogInfo>? = null
 
     lateinit var binding: ActivityMainNewBinding
@@ -401,6 +403,20 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
     override fun onResume() {
         super.onResume()
         Logger.info(tag, "onResume")
+        // 判断皮肤是否改变: "skin" indexes background_id (3 until one is chosen, as the
+        // background screen reads it); the first resume applies it, later ones only a change.
+        val skin = SettingsStore.getInstance().preferences.getInt("skin", 3)
+        if (skinId != skin) {
+            applySkin(skin)
+            skinId = skin
+        }
+    }
+
+    /** 刷新皮肤: the skin is drawn behind the pages. */
+    fun applySkin(skin: Int) {
+        val backgrounds = resources.obtainTypedArray(R.array.background_id)
+        binding.root.background = backgrounds.getDrawable(skin)
+        backgrounds.recycle()
     }
 
     override fun onPause() {
