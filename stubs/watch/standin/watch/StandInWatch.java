@@ -542,7 +542,7 @@ public final class StandInWatch {
                     log("  pushed " + messages.get(messages.size() - 1));
                     pushing.reset();
                 }
-                break;
+                return true;
             case 0x4D:
                 alerts.add(b1);
                 log("  alert, category " + b1);
