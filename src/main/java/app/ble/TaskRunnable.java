@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
                     int i5 = tasksCompletedView.progress;
                     if (i5 == 100) {
                         tasksCompletedView.progress = 0;
-                        ((IndoorStateListener) tasksCompletedView.listener).updateIndoorState(true);
+                        tasksCompletedView.listener.updateIndoorState(true);
                     } else if (i5 >= tasksCompletedView.maxProgress) {
                         return;
                     } else {

@@ -1,41 +1,29 @@
 // Stands in for the AMap location SDK (com.amap.api:location), which here wants a key and the
-// network and never gives a fix: only the members the app calls, fed with the positions a run
-// or a test sets through AMapLocationClient.setTestLocation.
+// network and never gives a fix: only the members the app calls, over the phone's own position
+// from Android's LocationManager.
 package com.amap.api.location;
 
 import android.location.Location;
 
-/** A fix with the address the SDK looks up for it. */
+/**
+ * A fix. Its address, street and place name stay empty: AMap's server looks them up, and it can't
+ * be had here.
+ */
 public class AMapLocation extends Location {
-    private String address = "";
-    private String poiName = "";
-    private String street = "";
 
-    public AMapLocation(String provider) {
-        super(provider);
+    public AMapLocation(Location location) {
+        super(location);
     }
 
     public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
+        return "";
     }
 
     public String getPoiName() {
-        return poiName;
-    }
-
-    public void setPoiName(String poiName) {
-        this.poiName = poiName;
+        return "";
     }
 
     public String getStreet() {
-        return street;
-    }
-
-    public void setStreet(String street) {
-        this.street = street;
+        return "";
     }
 }

@@ -1,40 +1,49 @@
 // Stands in for the AMap location SDK (com.amap.api:location), which here wants a key and the
-// network and never gives a fix: only the members the app calls, fed with the positions a run
-// or a test sets through AMapLocationClient.setTestLocation.
+// network and never gives a fix: only the members the app calls, over the phone's own position
+// from Android's LocationManager.
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Gives its listener, on the main looper, the device's position: the one set when it starts and
- * each one set while it runs. With no position set it gives none, like a client without a fix.
+ * Gives its listener, on the main looper, the phone's newest position that LocationManager knows,
+ * as soon as it starts and then at each interval of its option until it stops (once only with
+ * setOnceLocation). Without a position it gives none, like a client without a fix.
  */
 public class AMapLocationClient {
-    private static final List<AMapLocationClient> started = new ArrayList<>();
-    private static AMapLocation location;
-
+    private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private boolean started;
+
+    private final Runnable locate = new Runnable() {
+        @Override
+        public void run() {
+            Location fix = null;
+            for (String provider : locationManager.getProviders(true)) {
+                Location known = locationManager.getLastKnownLocation(provider);
+                if (known != null && (fix == null || known.getTime() > fix.getTime())) {
+                    fix = known;
+                }
+            }
+            if (fix != null && option.isOnceLocation()) {
+                stopLocation();
+            } else {
+                handler.postDelayed(this, option.getInterval());
+            }
+            if (fix != null && listener != null) {
+                listener.onLocationChanged(new AMapLocation(fix));
+            }
+        }
+    };
 
     public AMapLocationClient(Context context) {
-    }
-
-    /** Sets the device's position and hands it to every started client. */
-    public static void setTestLocation(AMapLocation newLocation) {
-        List<AMapLocationClient> clients;
-        synchronized (started) {
-            location = newLocation;
-            clients = new ArrayList<>(started);
-        }
-        for (AMapLocationClient client : clients) {
-            client.deliver(newLocation);
-        }
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -46,47 +55,19 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        AMapLocation current;
-        synchronized (started) {
-            if (!started.contains(this)) {
-                started.add(this);
-            }
-            current = location;
-        }
-        if (current != null) {
-            deliver(current);
+        if (!started) {
+            started = true;
+            handler.post(locate);
         }
     }
 
     public void stopLocation() {
-        synchronized (started) {
-            started.remove(this);
-        }
-    }
-
-    public boolean isStarted() {
-        synchronized (started) {
-            return started.contains(this);
-        }
+        started = false;
+        handler.removeCallbacks(locate);
     }
 
     public void onDestroy() {
         stopLocation();
         listener = null;
-    }
-
-    private void deliver(final AMapLocation fix) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!isStarted() || listener == null) {
-                    return;
-                }
-                if (option.isOnceLocation()) {
-                    stopLocation();
-                }
-                listener.onLocationChanged(fix);
-            }
-        });
     }
 }

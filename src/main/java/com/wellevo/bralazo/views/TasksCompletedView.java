@@ -205,15 +205,14 @@ public class TasksCompletedView extends View {
 
 
     /**
-     * Does nothing without a listener. Stopping with nonzero progress notifies the listener, which
-     * must also implement IndoorStateListener or the cast throws.
+     * Does nothing without a listener. Stopping with nonzero progress notifies the listener.
      */
     public final void setAnimating(boolean state) {
         if(listener == null) return;
 
         animating = state;
         if (!animating && progress != 0)
-            ((IndoorStateListener) listener).updateIndoorState(false);
+            listener.updateIndoorState(false);
 
         // Removing first keeps at most one copy of the runnable queued.
         handler.removeCallbacks(progressRunnable);
