@@ -253,7 +253,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 try {
                     // Values are bound through placeholders as strings. With one address, year and
                     // week fixed, the group by yields at most one row.
-                    val selectBOxInfoSQL = "select address, year, week from tb_detail_blood_oxygen where address=? and year=? and week=? group by week"
+                    val selectBOxInfoSQL = "select address, year, week, blood_oxgen from tb_detail_blood_oxygen where address=? and year=? and week=? group by week"
                     val cursor = db.rawQuery(selectBOxInfoSQL, arrayOf(address1, "$year1", "$selectedWeek"))
                     // info is created only after rawQuery returns. If the query throws,
                     // detailBOxInfo becomes null and the figures below stay as they were.
@@ -281,7 +281,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 try {
                     // This gives one row per weekday of the selected week. An error keeps whatever
                     // rows were read before it.
-                    val selectBOxInfoSQL1 = "select address, year, week, weekday from tb_detail_blood_oxygen where address=? and year=? and week=? group by weekday"
+                    val selectBOxInfoSQL1 = "select address, year, week, weekday, blood_oxgen from tb_detail_blood_oxygen where address=? and year=? and week=? group by weekday"
                     val cursor1 = db1.rawQuery(selectBOxInfoSQL1, arrayOf(address2, "$year2", "$week1"))
                     if (cursor1 != null) {
                         while (cursor1.moveToNext()) {
@@ -291,6 +291,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                                 week = cursor1.getInt(cursor1.getColumnIndex("week"))
                                 weekday = cursor1.getInt(cursor1.getColumnIndex("weekday"))
                                 bloodOxgen = cursor1.getString(cursor1.getColumnIndex("blood_oxgen"))
+                                setBloodOxgen()
                             }
                             list.add(detailBOxInfo)
                         }
@@ -308,7 +309,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 val db = DbHelper.getDbManager().database
                 var info: DetailBOxInfo? = null
                 try {
-                    val selectBOxInfoSQL = "select address, year, month from tb_detail_blood_oxygen where address=? and year=? and month=? group by month"
+                    val selectBOxInfoSQL = "select address, year, month, blood_oxgen from tb_detail_blood_oxygen where address=? and year=? and month=? group by month"
                     val cursor = db.rawQuery(selectBOxInfoSQL, arrayOf(address2, "$year2", "$month2"))
                     // As in week view, a throwing query leaves info null.
                     info = DetailBOxInfo()
@@ -335,7 +336,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 val list = ArrayList<DetailBOxInfo>()
                 try {
                     // This gives one row per day of the selected month.
-                    val selectBOxInfoSQL1 = "select address, year, month, day from tb_detail_blood_oxygen where address=? and year=? and month=? group by day"
+                    val selectBOxInfoSQL1 = "select address, year, month, day, blood_oxgen from tb_detail_blood_oxygen where address=? and year=? and month=? group by day"
                     val cursor1 = db1.rawQuery(selectBOxInfoSQL1, arrayOf(address3, "$year3", "$month1"))
                     if (cursor1 != null) {
                         while (cursor1.moveToNext()) {
@@ -345,6 +346,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                                 month = cursor1.getInt(cursor1.getColumnIndex("month"))
                                 day = cursor1.getInt(cursor1.getColumnIndex("day"))
                                 bloodOxgen = cursor1.getString(cursor1.getColumnIndex("blood_oxgen"))
+                                setBloodOxgen()
                             }
                             list.add(detailBOxInfo)
                         }
@@ -418,13 +420,14 @@ class DetailBloodOxygenActivity : BaseActivity() {
         val dataHSize: Int
         //x方格数量，每半小时一格
         var XMaxCount = 0
-        if (detailBOxInfo != null) {
+        if (dateType == 0 && detailBOxInfo != null) {
             val dataBloodox = detailBOxInfo!!.dataBloodox
             dataHSize = dataBloodox.size
             // 直接使用原列表，下面的补零和减基准值会作用于它
             item = dataBloodox
         } else {
-            dataHSize = 0
+            // Week and month plot one value per row of detailList.
+            dataHSize = if (dateType == 0) 0 else detailList?.size ?: 0
         }
         Logger.info(tag, "dataHSize = $dataHSize")
 
@@ -469,10 +472,10 @@ class DetailBloodOxygenActivity : BaseActivity() {
                     var isFind = false
                     for (i in weekNames.indices) {
                         for (j in 0 until dataHSize) {
-                            // Row weekday i lands in column i of weekNames. The first matching row
+                            // Row weekday i + 1 (stored from 1, Monday) lands in column i of weekNames. The first matching row
                             // wins, and days without a row plot 0, giving exactly weekNames.size
                             // values.
-                            if (i == detailList!![j].weekday) {
+                            if (i + 1 == detailList!![j].weekday) {
                                 item.add(detailList!![j].avgBloodox)
                                 isFind = true
                                 break
@@ -503,7 +506,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                     var isFind = false
                     for (i in 0 until monthDays) {
                         for (j in 0 until dataHSize) {
-                            if (i == detailList!![j].day) {
+                            if (i + 1 == detailList!![j].day) {
                                 item.add(detailList!![j].avgBloodox)
                                 isFind = true
                                 break
