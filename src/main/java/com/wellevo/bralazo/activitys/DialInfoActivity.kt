@@ -487,6 +487,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
                     PhotoHelper.cropUri = data.data
                 }
                 if (PhotoHelper.cropUri != null) {
+                    FileStorage.getInstance()
                     val file = FileStorage.uriToFile(
                         PhotoHelper.cropUri,
                         FileStorage.getDialDirPath(),
