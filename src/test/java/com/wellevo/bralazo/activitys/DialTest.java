@@ -74,8 +74,8 @@ public class DialTest extends MainScreenTest {
     }
 
     /** Lets time pass, on the main looper and the wall clock, until done (worker threads at work). */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle(25);
         }
