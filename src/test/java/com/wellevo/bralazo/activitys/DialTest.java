@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import app.format.FileStorage;
 import standin.watch.StandInWatch;
 
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class DialTest extends MainScreenTest {
 
     @Test
     public void photoFaceIsInstalled() throws Exception {
+        // The app's folders as this test's storage has them, not an earlier test's.
+        FileStorage.instance = null;
         StandInWatch watch = bound(watchNearby());
         Activity list = dialList();
         list.findViewById(R.id.diallist_item0_btn).performClick();
