@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.wellevo.bralazo.activitys.main.MainActivityNew;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.camera.CameraConfig;
@@ -21,6 +22,7 @@ import settings.SettingsStore;
 import standin.watch.StandInWatch;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +35,18 @@ public abstract class MainScreenTest {
     protected MainActivityNew open() {
         controller = Robolectric.buildActivity(MainActivityNew.class).setup().visible();
         return controller.get();
+    }
+
+    /**
+     * Each test's clock starts anew, while the app's and xUtils' last-click times (statics) hold the
+     * previous test's: a click would be taken for a double click and dropped.
+     */
+    @Before
+    public void freshClickTimes() throws Exception {
+        ViewUtils.lastClickTime = 0;
+        Field xUtilsLastClick = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        xUtilsLastClick.setAccessible(true);
+        xUtilsLastClick.setLong(null, 0);
     }
 
     /** The tabs are kept once per process: the next test's main screen takes them over. */
@@ -50,7 +64,6 @@ public abstract class MainScreenTest {
     protected static StandInWatch watchNearby() throws Exception {
         SettingsStore.store = null;
         CameraConfig.instance = null;
-        ViewUtils.lastClickTime = 0;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
