@@ -5,7 +5,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,7 +16,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Stands in for the phone's gallery (the host's media provider, which Robolectric lacks): a picked
- * image's URI answers its file path in the "_data" column and opens the file.
+ * image's URI answers its file path in the "_data" column and opens the file; a picture inserted
+ * into the media store becomes a file in the external Pictures folder.
  */
 public class GalleryProvider extends ContentProvider {
     static final String AUTHORITY = "standin.gallery";
@@ -23,6 +26,11 @@ public class GalleryProvider extends ContentProvider {
     public static Uri pick(File file) {
         Robolectric.setupContentProvider(GalleryProvider.class, AUTHORITY);
         return Uri.parse("content://" + AUTHORITY + file.getAbsolutePath());
+    }
+
+    /** Registers the provider as the phone's media store. */
+    public static void mediaStore() {
+        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
     }
 
     @Override
@@ -44,7 +52,7 @@ public class GalleryProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -54,7 +62,10 @@ public class GalleryProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        file.getParentFile().mkdirs();
+        return Uri.parse("content://" + uri.getAuthority() + file.getAbsolutePath());
     }
 
     @Override

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import scan.BleScanManager;
 
@@ -46,5 +53,24 @@ public class ServiceStartTest {
         assertSame(syncManager, ((BleScanManager) syncManager.scanModule.primary).scanListener);
         assertEquals(4, CommonManager.getInstance().listeners.size());
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** J20: the phone woken binds the service again (and shows the app's notice); a bond change is logged with its device. */
+    @Test
+    public void wakeUpBindsTheServiceAgainAndBondChangesAreLogged() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        int binds = ShadowBoundService.binds.size();
+
+        PhoneEvents.broadcast(app, Intent.ACTION_USER_PRESENT, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("MyApplication -> MControlService"), ShadowBoundService.binds.subList(binds, ShadowBoundService.binds.size()));
+        assertEquals(102, shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications()[0].getId());
+
+        PhoneEvents.broadcast(app, BluetoothDevice.ACTION_BOND_STATE_CHANGED, "C8:47:8C:00:11:23");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> logged = ShadowLog.getLogs().stream().map(log -> log.msg).collect(Collectors.toList());
+        assertTrue(logged.contains("===" + BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+        assertTrue(logged.contains("BluetoothDevice: null, C8:47:8C:00:11:23"));
     }
 }

@@ -9,7 +9,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of binding one of the app's own services, as Android does it: on the main
@@ -29,6 +32,8 @@ public class ShadowBoundService extends ShadowContextImpl {
     @RealObject
     private Context context;
     private final Map<ComponentName, IBinder> bound = new HashMap<>();
+    /** Each bind made, "Caller -> Service", oldest first. */
+    public static final List<String> binds = new ArrayList<>();
 
     @Implementation
     @Override
@@ -37,6 +42,8 @@ public class ShadowBoundService extends ShadowContextImpl {
         if (component == null || !component.getPackageName().equals(context.getPackageName())) {
             return super.bindService(intent, connection, flags);
         }
+        Object caller = ReflectionHelpers.callInstanceMethod(context, "getOuterContext");
+        binds.add(caller.getClass().getSimpleName() + " -> " + component.getClassName().replaceAll(".*\\.", ""));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!bound.containsKey(component)) {
                 Service service = Robolectric.buildService(serviceClass(component), intent).create().get();

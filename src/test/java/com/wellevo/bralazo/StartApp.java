@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,19 +16,30 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -34,6 +47,7 @@ import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -43,10 +57,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.watch.StandInWatch;
@@ -57,12 +76,15 @@ import standin.watch.StandInWatch;
  *
  * <pre>
  * java ... com.wellevo.bralazo.StartApp [--shots DIR] [--watch FILE] [--location LAT,LON] STEP...
- *   tap:ID | tap:"Text" | long:ID | hold:ID=MS | type:ID=text | drag:ID=DX,DY | back | refresh | wait:MS
+ *   tap:ID | tap:"Text" | long:ID | hold:ID=MS | type:ID=text | drag:ID=DX,DY[;DX,DY...] | back | refresh | wait:MS
+ *   (ID may be @CLASS[#N]: the Nth shown view of that simple class name in the top window)
  *   pick:FILE (answers a pending pick-image or camera request) | grant | deny
  *   bluetooth:off | bluetooth:on | relaunch (closes every screen, opens the launcher again)
  *   open:CLASS (starts one of the app's activities by Intent, e.g. .activitys.TestActivity)
  *   watch:findphone | watch:shutter | watch:location | watch:realtime | watch:battery=N
  *   | watch:media=VOLUME,TRACK,PLAY | watch:drop (what the stand-in watch sends by itself)
+ *   notifyaccess | notify:PKG[#TAG]=TITLE|TEXT | sms:NUMBER=TEXT | call:ring=NUMBER | call:answer | call:end
+ *   broadcast:ACTION[=MAC] | services | shade:ID | steps:N (the phone's own events)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +112,15 @@ public class StartApp {
     private Intent launcher;
     private final Map<SurfaceHolder.Callback, Boolean> toldSurfaces = new IdentityHashMap<>();
     private final Map<ActivityController<?>, Integer> requestCodes = new IdentityHashMap<>();
+    /** What the phone did or the system told during a step, printed in its block. */
+    private final List<String> events = new ArrayList<>();
+    private final Map<Notification, Boolean> notifications = new IdentityHashMap<>();
+    private NotificationListenerService listener;
+    private Sensor stepCounter;
+    private float stepTotal;
+    private String callNumber;
+    private int binds, sounds, mediaKeys, logFrom = -1;
+    private boolean vibrating;
 
     @Test
     public void run() throws Exception {
@@ -119,6 +150,14 @@ public class StartApp {
             shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         }
         if (watchFile != null) watch = StandInWatch.load(new File(watchFile)).attach();
+        // Animation frames wait for the clock (a countdown shows step by step); photos stay under target/.
+        ShadowChoreographer.setPaused(true);
+        Path storage = new File("target/storage").getAbsoluteFile().toPath();
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        GalleryProvider.mediaStore();
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(stepCounter);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String launcher = found.isEmpty() ? "com.wellevo.bralazo.activitys.SplashActivity" : found.get(0).activityInfo.name;
@@ -178,6 +217,13 @@ public class StartApp {
                 done.pause().stop().destroy();
                 popped = true;
             }
+            // Finishing screens below the top are destroyed too, as the system does.
+            for (ActivityController<? extends Activity> below : new ArrayList<>(stack)) {
+                if (below.get().isFinishing()) {
+                    stack.remove(below);
+                    below.pause().stop().destroy();
+                }
+            }
             if (popped && !stack.isEmpty()) {
                 stack.peek().restart().start();
                 if (requestCode != null) shadowOf(top()).callOnActivityResult(requestCode, resultCode, result);
@@ -203,15 +249,18 @@ public class StartApp {
                 view.performClick();
             }
         } else if (step.startsWith("drag:")) {
-            // A finger put down, moved by DX,DY, rested and lifted: no fling.
+            // A finger put down, moved through each DX,DY from there, rested and lifted: no fling.
             View view = find(arg.substring(0, arg.indexOf('=')));
-            String[] d = arg.substring(arg.indexOf('=') + 1).split(",");
-            float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dx = Float.parseFloat(d[0]), dy = Float.parseFloat(d[1]);
-            long t = SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dx = 0, dy = 0;
+            long t = SystemClock.uptimeMillis(), at = t;
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+            for (String point : arg.substring(arg.indexOf('=') + 1).split(";")) {
+                dx = Float.parseFloat(point.split(",")[0]);
+                dy = Float.parseFloat(point.split(",")[1]);
+                view.dispatchTouchEvent(MotionEvent.obtain(t, at += 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, at + 900, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, at + 1000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         } else if (step.startsWith("hold:")) {
             // A finger held still on the view for MS, then lifted.
             View view = find(arg.substring(0, arg.indexOf('=')));
@@ -246,6 +295,44 @@ public class StartApp {
                 case "drop" -> watch.disconnect();
                 default -> throw new IllegalArgumentException("unknown step " + step);
             }
+        } else if (step.equals("notifyaccess")) {
+            listener = PhoneEvents.allowNotificationAccess(activity.getApplication());
+        } else if (step.startsWith("notify:")) {
+            String[] from = arg.substring(0, arg.indexOf('=')).split("#", 2), text = arg.substring(arg.indexOf('=') + 1).split("\\|", 2);
+            if (listener == null) events.add("(not delivered: the app has no notification access)");
+            else PhoneEvents.postNotification(listener, from[0], from.length > 1 ? from[1] : null, text[0], text.length > 1 ? text[1] : "");
+        } else if (step.startsWith("sms:")) {
+            PhoneEvents.receiveSms(activity.getApplication(), arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        } else if (step.startsWith("call:")) {
+            if (arg.startsWith("ring=")) callNumber = arg.substring(5);
+            int state = arg.startsWith("ring") ? TelephonyManager.CALL_STATE_RINGING
+                    : arg.equals("answer") ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE;
+            PhoneEvents.callState(activity.getApplication(), state, callNumber);
+        } else if (step.startsWith("broadcast:")) {
+            logFrom = ShadowLog.getLogs().size();
+            String[] a = arg.split("=", 2);
+            for (ResolveInfo got : PhoneEvents.broadcast(activity.getApplication(), a[0], a.length > 1 ? a[1] : null)) {
+                events.add("(receiver) " + got.activityInfo.name);
+            }
+        } else if (step.equals("services")) {
+            for (Intent started : shadowOf(activity.getApplication()).getAllStartedServices()) {
+                events.add("(started service) " + started.getComponent().getClassName() + " enabled="
+                        + activity.getPackageManager().getComponentEnabledSetting(started.getComponent()));
+            }
+            events.add("(service binds) " + ShadowBoundService.binds.size());
+        } else if (step.startsWith("shade:")) {
+            // The newest notification with its own view, shown in the shade; its view tapped.
+            Notification shown = null;
+            for (StatusBarNotification posted : activity.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                if (posted.getNotification().contentView != null) shown = posted.getNotification();
+            }
+            View shade = shown.contentView.apply(activity.getApplication(), new FrameLayout(activity));
+            shade.findViewById(activity.getResources().getIdentifier(arg, "id", activity.getPackageName())).performClick();
+        } else if (step.startsWith("steps:")) {
+            // The step counter reports the total since the phone started.
+            stepTotal += Float.parseFloat(arg);
+            shadowOf(activity.getSystemService(SensorManager.class)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(stepCounter).setValues(new float[]{stepTotal}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
         } else if (step.equals("relaunch")) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
             open(launcher);
@@ -299,12 +386,15 @@ public class StartApp {
         }
     }
 
-    /** The window of the dialog the top activity shows, else the activity's. */
+    /** The newest shown window (dialog or popup) of the top activity, else the activity's. */
     private View screen() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-        return owner == top() && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            Context owner = windows.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == top() && windows.get(i).isShown()) return windows.get(i);
+        }
+        return top().getWindow().getDecorView();
     }
 
     /** A view by its id name, or by its text when the name is quoted. */
@@ -315,10 +405,25 @@ public class StartApp {
             if (v == null) throw new IllegalArgumentException("no view shows " + name);
             return v;
         }
+        String[] cls = name.substring(1).split("#");
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view with id " + name);
+        View v = name.startsWith("@") ? nth(root, c -> c.getClass().getSimpleName().equals(cls[0]), new int[]{cls.length > 1 ? Integer.parseInt(cls[1]) : 1})
+                : id == 0 ? null : nth(root, c -> c.getId() == id, new int[]{1});
+        if (v == null) throw new IllegalArgumentException("no view shown as " + name);
         return v;
+    }
+
+    /** The n[0]th shown view that matches, in drawing order. */
+    private static View nth(View v, Predicate<View> match, int[] n) {
+        if (!v.isShown()) return null;
+        if (match.test(v) && --n[0] == 0) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = nth(((ViewGroup) v).getChildAt(i), match, n);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -371,6 +476,9 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         if (root != activity.getWindow().getDecorView()) texts.add(0, "(dialog)");
+        phoneEvents(activity);
+        texts.addAll(0, events);
+        events.clear();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             texts.add(0, "(toast) " + ShadowToast.getTextOfLatestToast());
@@ -385,6 +493,31 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    /** What the phone did since the last step: vibration, sounds, media keys, notifications, binds, logs. */
+    private void phoneEvents(Activity activity) {
+        if (shadowOf(activity.getSystemService(Vibrator.class)).isVibrating() != vibrating) {
+            vibrating = !vibrating;
+            events.add(vibrating ? "(phone vibrates)" : "(phone stops vibrating)");
+        }
+        while (sounds < ShadowPhoneSound.started.size()) events.add("(sound) " + ShadowPhoneSound.started.get(sounds++) + " started");
+        List<KeyEvent> keys = shadowOf(activity.getSystemService(AudioManager.class)).getDispatchedMediaKeyEvents();
+        for (; mediaKeys < keys.size(); mediaKeys++) {
+            if (keys.get(mediaKeys).getAction() == KeyEvent.ACTION_DOWN) events.add("(media key) " + keys.get(mediaKeys).getKeyCode());
+        }
+        for (StatusBarNotification posted : activity.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            if (notifications.put(posted.getNotification(), true) == null) {
+                events.add("(notification " + posted.getId() + " posted) " + extras.getCharSequence(Notification.EXTRA_TITLE, "")
+                        + " " + extras.getCharSequence(Notification.EXTRA_TEXT, ""));
+            }
+        }
+        while (binds < ShadowBoundService.binds.size()) events.add("(service binds) " + ShadowBoundService.binds.get(binds++));
+        for (int i = Math.max(logFrom, 0); logFrom >= 0 && i < ShadowLog.getLogs().size(); i++) {
+            events.add("(log) " + ShadowLog.getLogs().get(i).tag + ": " + ShadowLog.getLogs().get(i).msg);
+        }
+        logFrom = -1;
     }
 
     private static void collectTexts(View v, List<String> texts) {
