@@ -49,6 +49,7 @@ public class FirstRunTest {
         // A fresh install: nothing kept from an earlier test of this sandbox.
         SettingsStore.store = null;
         CameraConfig.instance = null;
+        DbHelper.getDbManager().dropTable(UserInfo.class);
         Activity splash = open(new Intent().setClassName("com.wellevo.bralazo", SplashActivity.class.getName()));
         idle(1250);
         Dialog consent = ShadowDialog.getLatestDialog();
