@@ -78,7 +78,7 @@ import standin.watch.StandInWatch;
  * java ... com.wellevo.bralazo.StartApp [--shots DIR] [--watch FILE] [--location LAT,LON] STEP...
  *   tap:ID | tap:"Text" | long:ID | hold:ID=MS | type:ID=text | drag:ID=DX,DY[;DX,DY...] | back | refresh | wait:MS
  *   (ID may be @CLASS[#N]: the Nth shown view of that simple class name in the top window)
- *   pick:FILE (answers a pending pick-image or camera request) | grant | deny
+ *   pick:FILE (answers a pending pick-image or camera request) | camera:FILE (held before the camera's preview) | grant | deny
  *   bluetooth:off | bluetooth:on | relaunch (closes every screen, opens the launcher again)
  *   open:CLASS (starts one of the app's activities by Intent, e.g. .activitys.TestActivity)
  *   watch:findphone | watch:shutter | watch:location | watch:realtime | watch:battery=N
@@ -355,6 +355,8 @@ public class StartApp {
             ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
             Intent data = new Intent().setData(GalleryProvider.pick(new File(arg)));
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        } else if (step.startsWith("camera:")) {
+            ShadowPhoneCamera.show(new File(arg));
         } else if (step.equals("grant") || step.equals("deny")) {
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             int[] results = new int[request.requestedPermissions.length];

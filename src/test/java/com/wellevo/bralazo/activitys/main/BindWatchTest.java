@@ -17,9 +17,9 @@ import android.widget.ListView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.wellevo.bralazo.GalleryProvider;
 import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
+import com.wellevo.bralazo.ShadowPhoneCamera;
 import com.wellevo.bralazo.activitys.DeviceActivity;
 import com.wellevo.bralazo.modules.zxing.decoding.CaptureActivity;
 
@@ -52,7 +52,7 @@ public class BindWatchTest extends MainScreenTest {
     }
 
     @Test
-    public void qrCodeFromTheGalleryBindsTheWatch() throws Exception {
+    public void qrCodeShownToTheCameraBindsTheWatch() throws Exception {
         MainActivityNew main = open();
         main.findViewById(R.id.main_tab_device).performClick();
         main.findViewById(R.id.device_frg_qrcode).performClick();
@@ -64,10 +64,12 @@ public class BindWatchTest extends MainScreenTest {
             callback.surfaceCreated(preview.getHolder());
         }
 
-        pick(capture, qr("hello-world"));
+        ShadowPhoneCamera.show(qr("hello-world"));
+        idle(0);
         assertEquals("Scan failed!", ShadowToast.getTextOfLatestToast());
         assertFalse(capture.isFinishing());
-        pick(capture, qr("01-" + watch.getAddress().replace(":", "") + "-" + watch.setting("bt_mac").trim().replace(":", "")));
+        ShadowPhoneCamera.show(qr("01-" + watch.getAddress().replace(":", "") + "-" + watch.setting("bt_mac").trim().replace(":", "")));
+        idle(0);
         assertTrue(capture.isFinishing());
 
         idle(3000);
@@ -133,14 +135,6 @@ public class BindWatchTest extends MainScreenTest {
             activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
         }
         idle(300);
-    }
-
-    /** The capture screen's album button, then the gallery's answer. */
-    private static void pick(Activity capture, File image) {
-        capture.findViewById(R.id.head_view_right_layout).performClick();
-        Intent request = shadowOf(capture).getNextStartedActivityForResult().intent;
-        shadowOf(capture).receiveResult(request, Activity.RESULT_OK, new Intent().setData(GalleryProvider.pick(image)));
-        idle(0);
     }
 
     private static File qr(String text) throws Exception {
