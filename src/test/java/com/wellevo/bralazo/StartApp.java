@@ -234,6 +234,11 @@ public class StartApp {
         }
     }
 
+    /** Lets ms pass frame by frame: a view redrawn holds the looper's messages until the next frame. */
+    private static void pass(long ms) {
+        for (long t = 0; t < ms; t += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+    }
+
     private void perform(String step) throws Exception {
         Activity activity = top();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
@@ -258,6 +263,7 @@ public class StartApp {
                 dx = Float.parseFloat(point.split(",")[0]);
                 dy = Float.parseFloat(point.split(",")[1]);
                 view.dispatchTouchEvent(MotionEvent.obtain(t, at += 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             view.dispatchTouchEvent(MotionEvent.obtain(t, at + 900, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(t, at + 1000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
@@ -269,7 +275,7 @@ public class StartApp {
             long t = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
             Thread.sleep(ms);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            pass(ms);
             view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         } else if (step.startsWith("long:")) {
             find(arg).performLongClick();
@@ -350,7 +356,7 @@ public class StartApp {
         } else if (step.startsWith("wait:")) {
             // Timers on other threads count the wall clock.
             Thread.sleep(Long.parseLong(arg));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            pass(Long.parseLong(arg));
         } else if (step.startsWith("pick:")) {
             ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
             Intent data = new Intent().setData(GalleryProvider.pick(new File(arg)));

@@ -74,7 +74,9 @@ public class WatchSettingsTest extends MainScreenTest {
     /** J8: the rows follow the watch's type (62), the brightness switch (0E) and find my watch (28). */
     @Test
     public void settingsHubShowsTheWatchsRowsAndSendsItsCommands() throws Exception {
-        watch = bound(watchNearby());
+        // remind_mode 3: a watch without the hands' screen (bit 2 clear).
+        watchNearby();
+        watch = bound(StandInWatch.parse(Files.readString(Path.of("stubs/watch/example-watch.txt")) + "remind_mode = 3\n").attach());
         Activity settings = fromDeviceTab(R.id.device_frg_item6);
         assertEquals(View.GONE, settings.findViewById(R.id.setting_rl_check_time).getVisibility());
         for (int row : new int[]{R.id.setting_rl_sleep_time, R.id.setting_rl_heartrate, R.id.setting_rl_outsit_remind,
