@@ -139,7 +139,10 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
         // Each message code goes only to the page types listed for it. If a different page is
         // showing, the message is dropped.
         when (message.what) {
-            -109, -39, 19, 89, 98, 1002, 1005 -> (currentFragment as? DeviceFragment)?.handleMessage(message)
+            -109, -39, 19, 89, 98, 1002 -> (currentFragment as? DeviceFragment)?.handleMessage(message)
+            // Home shows or hides its SpO2 card on 1005 too.
+            1005 -> (currentFragment as? DeviceFragment)?.handleMessage(message)
+                ?: (currentFragment as? HomeFragment)?.handleMessage(message)
             9, in 10000..10008 -> {
                 if (currentFragment is HomeFragment) {
                     (currentFragment as HomeFragment).handleMessage(message)
