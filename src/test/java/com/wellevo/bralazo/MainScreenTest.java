@@ -18,15 +18,21 @@ import java.time.Duration;
 
 import app.camera.CameraConfig;
 import app.format.ViewUtils;
+import app.notify.NotificationHelper;
+import dialog.DialogHelper;
+import i1.SportManager;
 import settings.SettingsStore;
 import standin.watch.StandInWatch;
+import storage.DbHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.xutils.x;
 
 /** What the tests that go through the main screen share: opening it, closing it, reading it. */
 public abstract class MainScreenTest {
@@ -38,15 +44,39 @@ public abstract class MainScreenTest {
     }
 
     /**
-     * Each test's clock starts anew, while the app's and xUtils' last-click times (statics) hold the
-     * previous test's: a click would be taken for a double click and dropped.
+     * Each test starts as a fresh process would: the app's singletons, dialog slot and database
+     * (xUtils keeps the one it opened first, in an earlier test's files), EventBus's subscribers
+     * (screens and services of earlier tests) and the last-click times (each test's clock starts
+     * anew) are dropped.
      */
     @Before
-    public void freshClickTimes() throws Exception {
+    public void freshProcess() throws Exception {
+        SettingsStore.store = null;
+        CameraConfig.instance = null;
+        NotificationHelper.instance = null;
+        DialogHelper.currentDialog = null;
+        SportManager.getInstance().locationClient = null;
+        SportManager.getInstance().counting = false;
+        Field xUtilsApp = x.Ext.class.getDeclaredField("app");
+        xUtilsApp.setAccessible(true);
+        xUtilsApp.set(null, RuntimeEnvironment.getApplication());
+        DbHelper.getDbManager().close();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ViewUtils.lastClickTime = 0;
-        Field xUtilsLastClick = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        xUtilsLastClick.setAccessible(true);
-        xUtilsLastClick.setLong(null, 0);
+        shiftXUtilsClick(-1);
+    }
+
+    /** xUtils' last-click time, shifted by ms (-1 clears it). */
+    private static void shiftXUtilsClick(long ms) {
+        try {
+            Field lastClick = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, ms < 0 ? 0 : lastClick.getLong(null) - ms);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The tabs are kept once per process: the next test's main screen takes them over. */
@@ -62,8 +92,6 @@ public abstract class MainScreenTest {
      * stand-in watch of example-watch.txt in reach (not yet bound).
      */
     protected static StandInWatch watchNearby() throws Exception {
-        SettingsStore.store = null;
-        CameraConfig.instance = null;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -87,7 +115,10 @@ public abstract class MainScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The click guards read the wall clock: the time idled passes for them too. */
     protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        ViewUtils.lastClickTime -= ms;
+        shiftXUtilsClick(ms);
     }
 }
