@@ -33,8 +33,6 @@ public class HomeSyncTest extends MainScreenTest {
     @Test
     public void pullToRefreshSyncsTheWatchDaysIntoRowsAndHome() throws Exception {
         StandInWatch watch = bound(watchNearby());
-        // The app's DB outlives a test (one process): each test starts from an empty one.
-        DbHelper.getDbManager().dropDb();
         MainActivityNew main = open();
         idle(3000);
         pull(main.findViewById(R.id.home_refresh_view));
@@ -60,7 +58,6 @@ public class HomeSyncTest extends MainScreenTest {
     @Test
     public void aDaysRecordsMakeRowsAndHomesTotals() throws Exception {
         watchNearby();
-        DbHelper.getDbManager().dropDb();
         bound(StandInWatch.load(new File("src/test/resources/watch/day-rules-watch.txt")).attach());
         MainActivityNew main = open();
         idle(3000);

@@ -32,8 +32,6 @@ public class IndoorSportTest extends MainScreenTest {
     @Test
     public void countdownPauseResumeAndStopSaveTheSession() throws Exception {
         watchNearby();
-        // The app's DB outlives a test (one process): each test starts from an empty one.
-        DbHelper.getDbManager().dropDb();
         StandInWatch watch = bound(StandInWatch.load(new File("stubs/watch/walking-watch.txt")).attach());
         MainActivityNew main = open();
         idle(3000);

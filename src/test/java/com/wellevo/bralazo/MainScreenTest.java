@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.wellevo.bralazo.activitys.main.MainActivityNew;
+import com.wellevo.library.common.CommonManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import app.camera.CameraConfig;
+import app.format.FileStorage;
 import app.format.ViewUtils;
 import app.notify.NotificationHelper;
 import dialog.DialogHelper;
@@ -46,24 +49,24 @@ public abstract class MainScreenTest {
     /**
      * Each test starts as a fresh process would: the app's singletons, dialog slot and database
      * (xUtils keeps the one it opened first, in an earlier test's files), EventBus's subscribers
-     * (screens and services of earlier tests) and the last-click times (each test's clock starts
-     * anew) are dropped.
+     * (screens and services of earlier tests), the stand-in watches attached and the last-click
+     * times (each test's clock starts anew) are dropped.
      */
     @Before
     public void freshProcess() throws Exception {
         SettingsStore.store = null;
         CameraConfig.instance = null;
         NotificationHelper.instance = null;
+        CommonManager.instance = null;
+        FileStorage.instance = null;
         DialogHelper.currentDialog = null;
+        // The outdoor session's manager is final: its location client listens to an earlier app.
         SportManager.getInstance().locationClient = null;
         SportManager.getInstance().counting = false;
-        Field xUtilsApp = x.Ext.class.getDeclaredField("app");
-        xUtilsApp.setAccessible(true);
-        xUtilsApp.set(null, RuntimeEnvironment.getApplication());
+        field(x.Ext.class, "app").set(null, RuntimeEnvironment.getApplication());
         DbHelper.getDbManager().close();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        field(EventBus.class, "defaultInstance").set(null, null);
+        ((Map<?, ?>) field(StandInWatch.class, "ATTACHED").get(null)).clear();
         ViewUtils.lastClickTime = 0;
         shiftXUtilsClick(-1);
     }
@@ -71,12 +74,17 @@ public abstract class MainScreenTest {
     /** xUtils' last-click time, shifted by ms (-1 clears it). */
     private static void shiftXUtilsClick(long ms) {
         try {
-            Field lastClick = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
+            Field lastClick = field(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime");
             lastClick.setLong(null, ms < 0 ? 0 : lastClick.getLong(null) - ms);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The tabs are kept once per process: the next test's main screen takes them over. */

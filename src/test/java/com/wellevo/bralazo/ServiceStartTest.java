@@ -32,15 +32,14 @@ import scan.BleScanManager;
 
 /** J20: the app starts, binds MControlService, and the service builds and wires its modules. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceStartTest {
+public class ServiceStartTest extends MainScreenTest {
 
     @Test
     public void appBindsTheServiceWhichBuildsItsModules() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.instance);
-        // A phone with BLE, and a fresh process: no manager left over from an earlier test.
+        // A phone with BLE.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        CommonManager.instance = null;
         shadowOf(Looper.getMainLooper()).idle();
 
         SyncManager syncManager = SyncManager.getInstance();

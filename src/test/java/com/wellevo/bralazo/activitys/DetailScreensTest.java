@@ -17,7 +17,6 @@ import java.time.LocalDate;
 import java.util.List;
 
 import standin.watch.StandInWatch;
-import storage.DbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,6 @@ public class DetailScreensTest extends MainScreenTest {
     @Test
     public void homeCardsOpenChartsOfTheSyncedDays() throws Exception {
         StandInWatch watch = bound(watchNearby());
-        // The app's DB outlives a test (one process): each test starts from an empty one.
-        DbHelper.getDbManager().dropDb();
         MainActivityNew main = open();
         idle(3000);
 
@@ -62,7 +59,6 @@ public class DetailScreensTest extends MainScreenTest {
     @Test
     public void weekAndMonthChartsPlotADayInItsOwnSlot() throws Exception {
         watchNearby();
-        DbHelper.getDbManager().dropDb();
         bound(StandInWatch.load(new File("src/test/resources/watch/one-day-watch.txt")).attach());
         MainActivityNew main = open();
         idle(3000);

@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import app.format.FileStorage;
 import standin.watch.StandInWatch;
 
 import org.junit.Test;
@@ -45,12 +44,10 @@ public class DialTest extends MainScreenTest {
 
     @Test
     public void photoFaceIsInstalled() throws Exception {
-        // The app's folders as this test's storage has them, not an earlier test's.
-        FileStorage.instance = null;
         StandInWatch watch = bound(watchNearby());
         Activity list = dialList();
         list.findViewById(R.id.diallist_item0_btn).performClick();
-        Activity info = Robolectric.buildActivity(DialInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        DialInfoActivity info = Robolectric.buildActivity(DialInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
         File photo = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -58,7 +55,8 @@ public class DialTest extends MainScreenTest {
         // The gallery's pick, then the crop's result.
         shadowOf(info).callOnActivityResult(5002, Activity.RESULT_OK, new Intent().setData(GalleryProvider.pick(photo)));
         shadowOf(info).callOnActivityResult(5003, Activity.RESULT_OK, new Intent().setData(GalleryProvider.pick(photo)));
-        idle(2000);
+        // The photo is read on a worker thread; the screen keeps it once read.
+        until(() -> info.imgUrl != null);
         info.findViewById(R.id.head_view_right_layout).performClick();
         until(() -> watch.getInstalledDial() != null);
         byte[] face = watch.getInstalledDial();

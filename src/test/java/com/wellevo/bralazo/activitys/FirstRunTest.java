@@ -10,20 +10,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.camera.CameraConfig;
 import app.format.ViewUtils;
 
+import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.main.MainActivityNew;
 import com.wellevo.bralazo.entitys.UserInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,15 +39,11 @@ import storage.DbHelper;
 
 /** J1: first run from the launcher through consent, the notification permission and the wizard. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstRunTest {
+public class FirstRunTest extends MainScreenTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Test
     public void firstRunSavesTheProfileAndALaterLaunchGoesToTheMainScreen() throws Exception {
-        // A fresh install: nothing kept from an earlier test of this sandbox.
-        SettingsStore.store = null;
-        CameraConfig.instance = null;
-        DbHelper.getDbManager().dropTable(UserInfo.class);
         Activity splash = open(new Intent().setClassName("com.wellevo.bralazo", SplashActivity.class.getName()));
         idle(1250);
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -118,9 +112,9 @@ public class FirstRunTest {
         return controller.get();
     }
 
-    /** The wizard's Next, after the half second (of the wall clock) that keeps two taps apart. */
-    private static void next(WizardPageActivity wizard) throws InterruptedException {
-        Thread.sleep(501);
+    /** The wizard's Next, after the half second that keeps two taps apart. */
+    private static void next(WizardPageActivity wizard) {
+        idle(500);
         wizard.findViewById(R.id.foot_btn_right).performClick();
         idle(0);
     }
@@ -132,9 +126,5 @@ public class FirstRunTest {
         // The finger rests before it lifts: no fling.
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, toX, 10 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, toX, 10 + dy, 0));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -16,10 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import storage.DbHelper;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +34,6 @@ public class IntentScreensTest extends MainScreenTest {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
-    }
-
-    /** xUtils keeps the first test's database for the whole run: each test here starts and ends with it empty. */
-    @Before
-    @After
-    public void emptyDatabase() throws Exception {
-        DbHelper.getDbManager().dropDb();
     }
 
     @Test

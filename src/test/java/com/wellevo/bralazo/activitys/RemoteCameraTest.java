@@ -50,10 +50,9 @@ public class RemoteCameraTest extends MainScreenTest {
 
         assertTrue(watch.sendShutter());
         // The watch's message comes on the Bluetooth stack's thread.
-        idle(1000);
-        Thread.sleep(500);
-        idle(1000);
-        File[] photos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        DialTest.until(() -> pictures.list() != null && pictures.list().length > 0);
+        File[] photos = pictures.listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpg") && photos[0].length() > 0);
     }

@@ -40,10 +40,8 @@ import app.sync2.PacketParser;
 
 import settings.SettingsStore;
 import standin.watch.StandInWatch;
-import storage.DbHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,13 +60,6 @@ public class WatchSettingsTest extends MainScreenTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-    }
-
-    /** xUtils keeps the first test's database for the whole run: each test here starts and ends with it empty. */
-    @Before
-    @After
-    public void emptyDatabase() throws Exception {
-        DbHelper.getDbManager().dropDb();
     }
 
     /** J8: the rows follow the watch's type (62), the brightness switch (0E) and find my watch (28). */
