@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.wellevo.bralazo.MControlService;
+import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.entitys.RealTimeInfo;
 import com.wellevo.bralazo.entitys.SumSportInfo;
 import com.wellevo.bralazo.event.SppDataEvent;
@@ -39,7 +40,7 @@ import storage.DbHelper;
  * module built by MControlService as the program builds it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WatchLinkTest {
+public class WatchLinkTest extends MainScreenTest {
     private static final String ADDRESS = "C8:47:8C:00:11:22";
     private final List<Message> messages = new ArrayList<>();
 

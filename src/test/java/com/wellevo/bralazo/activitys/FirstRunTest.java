@@ -71,10 +71,7 @@ public class FirstRunTest extends MainScreenTest {
         // The weight unit picker dragged down one row, from lb to kg: 143 lb is 65 kg.
         View weightUnit = wizard.findViewById(R.id.wizardpage_hw_pv_weight);
         drag(weightUnit, 0, 0, weightUnit.getHeight() / 2);
-        for (int i = 0; i < 200 && wizard.weightUnit != 0; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        DialTest.until(() -> wizard.weightUnit == 0);
         next(wizard);
         next(wizard);
         assertEquals(MainActivityNew.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
