@@ -10,20 +10,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.camera.CameraConfig;
 import app.format.ViewUtils;
 
+import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.main.MainActivityNew;
 import com.wellevo.bralazo.entitys.UserInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,15 +39,11 @@ import storage.DbHelper;
 
 /** J1: first run from the launcher through consent, the notification permission and the wizard. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstRunTest {
+public class FirstRunTest extends MainScreenTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Test
     public void firstRunSavesTheProfileAndALaterLaunchGoesToTheMainScreen() throws Exception {
-        // A fresh install: nothing kept from an earlier test of this sandbox.
-        SettingsStore.store = null;
-        CameraConfig.instance = null;
-        DbHelper.getDbManager().dropTable(UserInfo.class);
         Activity splash = open(new Intent().setClassName("com.wellevo.bralazo", SplashActivity.class.getName()));
         idle(1250);
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -77,10 +71,7 @@ public class FirstRunTest {
         // The weight unit picker dragged down one row, from lb to kg: 143 lb is 65 kg.
         View weightUnit = wizard.findViewById(R.id.wizardpage_hw_pv_weight);
         drag(weightUnit, 0, 0, weightUnit.getHeight() / 2);
-        for (int i = 0; i < 200 && wizard.weightUnit != 0; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        DialTest.until(() -> wizard.weightUnit == 0);
         next(wizard);
         next(wizard);
         assertEquals(MainActivityNew.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
@@ -118,9 +109,9 @@ public class FirstRunTest {
         return controller.get();
     }
 
-    /** The wizard's Next, after the half second (of the wall clock) that keeps two taps apart. */
-    private static void next(WizardPageActivity wizard) throws InterruptedException {
-        Thread.sleep(501);
+    /** The wizard's Next, after the half second that keeps two taps apart. */
+    private static void next(WizardPageActivity wizard) {
+        idle(500);
         wizard.findViewById(R.id.foot_btn_right).performClick();
         idle(0);
     }
@@ -132,9 +123,5 @@ public class FirstRunTest {
         // The finger rests before it lifts: no fling.
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, toX, 10 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, toX, 10 + dy, 0));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }
