@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
@@ -41,6 +42,8 @@ public class MainActivityNewTest extends MainScreenTest {
 
         // Home: the watch's live values (09): today's steps (example-watch.txt: 2400 + 600), live_hr.
         assertTrue(main.currentFragment instanceof HomeFragment);
+        // The watch takes SpO2 (told in the handshake, 1005): Home shows its SpO2 card.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_part_blood_oxygen_layout).getVisibility());
         assertTrue(watch.sendRealTime());
         idle(0);
         assertEquals("3000", text(main, R.id.home_part_sport_step));
