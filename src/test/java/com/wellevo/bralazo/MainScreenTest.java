@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -117,6 +118,14 @@ public abstract class MainScreenTest {
         SettingsStore.getInstance().putString("deviceName", watch.getName());
         Robolectric.buildService(MControlService.class).create();
         return watch;
+    }
+
+    /** The screen the tap started, opened as the system opens it. */
+    protected static Activity started(Activity from) throws Exception {
+        idle(600);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
     }
 
     protected static String text(Activity activity, int id) {

@@ -2,10 +2,8 @@ package com.wellevo.bralazo.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -19,7 +17,6 @@ import com.wellevo.bralazo.activitys.main.MainActivityNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J15: a skin applied in Settings -> App background becomes the Home screen's background. */
@@ -33,9 +30,9 @@ public class AppSkinTest extends MainScreenTest {
         int before = color(main.binding.getRoot());
         main.findViewById(R.id.main_tab_device).performClick();
         main.findViewById(R.id.device_frg_item6).performClick();
-        Activity settings = next(main);
+        Activity settings = started(main);
         settings.findViewById(R.id.setting_rl_background).performClick();
-        View cell = ((GridView) next(settings).findViewById(R.id.background_grid)).getChildAt(0);
+        View cell = ((GridView) started(settings).findViewById(R.id.background_grid)).getChildAt(0);
         cell.findViewById(R.id.background_btn_apply).performClick();
 
         // Back to the main screen.
@@ -43,15 +40,6 @@ public class AppSkinTest extends MainScreenTest {
         int chosen = ((ColorDrawable) ((ImageView) cell.findViewById(R.id.background_img)).getDrawable()).getColor();
         assertNotEquals(before, chosen);
         assertEquals(chosen, color(main.binding.getRoot()));
-    }
-
-    /** The screen the tap started. */
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) throws Exception {
-        idle(600);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().visible().get();
     }
 
     private static int color(View view) {

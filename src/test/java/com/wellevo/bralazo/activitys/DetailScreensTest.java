@@ -2,10 +2,8 @@ package com.wellevo.bralazo.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
@@ -20,7 +18,6 @@ import standin.watch.StandInWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J5: the history screens opened from Home's cards sync their days and chart them from the DB. */
@@ -81,9 +78,7 @@ public class DetailScreensTest extends MainScreenTest {
     /** Taps a card on Home and opens the screen it starts, which syncs with the watch. */
     private static Activity detail(MainActivityNew main, int card) throws Exception {
         main.findViewById(card).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, started).setup().visible().get();
+        Activity screen = started(main);
         idle(5000);
         return screen;
     }

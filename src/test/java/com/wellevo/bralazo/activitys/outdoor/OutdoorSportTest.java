@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.MotionEvent;
@@ -68,14 +67,5 @@ public class OutdoorSportTest extends MainScreenTest {
         fix.setLongitude(121.4737);
         fix.setTime(System.currentTimeMillis());
         return fix;
-    }
-
-    /** The screen the tap started. */
-    @SuppressWarnings("unchecked")
-    private static Activity started(Activity from) throws Exception {
-        idle(600);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().visible().get();
     }
 }
