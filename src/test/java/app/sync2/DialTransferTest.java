@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Message;
 
 import com.wellevo.bralazo.MainScreenTest;
-import com.wellevo.bralazo.activitys.DialTest;
 import com.wellevo.bralazo.event.SppDataEvent;
 
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class DialTransferTest extends MainScreenTest {
         EventBus.getDefault().register(this);
         ChunkedDataSender.getInstance().splitData(face);
         SyncManager.getInstance().start();
-        DialTest.until(() -> !results.isEmpty());
+        until(() -> !results.isEmpty());
         return watch;
     }
 }

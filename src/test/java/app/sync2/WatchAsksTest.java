@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
-import com.wellevo.bralazo.activitys.DialTest;
 import com.wellevo.bralazo.activitys.main.MainActivityNew;
 
 import java.util.List;
@@ -66,7 +65,7 @@ public class WatchAsksTest extends MainScreenTest {
         idle(3000);
 
         watch.sendLocationRequest();
-        DialTest.until(() -> !watch.setting("location").isEmpty());
+        until(() -> !watch.setting("location").isEmpty());
         assertEquals("none", watch.setting("location"));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -75,7 +74,7 @@ public class WatchAsksTest extends MainScreenTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
         watch.sendLocationRequest();
-        DialTest.until(() -> !"none".equals(watch.setting("location")));
+        until(() -> !"none".equals(watch.setting("location")));
         assertEquals("48.5 2.25", watch.setting("location").substring(0, 9));
     }
 }

@@ -18,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.camera.CameraConfig;
 import app.format.FileStorage;
@@ -130,6 +131,14 @@ public abstract class MainScreenTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lets time pass, on the main looper and the wall clock, until done (worker threads at work). */
+    protected static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle(25);
+        }
     }
 
     /** The click guards read the wall clock: the time idled passes for them too. */

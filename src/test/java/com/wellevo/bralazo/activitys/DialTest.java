@@ -17,7 +17,6 @@ import com.wellevo.bralazo.activitys.main.MainActivityNew;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.watch.StandInWatch;
 
@@ -72,13 +71,5 @@ public class DialTest extends MainScreenTest {
         idle(3000);
         main.findViewById(R.id.device_frg_item1).performClick();
         return Robolectric.buildActivity(DialListActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-    }
-
-    /** Lets time pass, on the main looper and the wall clock, until done (worker threads at work). */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle(25);
-        }
     }
 }

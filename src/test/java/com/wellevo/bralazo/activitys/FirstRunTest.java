@@ -71,7 +71,7 @@ public class FirstRunTest extends MainScreenTest {
         // The weight unit picker dragged down one row, from lb to kg: 143 lb is 65 kg.
         View weightUnit = wizard.findViewById(R.id.wizardpage_hw_pv_weight);
         drag(weightUnit, 0, 0, weightUnit.getHeight() / 2);
-        DialTest.until(() -> wizard.weightUnit == 0);
+        until(() -> wizard.weightUnit == 0);
         next(wizard);
         next(wizard);
         assertEquals(MainActivityNew.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());

@@ -51,7 +51,7 @@ public class RemoteCameraTest extends MainScreenTest {
         assertTrue(watch.sendShutter());
         // The watch's message comes on the Bluetooth stack's thread.
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        DialTest.until(() -> pictures.list() != null && pictures.list().length > 0);
+        until(() -> pictures.list() != null && pictures.list().length > 0);
         File[] photos = pictures.listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpg") && photos[0].length() > 0);
