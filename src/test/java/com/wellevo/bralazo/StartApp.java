@@ -84,7 +84,7 @@ import standin.watch.StandInWatch;
  *   watch:findphone | watch:shutter | watch:location | watch:realtime | watch:battery=N
  *   | watch:media=VOLUME,TRACK,PLAY | watch:drop (what the stand-in watch sends by itself)
  *   notifyaccess | notify:PKG[#TAG]=TITLE|TEXT | sms:NUMBER=TEXT | call:ring=NUMBER | call:answer | call:end
- *   broadcast:ACTION[=MAC] | services | shade:ID | steps:N (the phone's own events)
+ *   broadcast:ACTION[=MAC] | services | shade:ID | steps:N | location:LAT,LON (the phone's own events)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,15 +140,7 @@ public class StartApp {
             info.facing = facing;
             ShadowCamera.addCameraInfo(facing, info);
         }
-        if (location != null) {
-            // The phone's position, as its GPS gives it.
-            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-            String[] latLon = location.split(",");
-            fix.setLatitude(Double.parseDouble(latLon[0]));
-            fix.setLongitude(Double.parseDouble(latLon[1]));
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
-        }
+        if (location != null) locate(app, location);
         if (watchFile != null) watch = StandInWatch.load(new File(watchFile)).attach();
         // Animation frames wait for the clock (a countdown shows step by step); photos stay under target/.
         ShadowChoreographer.setPaused(true);
@@ -234,6 +226,16 @@ public class StartApp {
         }
     }
 
+    /** The phone's position from now on, as its GPS gives it. */
+    private static void locate(Application app, String location) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        String[] latLon = location.split(",");
+        fix.setLatitude(Double.parseDouble(latLon[0]));
+        fix.setLongitude(Double.parseDouble(latLon[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+    }
+
     /** Lets ms pass frame by frame: a view redrawn holds the looper's messages until the next frame. */
     private static void pass(long ms) {
         for (long t = 0; t < ms; t += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
@@ -301,6 +303,8 @@ public class StartApp {
                 case "drop" -> watch.disconnect();
                 default -> throw new IllegalArgumentException("unknown step " + step);
             }
+        } else if (step.startsWith("location:")) {
+            locate(activity.getApplication(), arg);
         } else if (step.equals("notifyaccess")) {
             listener = PhoneEvents.allowNotificationAccess(activity.getApplication());
         } else if (step.startsWith("notify:")) {
