@@ -17,7 +17,6 @@ import standin.watch.StandInWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J19: Mine tab -> About shows the watch's and the app's versions; its privacy policy page loads from the assets. */
@@ -31,14 +30,14 @@ public class AboutTest extends MainScreenTest {
         idle(3000);
         main.findViewById(R.id.main_tab_mine).performClick();
         main.findViewById(R.id.mine_frg_item4).performClick();
-        Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        Activity about = started(main);
         idle(1000);
         // The watch's firmware (YYMMDDhh) as it answers 27; the app's from its version name 1.0.0.
         assertEquals(about.getString(R.string.about_soft_version) + "20" + watch.setting("firmware"), text(about, R.id.about_soft_version));
         assertEquals(about.getString(R.string.about_app_version) + "20001", text(about, R.id.about_app_version));
 
         about.findViewById(R.id.about_rl_privacy_policy).performClick();
-        Activity page = Robolectric.buildActivity(AgreementActivity.class, shadowOf(about).getNextStartedActivity()).setup().visible().get();
+        Activity page = started(about);
         String url = shadowOf((WebView) page.findViewById(R.id.agreement_webview)).getLastLoadedUrl();
         String html = new String(page.getAssets().open(url.substring(url.indexOf("android_asset/") + 14)).readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(page.getString(R.string.about_privacy_policy), text(page, R.id.head_view_title_tv));

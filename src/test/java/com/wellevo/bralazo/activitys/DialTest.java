@@ -46,7 +46,7 @@ public class DialTest extends MainScreenTest {
         StandInWatch watch = bound(watchNearby());
         Activity list = dialList();
         list.findViewById(R.id.diallist_item0_btn).performClick();
-        DialInfoActivity info = Robolectric.buildActivity(DialInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        DialInfoActivity info = (DialInfoActivity) started(list);
         File photo = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -28,8 +28,7 @@ public class ProfileEditTest extends MainScreenTest {
         idle(3000);
         main.findViewById(R.id.main_tab_mine).performClick();
         main.findViewById(R.id.mine_frg_item1).performClick();
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
+        UserInfoActivity profile = (UserInfoActivity) started(main);
         assertEquals(profile.getString(R.string.userinfo_tv_sex_man), text(profile, R.id.userinfo_et_sex));
 
         profile.findViewById(R.id.userinfo_rl_sex).performClick();

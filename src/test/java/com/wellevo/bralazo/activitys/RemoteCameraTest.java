@@ -23,7 +23,6 @@ import standin.watch.StandInWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +41,7 @@ public class RemoteCameraTest extends MainScreenTest {
         main.findViewById(R.id.main_tab_device).performClick();
         idle(600);
         main.findViewById(R.id.device_frg_item4).performClick();
-        idle(300);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        CameraActivity camera = (CameraActivity) started(main);
         showSurface(camera.getWindow().getDecorView());
         idle(1000);
         assertEquals("0", watch.setting("camera"));

@@ -22,7 +22,6 @@ import standin.watch.StandInWatch;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +43,7 @@ public class NotificationForwardTest extends MainScreenTest {
         main.findViewById(R.id.main_tab_device).performClick();
         idle(600);
         main.findViewById(R.id.device_frg_item2).performClick();
-        remind = Robolectric.buildActivity(RemindActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        remind = (RemindActivity) started(main);
         idle(1000);
     }
 
