@@ -54,15 +54,14 @@ public final class BleConnector {
     public int transportMode;
 
     /**
-     * Disconnect and close come before the cache refresh, each in its own try, so one failing does
-     * not skip the other. Listeners hear about the disconnect only on a change from a non-zero
+     * Disconnect comes before the cache refresh and close after it, each in its own try, so one
+     * failing does not skip the others. Listeners hear about the disconnect only on a change from a non-zero
      * state, so repeated calls notify once.
      */
     public final void closeGatt() {
         if (this.gatt != null) {
             try {
                 this.gatt.disconnect();
-                this.gatt.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,6 +75,11 @@ public final class BleConnector {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
+            }
+            try {
+                this.gatt.close();
+            } catch (Exception e3) {
+                e3.printStackTrace();
             }
             this.gatt = null;
         } else {
