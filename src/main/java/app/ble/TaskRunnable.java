@@ -226,6 +226,11 @@ public final class TaskRunnable implements Runnable {
                     soundLoader.getClass();
                     // Priority 1; the map holds the SoundPool id returned for each key.
                     hashMap.put(Integer.valueOf(i2), Integer.valueOf(soundPool.load(assetFileDescriptor, 1)));
+                    try {
+                        assetFileDescriptor.close();
+                    } catch (IOException e4) {
+                        e4.printStackTrace();
+                    }
                 }
                 return;
             case 11:
