@@ -21,7 +21,7 @@ public final class AgreementWebViewClient extends WebViewClient {
         AgreementActivity activity = this.activity;
         activity.getClass();
         androidx.emoji2.text.n_2 task = new androidx.emoji2.text.n_2(activity, url, webView, 1);
-        new Thread(task);
+        new Thread(task).start();
         return false;
     }
 }
