@@ -1008,6 +1008,8 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
             stream.read(data);
         } catch (IOException e) {
             e.printStackTrace();
+            task.tryOnError(e);
+            return;
         } finally {
             if (stream != null) {
                 try {
