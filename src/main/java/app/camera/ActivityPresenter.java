@@ -50,7 +50,7 @@ import java.util.Map;
  * built for another role fails with a ClassCastException.
  */
 public final class ActivityPresenter implements PermissionCallback, DialogActionListener, Consumer<Object> {
-    public static ActivityPresenter instance;
+    public static volatile ActivityPresenter instance;
 
     public final int type;
     public Object target;
