@@ -45,7 +45,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
  * throws ClassCastException.
  */
 public final class CameraConfig {
-    public static CameraConfig instance;
+    public static volatile CameraConfig instance;
 
 
     public Object userInfo;
@@ -582,7 +582,9 @@ public final class CameraConfig {
 
         if (saved) {
             this.userInfo = user;
-            user.setId(1);
+            if (user != null) {
+                user.setId(1);
+            }
             EventBus.getDefault().post(new SppDataEvent(20002));
             return saved;
         }
