@@ -232,7 +232,7 @@ public final class SyncManager {
 			syncDetailHeartrate();
 		} else if (syncDetailBloodOxygen) {
 			syncDetailBloodOxygen();
-		}
+		} else setRefreshing(false);
 	}
 
 	//同步血氧详情
