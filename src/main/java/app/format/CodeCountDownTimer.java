@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -47,10 +48,12 @@ public final class CodeCountDownTimer extends CountDownTimer {
         this.textView.setText((millisUntilFinished % 1000 != 0 ? (millisUntilFinished / 1000) + 1 : millisUntilFinished / 1000) + "");
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(1000L);
-        this.textView.startAnimation(alphaAnimation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(alphaAnimation);
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 2.0f, 0.5f, 2.0f, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(1000L);
-        this.textView.startAnimation(scaleAnimation);
+        animationSet.addAnimation(scaleAnimation);
+        this.textView.startAnimation(animationSet);
     }
 
     public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
