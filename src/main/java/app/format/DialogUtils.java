@@ -298,11 +298,11 @@ public abstract class DialogUtils {
         Window window = downloadDialog.getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
         int dialogWidth;
-        // Width is 80% of screen width in landscape and 80% of screen height otherwise.
+        // Width is 80% of screen width in landscape and otherwise.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             dialogWidth = (int) (ViewUtils.getScreenWidth(context) * 0.8);
         } else {
-            dialogWidth = (int) (ViewUtils.getScreenHeight(context) * 0.8);
+            dialogWidth = (int) (ViewUtils.getScreenWidth(context) * 0.8);
         }
         attrs.width = dialogWidth;
         window.setAttributes(attrs);
