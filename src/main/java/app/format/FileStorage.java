@@ -168,15 +168,13 @@ public final class FileStorage {
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
             final String displayName = currentTime + round + "." + extension;
             Logger.debug("d", StringConcat.concat("displayName = ", displayName));
-            try {
-                InputStream is = contentResolver.openInputStream(uri);
+            try (InputStream is = contentResolver.openInputStream(uri)) {
                 File cacheFile = new File(cachePath, displayName);
-                FileOutputStream fos = new FileOutputStream(cacheFile);
-                WindowCompatHelper.copyStream(is, fos);
-                // result is set only after the copy finishes, so a failed copy returns null.
-                result = cacheFile;
-                fos.close();
-                is.close();
+                try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                    WindowCompatHelper.copyStream(is, fos);
+                    // result is set only after the copy finishes, so a failed copy returns null.
+                    result = cacheFile;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
