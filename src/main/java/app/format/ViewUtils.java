@@ -387,6 +387,10 @@ public abstract class ViewUtils {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.WEEK_OF_YEAR, week);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        // When the week's Monday lies in the year before, 1 January, in week 1 too, stands for it.
+        if (calendar.get(Calendar.YEAR) != year) {
+            return new int[]{year, 1, week, 1};
+        }
         return new int[]{year, calendar.get(Calendar.MONTH) + 1, week, calendar.get(Calendar.DAY_OF_MONTH)};
     }
 
