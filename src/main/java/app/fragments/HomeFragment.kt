@@ -655,6 +655,7 @@ class HomeFragment : BaseFragment() {
                 // The total is later shown as sleepTotal / 60 and sleepTotal % 60, so these four
                 // counts are treated as minutes.
                 sleepTotal = info.sleepNo + info.sleepNormal + info.sleepLight + info.sleepDeep
+                if (sleepTotal != 0) {
                 sleepAwakePercent = info.sleepNo * 100 / sleepTotal
                 sleepLightPercent = info.sleepLight * 100 / sleepTotal
                 sleepNormalPercent = info.sleepNormal * 100 / sleepTotal
@@ -663,6 +664,7 @@ class HomeFragment : BaseFragment() {
                 // Integer division gives awake 10, light 35 and normal 20, so deep becomes 35
                 // instead of the 33 its own ratio would give.
                 sleepDeepPercent = 100 - sleepAwakePercent - sleepLightPercent - sleepNormalPercent
+                }
             }
         }
     }
@@ -823,9 +825,9 @@ class HomeFragment : BaseFragment() {
             (binding.homePartSleep.b as TextView).text = ViewUtils.formatInt(sleepTotal % 60)
             // Quality steps down by total duration. The thresholds are 480, 420 and 360 minutes,
             // which are 8, 7 and 6 hours.
-            if (sleepTotal < 480 || sleepDeepPercent < 0.7) {
-                if (sleepTotal < 420 || sleepDeepPercent < 0.7 && sleepNormalPercent < 0.7) {
-                    if (sleepTotal < 360 || sleepAwakePercent > 0.2 && sleepLightPercent > 0.2) {
+            if (sleepTotal < 480 || sleepDeepPercent < 70) {
+                if (sleepTotal < 420 || sleepDeepPercent < 70 && sleepNormalPercent < 70) {
+                    if (sleepTotal < 360 || sleepAwakePercent > 20 && sleepLightPercent > 20) {
                         (binding.homePartSleep.d as TextView)
                             .setText(getString(R.string.main_sub_sleep0_quality4))
                         (binding.homePartSleep.d as TextView)
