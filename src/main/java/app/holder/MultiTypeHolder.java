@@ -44,7 +44,7 @@ import log.Logger;
  */
 public final class MultiTypeHolder implements OnApplyWindowInsetsListener, PermissionCallback, OnPermissionCallback {
 
-    public static MultiTypeHolder instance;
+    public static volatile MultiTypeHolder instance;
 
     // Selects the role this holder plays; set by the constructors.
     public final int type;
