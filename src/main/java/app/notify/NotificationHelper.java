@@ -28,7 +28,7 @@ public final class NotificationHelper {
    public Notification lastNotification;
    public boolean hasPendingIntent;
    public IndoorModuleHolder screenReceiverHolder;
-   public static NotificationHelper instance;
+   public static volatile NotificationHelper instance;
 
    /**
     * The helper is fully set up before it is stored in instance, and the second null check stops
