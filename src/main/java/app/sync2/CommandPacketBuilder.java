@@ -278,7 +278,7 @@ public final class CommandPacketBuilder implements DialogActionListener {
         byte languageCode;
         String languageStr = Locale.getDefault().getLanguage();
         Logger.debug("e", StringConcat.concat("languageStr = " , languageStr));
-        if(languageStr.equals(Locale.SIMPLIFIED_CHINESE.getLanguage())) {
+        if(languageStr.equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) && !isTraditionalChinese(Locale.getDefault())) {
             languageCode = 0;
         }else if(languageStr.equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
             languageCode = (byte) 1;
@@ -310,6 +310,15 @@ public final class CommandPacketBuilder implements DialogActionListener {
         // stores 190.
         SyncManager.getInstance().syncDayLimit = 220 - age;
         return buffer;
+    }
+
+    private static boolean isTraditionalChinese(Locale locale) {
+        String script = locale.getScript();
+        if (!script.isEmpty()) {
+            return "Hant".equals(script);
+        }
+        String country = locale.getCountry();
+        return "TW".equals(country) || "HK".equals(country) || "MO".equals(country);
     }
 
     public static byte[] buildSimplePacket(int value) {
