@@ -155,9 +155,9 @@ public final class SyncStepTask implements Runnable {
                 if (SyncManager.getInstance().getBleState() != 2) {
                     manager.handler.removeCallbacks(manager.timeoutTask);
                 } else {
-                    // Requires userInfo to be non-null, because this case has no fallback like
-                    // case 3. It reads the tens digit: 1234 gives 3.
-                    int tensx = (manager.userInfo.getUnit() % 100) / 10;
+                    // With no profile, 0 is sent, matching the unconverted default of case 3.
+                    // It reads the tens digit: 1234 gives 3.
+                    int tensx = manager.userInfo != null ? (manager.userInfo.getUnit() % 100) / 10 : 0;
                     SyncManager instance = SyncManager.getInstance();
                     CommandPacketBuilder.getInstance().getClass();
                     instance.writeGattValue(CommandPacketBuilder.buildVibratePacket(tensx));
@@ -168,8 +168,8 @@ public final class SyncStepTask implements Runnable {
                 if (SyncManager.getInstance().getBleState() != 2) {
                     manager.handler.removeCallbacks(manager.timeoutTask);
                 } else {
-                    // Requires userInfo to be non-null. It reads the ones digit: 1234 gives 4.
-                    int unitParam = manager.userInfo.getUnit() % 10;
+                    // With no profile, 0 is sent. It reads the ones digit: 1234 gives 4.
+                    int unitParam = manager.userInfo != null ? manager.userInfo.getUnit() % 10 : 0;
                     SyncManager instance = SyncManager.getInstance();
                     CommandPacketBuilder.getInstance().getClass();
                     instance.writeGattValue(CommandPacketBuilder.buildSingleParamPacket(unitParam));
