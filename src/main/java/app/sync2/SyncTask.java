@@ -131,10 +131,10 @@ public final class SyncTask implements Runnable {
                 } else {
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
                     BlockQueue blockQueue = sender.queue;
-                    // The head block is read, not removed, and blockIndex advances once per run
-                    // that sees a non-empty queue. With an empty queue, the previous currentBlock,
-                    // if any, is announced again under the same index.
-                    if (!((LinkedList) blockQueue.items).isEmpty()) {
+                    // The head block is read, not removed, and blockIndex advances once per new head
+                    // block. With an empty queue, or on a retry that finds its block still at the head,
+                    // the previous currentBlock, if any, is announced again under the same index.
+                    if (!((LinkedList) blockQueue.items).isEmpty() && ((LinkedList) blockQueue.items).getFirst() != sender.pending) {
                         sender.blockIndex++;
                         byte[] first = (byte[]) ((LinkedList) blockQueue.items).getFirst();
                         int length = first.length;
