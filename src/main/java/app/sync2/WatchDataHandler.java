@@ -49,7 +49,7 @@ import app.format.ViewUtils;
  * is the parsed payload, if any.
  */
 public final class WatchDataHandler {
-    public static WatchDataHandler instance;
+    public static volatile WatchDataHandler instance;
     public String TAG;
     public DispatchHandler taskHolder;
     public DataSyncHandler callback;
@@ -668,7 +668,7 @@ public final class WatchDataHandler {
         }
         // A verdict for an earlier block is a late duplicate. It is ignored so that an
         // acknowledged block does not advance the queue twice.
-        if (exceedFlag < arr[0]) {
+        if (arr == null || exceedFlag < arr[0]) {
             Logger.error(manager.tag, "文件块校验已处理");
             return;
         }
