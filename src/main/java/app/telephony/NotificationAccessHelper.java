@@ -131,7 +131,7 @@ public class NotificationAccessHelper implements NestedScrollViewHandler {
     public static ByteString decodeHex(String s) {
         // Odd lengths are rejected, since every byte needs two digits.
         if (s.length() % 2 != 0) {
-            throw new IllegalArgumentException(Intrinsics.stringPlus(s, "Unexpected hex string: "));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("Unexpected hex string: ", s));
         }
         byte[] result = new byte[s.length() / 2];
         int lastIndex = result.length - 1;
