@@ -28,11 +28,13 @@ public final class ClockActionListener implements View.OnClickListener{
         public final Object payload;
         public final Object data;
         public final int offset;
+        private String weekBinState;
 
     public ClockActionListener(ClockListAdapter adapter, String weekBinString, ClockInfo clockInfo, int position) {
         this.mode = 0;
         this.owner = adapter;
         this.payload = weekBinString;
+        this.weekBinState = weekBinString;
         this.data = clockInfo;
         this.offset = position;
     }
@@ -54,7 +56,7 @@ public final class ClockActionListener implements View.OnClickListener{
         switch (mode) {
             case  0:
                 {
-                    String weekBin = (String) payload;
+                    String weekBin = weekBinState;
                     ClockInfo clockInfo = (ClockInfo) data;
                     // The first digit is the on/off flag; flip it and keep the day bits.
                     if (("" + weekBin.charAt(0)).equals("1")) {
@@ -65,12 +67,14 @@ public final class ClockActionListener implements View.OnClickListener{
                             bin = MathUtils.newStringBuilder(bin).append(weekBin.charAt(i)).append("").toString();
                         }
                         clockInfo.setWeek(Integer.valueOf(bin, 2));
+                        weekBinState = bin;
                     } else if (("" + weekBin.charAt(0)).equals("0")) {
                         String bin = "1";
                         for (int i2 = 1; i2 < weekBin.length(); i2++) {
                             bin = MathUtils.newStringBuilder(bin).append(weekBin.charAt(i2)).append("").toString();
                         }
                         clockInfo.setWeek(Integer.valueOf(bin, 2));
+                        weekBinState = bin;
                     }
                     // Which clock was edited is recorded on the activity before any packet is
                     // sent.
