@@ -353,7 +353,7 @@ public abstract class AppHelper {
             while (i4 < list.size()) {
                 DetailHeartrateInfo detailHeartrateInfo = (DetailHeartrateInfo) list.get(i4);
                 // Each output entry is built from records i4 and i4 + 1.
-                Object obj = list.get(i4 + 1);
+                Object obj = i4 + 1 < list.size() ? list.get(i4 + 1) : detailHeartrateInfo;
                 double heartrateAvg = detailHeartrateInfo.getHeartrateAvg();
                 int heartrateMin = detailHeartrateInfo.getHeartrateMin();
                 int heartrateMax = detailHeartrateInfo.getHeartrateMax();
