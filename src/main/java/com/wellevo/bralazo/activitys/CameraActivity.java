@@ -92,6 +92,10 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
         // The subscription made in onServiceLost is undone here so no events reach a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        if (DialogUtils.dialog != null) {
+            DialogUtils.dialog.dismiss();
+            DialogUtils.dialog = null;
+        }
         releaseCamera();
 
         boolean isSelectedDev = CommandPacketBuilder.getInstance().ensureConnected(null);
@@ -177,7 +181,7 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
                 java.util.List< android.hardware.Camera.Size> supportedPictureSizes = parameters != null ? parameters.getSupportedPictureSizes() : null;
                 android.hardware.Camera.Size mPictureSize = CameraHelper.chooseClosestSize(surfaceWidth, surfaceHeight, supportedPictureSizes);
 
-                if (mPreviewSize != null) {
+                if (mPictureSize != null) {
                     StringBuilder pictureMessage = new StringBuilder();
                     pictureMessage.append("mPictureSize : ");
                     pictureMessage.append(mPictureSize.width);
@@ -322,9 +326,12 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
         surfaceWidth = width;
         surfaceHeight = height;
         startPreview();
-        parameters.setFocusMode(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (camera != null && parameters != null && parameters.getSupportedFocusModes() != null
+                && parameters.getSupportedFocusModes().contains(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 
-        camera.setParameters(parameters);
+            camera.setParameters(parameters);
+        }
     }
 
     @Override
@@ -406,8 +413,9 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
                     this.releaseCamera();
                     camera = android.hardware.Camera.open(index);
                     this.startPreview();
-                    parameters.setFocusMode(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-                    if (camera != null) {
+                    if (camera != null && parameters != null && parameters.getSupportedFocusModes() != null
+                            && parameters.getSupportedFocusModes().contains(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        parameters.setFocusMode(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                         camera.setParameters(parameters);
                     }
                     this.cameraFacing = 1;
