@@ -259,17 +259,21 @@ class DetailBloodOxygenActivity : BaseActivity() {
                     // detailBOxInfo becomes null and the figures below stay as they were.
                     info = DetailBOxInfo()
                     if (cursor != null) {
-                        while (cursor.moveToNext()) {
-                            info.apply {
-                                address = cursor.getString(cursor.getColumnIndex("address"))
-                                year = cursor.getInt(cursor.getColumnIndex("year"))
-                                week = cursor.getInt(cursor.getColumnIndex("week"))
-                                bloodOxgen = cursor.getString(cursor.getColumnIndex("blood_oxgen"))
+                        try {
+                            while (cursor.moveToNext()) {
+                                info.apply {
+                                    address = cursor.getString(cursor.getColumnIndex("address"))
+                                    year = cursor.getInt(cursor.getColumnIndex("year"))
+                                    week = cursor.getInt(cursor.getColumnIndex("week"))
+                                    bloodOxgen = cursor.getString(cursor.getColumnIndex("blood_oxgen"))
+                                }
                             }
+                        } finally {
+                            cursor.close()
                         }
-                        cursor.close()
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 detailBOxInfo = info
 
@@ -284,17 +288,20 @@ class DetailBloodOxygenActivity : BaseActivity() {
                     val selectBOxInfoSQL1 = "select address, year, week, weekday from tb_detail_blood_oxygen where address=? and year=? and week=? group by weekday"
                     val cursor1 = db1.rawQuery(selectBOxInfoSQL1, arrayOf(address2, "$year2", "$week1"))
                     if (cursor1 != null) {
-                        while (cursor1.moveToNext()) {
-                            val detailBOxInfo = DetailBOxInfo().apply {
-                                address = cursor1.getString(cursor1.getColumnIndex("address"))
-                                year = cursor1.getInt(cursor1.getColumnIndex("year"))
-                                week = cursor1.getInt(cursor1.getColumnIndex("week"))
-                                weekday = cursor1.getInt(cursor1.getColumnIndex("weekday"))
-                                bloodOxgen = cursor1.getString(cursor1.getColumnIndex("blood_oxgen"))
+                        try {
+                            while (cursor1.moveToNext()) {
+                                val detailBOxInfo = DetailBOxInfo().apply {
+                                    address = cursor1.getString(cursor1.getColumnIndex("address"))
+                                    year = cursor1.getInt(cursor1.getColumnIndex("year"))
+                                    week = cursor1.getInt(cursor1.getColumnIndex("week"))
+                                    weekday = cursor1.getInt(cursor1.getColumnIndex("weekday"))
+                                    bloodOxgen = cursor1.getString(cursor1.getColumnIndex("blood_oxgen"))
+                                }
+                                list.add(detailBOxInfo)
                             }
-                            list.add(detailBOxInfo)
+                        } finally {
+                            cursor1.close()
                         }
-                        cursor1.close()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -313,17 +320,21 @@ class DetailBloodOxygenActivity : BaseActivity() {
                     // As in week view, a throwing query leaves info null.
                     info = DetailBOxInfo()
                     if (cursor != null) {
-                        while (cursor.moveToNext()) {
-                            info.apply {
-                                address = cursor.getString(cursor.getColumnIndex("address"))
-                                year = cursor.getInt(cursor.getColumnIndex("year"))
-                                month = cursor.getInt(cursor.getColumnIndex("month"))
-                                bloodOxgen = cursor.getString(cursor.getColumnIndex("blood_oxgen"))
+                        try {
+                            while (cursor.moveToNext()) {
+                                info.apply {
+                                    address = cursor.getString(cursor.getColumnIndex("address"))
+                                    year = cursor.getInt(cursor.getColumnIndex("year"))
+                                    month = cursor.getInt(cursor.getColumnIndex("month"))
+                                    bloodOxgen = cursor.getString(cursor.getColumnIndex("blood_oxgen"))
+                                }
                             }
+                        } finally {
+                            cursor.close()
                         }
-                        cursor.close()
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 detailBOxInfo = info
 
@@ -338,17 +349,20 @@ class DetailBloodOxygenActivity : BaseActivity() {
                     val selectBOxInfoSQL1 = "select address, year, month, day from tb_detail_blood_oxygen where address=? and year=? and month=? group by day"
                     val cursor1 = db1.rawQuery(selectBOxInfoSQL1, arrayOf(address3, "$year3", "$month1"))
                     if (cursor1 != null) {
-                        while (cursor1.moveToNext()) {
-                            val detailBOxInfo = DetailBOxInfo().apply {
-                                address = cursor1.getString(cursor1.getColumnIndex("address"))
-                                year = cursor1.getInt(cursor1.getColumnIndex("year"))
-                                month = cursor1.getInt(cursor1.getColumnIndex("month"))
-                                day = cursor1.getInt(cursor1.getColumnIndex("day"))
-                                bloodOxgen = cursor1.getString(cursor1.getColumnIndex("blood_oxgen"))
+                        try {
+                            while (cursor1.moveToNext()) {
+                                val detailBOxInfo = DetailBOxInfo().apply {
+                                    address = cursor1.getString(cursor1.getColumnIndex("address"))
+                                    year = cursor1.getInt(cursor1.getColumnIndex("year"))
+                                    month = cursor1.getInt(cursor1.getColumnIndex("month"))
+                                    day = cursor1.getInt(cursor1.getColumnIndex("day"))
+                                    bloodOxgen = cursor1.getString(cursor1.getColumnIndex("blood_oxgen"))
+                                }
+                                list.add(detailBOxInfo)
                             }
-                            list.add(detailBOxInfo)
+                        } finally {
+                            cursor1.close()
                         }
-                        cursor1.close()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -422,7 +436,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
             val dataBloodox = detailBOxInfo!!.dataBloodox
             dataHSize = dataBloodox.size
             // 直接使用原列表，下面的补零和减基准值会作用于它
-            item = dataBloodox
+            if (dateType == 0) item = dataBloodox
         } else {
             dataHSize = 0
         }
@@ -468,7 +482,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 if (dataHSize != 0) {
                     var isFind = false
                     for (i in weekNames.indices) {
-                        for (j in 0 until dataHSize) {
+                        for (j in detailList!!.indices) {
                             // Row weekday i lands in column i of weekNames. The first matching row
                             // wins, and days without a row plot 0, giving exactly weekNames.size
                             // values.
@@ -502,8 +516,8 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 if (dataHSize != 0) {
                     var isFind = false
                     for (i in 0 until monthDays) {
-                        for (j in 0 until dataHSize) {
-                            if (i == detailList!![j].day) {
+                        for (j in detailList!!.indices) {
+                            if (i + 1 == detailList!![j].day) {
                                 item.add(detailList!![j].avgBloodox)
                                 isFind = true
                                 break
