@@ -190,6 +190,7 @@ class DetailSleepActivity: BaseActivity(){
             SyncManager.getInstance().deviceAddress,
             showDate!!.year, showDate!!.month, showDate!!.day, dateParts[0], dateParts[1], dateParts[2]
         )
+        sleepDetailInfo = null
         if (sleepQualities != null) {
             sleepDetailInfo = this.sleepInfoLoader!!.parseSleepData(sleepQualities)
         }
@@ -254,13 +255,13 @@ class DetailSleepActivity: BaseActivity(){
             binding.detailSleepBottomItem4Tabview.setRatios(floatArrayOf(deepSleepPercent * 0.01f))
             binding.detailSleepBottomItem4Pro.setText(String.format("%s%%", if (deepSleepPercent > hours2Digits) hours2Digits else deepSleepPercent))
             //睡眠-质量
-            if (totalSleepMinutes >= 480 && deepSleepPercent >= 0.7) {
+            if (totalSleepMinutes >= 480 && deepSleepPercent >= 70) {
                 binding.detailSleepQuality.setText(getString(R.string.main_sub_sleep0_quality1))
                 binding.detailSleepQuality.setTextColor(ColorUtils.getColor(this, R.color.main_sub_sleep_quality1))
-            }else if (totalSleepMinutes >= 420 && (deepSleepPercent >= 0.7 || normalSleepPercent >= 0.7)) {
+            }else if (totalSleepMinutes >= 420 && (deepSleepPercent >= 70 || normalSleepPercent >= 70)) {
                 binding.detailSleepQuality.setText(getString(R.string.main_sub_sleep0_quality2))
                 binding.detailSleepQuality.setTextColor(ColorUtils.getColor(this, R.color.main_sub_sleep_quality2))
-            }else if (totalSleepMinutes >= 360 && (awakePercent <= 0.2 || lightSleepPercent <= 0.2)) {
+            }else if (totalSleepMinutes >= 360 && (awakePercent <= 20 || lightSleepPercent <= 20)) {
                 binding.detailSleepQuality.setText(getString(R.string.main_sub_sleep0_quality3))
                 binding.detailSleepQuality.setTextColor(ColorUtils.getColor(this, R.color.main_sub_sleep_quality3))
             }else {
