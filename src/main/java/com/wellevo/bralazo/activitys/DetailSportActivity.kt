@@ -324,6 +324,10 @@ class DetailSportActivity() : BaseActivity() {
             // of 1234 becomes 12.34.
             totalDistance = sumSportInfo!!.sumDistances * .01
             totalCalories = sumSportInfo!!.sumCalories * 0.01
+        } else {
+            totalSteps = 0
+            totalDistance = 0.0
+            totalCalories = 0.0
         }
         if (update) {
             updateSummaryViews()
