@@ -90,6 +90,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, OnItemClickListene
             dialImgIds = IntArray(length())
             for (i in 0 until length())
                 dialImgIds[i] = getResourceId(i, 0)
+            recycle()
         }
         org.xutils.x.app().resources.obtainTypedArray(R.array.dial_text_color).run {
             dialTextColors = IntArray(length())
