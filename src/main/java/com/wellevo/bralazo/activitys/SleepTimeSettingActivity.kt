@@ -96,6 +96,7 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
                 }
                 binding.sleepTimeSettingStart.text = "${array[1]}:${array[2]}"
                 binding.sleepTimeSettingStop.text = "${array[3]}:${array[4]}"
+                refreshTextColors()
 
                 // The 0x33 reply holds five strings: flag, start hour, start minute, stop hour,
                 // stop minute. ["1","22","00","07","30"] becomes "1-22:00-07:30", the same form
