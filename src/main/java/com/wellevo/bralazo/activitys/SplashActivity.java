@@ -3,6 +3,7 @@ package com.wellevo.bralazo.activitys;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.activity.b_2;
 import androidx.appcompat.app.r0_2;
@@ -28,6 +29,7 @@ public final class SplashActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public final v_2 delayedLauncher = new v_2(8, this);
+    private final Handler stepHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final int getLayoutId() {
@@ -48,7 +50,14 @@ public final class SplashActivity extends BaseActivity {
         ImmersionBar immersionBar2 = immersionBar;
         Intrinsics.checkNotNull(immersionBar2);
         immersionBar2.reset().transparentStatusBar().init();
-        new Handler(getMainLooper()).postDelayed(new b_2(12, this), 1250);
+        stepHandler.postDelayed(new b_2(12, this), 1250);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The pending step is rescheduled in onRestart when the splash is shown again.
+        stepHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -57,7 +66,7 @@ public final class SplashActivity extends BaseActivity {
         AppHelper.dismissLoadingDialog();
         // Returning to the splash dismisses any loading dialog and reschedules the same step,
         // after 300 ms instead of 1250.
-        new Handler(getMainLooper()).postDelayed(new b_2(12, this), 300);
+        stepHandler.postDelayed(new b_2(12, this), 300);
     }
 
     public final void requestNotificationPermission() {
