@@ -204,6 +204,7 @@ class TestActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        mainHandler.removeCallbacks(delayedTask)
         EventBus.getDefault().unregister(this)
     }
 
