@@ -563,7 +563,7 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
         syncManager.writeGattValue(packet);
       } else {
         // Each new dial stage starts from a zero angle. Title, hint and image are then picked by
-        // the new type, which must be within 0..3 here.
+        // the new type, capped at the last entry (index 3) when the gear allows more stages.
         this.angle = 0.0d;
         TimeSettingBinding timeSettingBinding3 = this.binding;
         if (timeSettingBinding3 == null) {
@@ -579,19 +579,19 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
         timeSettingBinding4.timeSettingCircleTv.setRotation(0.0f);
         TextView textView2 = this.titleView;
         Intrinsics.checkNotNull(textView2);
-        textView2.setText(this.titles[this.type]);
+        textView2.setText(this.titles[Math.min(this.type, this.titles.length - 1)]);
         TimeSettingBinding timeSettingBinding5 = this.binding;
         if (timeSettingBinding5 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        timeSettingBinding5.settingCheckTimeTv.setText(this.hints[this.type]);
+        timeSettingBinding5.settingCheckTimeTv.setText(this.hints[Math.min(this.type, this.hints.length - 1)]);
         TimeSettingBinding timeSettingBinding6 = this.binding;
         if (timeSettingBinding6 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        timeSettingBinding6.timeSettingImg.setImageResource(this.imageResIds[this.type]);
+        timeSettingBinding6.timeSettingImg.setImageResource(this.imageResIds[Math.min(this.type, this.imageResIds.length - 1)]);
       }
     } else if (id == R.id.time_setting_btn_left) {
       // Arguments to buildGearConfigPacket: the first is type for the plain buttons, 3 for the h
