@@ -241,15 +241,19 @@ extends BaseActivity {
         rightToLeftAnim = AnimationUtils.loadAnimation(this, R.anim.page_right_to_left);
 
         String[] heightArray = getResources().getStringArray(R.array.height_unit);
+        heightUnits.clear();
         heightUnits.addAll(ArraysKt.asList(heightArray));
 
         String[] weightArray = getResources().getStringArray(R.array.weight_unit);
+        weightUnits.clear();
         weightUnits.addAll(ArraysKt.asList(weightArray));
 
         String[] distanceArray = getResources().getStringArray(R.array.distance_unit);
+        distanceUnits.clear();
         distanceUnits.addAll(ArraysKt.asList(distanceArray));
 
         String[] timeArray = getResources().getStringArray(R.array.time_unit);
+        timeUnits.clear();
         timeUnits.addAll(ArraysKt.asList(timeArray));
 
         // This must run after the unit lists are filled, because pages 3 and 4 hand them to the
