@@ -38,7 +38,7 @@ public class CustomMonthView extends MonthView {
     public CustomMonthView(Context context) { // 构造方法
         super(context);
         // 标记文本的画笔
-        schemeTextPaint.setTextSize(dpToPx(context, getResources().getDimension(R.dimen.calendar_month_text_size))); // 字体的大小
+        schemeTextPaint.setTextSize(getResources().getDimension(R.dimen.calendar_month_text_size)); // 字体的大小
         schemeTextPaint.setColor(0xffffffff); // 字体颜色
         schemeTextPaint.setAntiAlias(true); // 锯齿
         schemeTextPaint.setFakeBoldText(true);
@@ -65,11 +65,11 @@ public class CustomMonthView extends MonthView {
         holidayPaint.setStyle(Paint.Style.FILL);
 
         // 计算出dp对应的像素
-        baseRadius = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_circle_radius));
-        // Each size goes through dpToPx, which multiplies by display density and rounds, so these
-        // fields hold whole pixels.
-        padding = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_padding));
-        pointRadius = dpToPx(context, getResources().getDimension(R.dimen.calendar_point_radius));
+        baseRadius = getResources().getDimension(R.dimen.calendar_circle_radius);
+        // Each size is read from resources already converted to pixels; padding is rounded to
+        // whole pixels.
+        padding = getResources().getDimensionPixelSize(R.dimen.calendar_padding);
+        pointRadius = getResources().getDimension(R.dimen.calendar_point_radius);
         // Metrics come from schemePaint, while the marker text is drawn with schemeTextPaint.
         Paint.FontMetrics metrics = schemePaint.getFontMetrics();
         // 计算出文本的偏移量
@@ -172,7 +172,8 @@ public class CustomMonthView extends MonthView {
             canvas.drawCircle(cx2, cy2, baseRadius, schemePaint); // 这里画标记
             // 这里画标记的文本
             schemeTextPaint.setColor(calendar.schemeColor);
-            canvas.drawText(calendar.scheme, (x + q) - padding -  baseRadius, y + padding + textOffset, schemeTextPaint); // 这里画标记的文本
+            if (calendar.scheme != null)
+                canvas.drawText(calendar.scheme, (x + q) - padding -  baseRadius, y + padding + textOffset, schemeTextPaint); // 这里画标记的文本
 
         }
 
