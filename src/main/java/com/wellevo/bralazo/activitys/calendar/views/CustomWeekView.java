@@ -33,7 +33,7 @@ public class CustomWeekView extends WeekView {
 
     public CustomWeekView(Context context) {
         super(context);
-        dayTextPaint.setTextSize(dpToPx(context, getResources().getDimension(R.dimen.calendar_month_text_size)));
+        dayTextPaint.setTextSize(getResources().getDimension(R.dimen.calendar_month_text_size));
         dayTextPaint.setColor(0xffffffff);
         dayTextPaint.setAntiAlias(true);
         dayTextPaint.setFakeBoldText(true);
@@ -57,9 +57,9 @@ public class CustomWeekView extends WeekView {
         selectedCirclePaint.setStyle(Paint.Style.FILL); // 填充
         selectedCirclePaint.setColor(0xffeaeaea);
 
-        baseRadius = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_circle_radius));
-        padding = dpToPx(getContext(),getResources().getDimension(R.dimen.calendar_padding));
-        pointRadius = dpToPx(context, getResources().getDimension(R.dimen.calendar_point_radius));
+        baseRadius = getResources().getDimension(R.dimen.calendar_circle_radius);
+        padding = getResources().getDimensionPixelSize(R.dimen.calendar_padding);
+        pointRadius = getResources().getDimension(R.dimen.calendar_point_radius);
 
         Paint.FontMetrics metrics = schemePaint.getFontMetrics();
         // For example, baseRadius 10, descent 2, bottom-top 14 and 1dp = 2px give textOffset 17.
@@ -115,7 +115,8 @@ public class CustomWeekView extends WeekView {
             canvas.drawCircle(cx2, cy2, baseRadius, schemePaint); // 这里画标记
             // 这里画标记的文本
             dayTextPaint.setColor(calendar.schemeColor);
-            canvas.drawText(calendar.scheme, (x + q) - padding -  baseRadius, padding + textOffset, dayTextPaint); // 这里画标记的文本
+            if (calendar.scheme != null)
+                canvas.drawText(calendar.scheme, (x + q) - padding -  baseRadius, padding + textOffset, dayTextPaint); // 这里画标记的文本
 
         }
 
