@@ -19,10 +19,10 @@ public class CustomYearView extends YearView {
         leapTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // 计算出dp对应的像素
-        monthTextPadding = (int)(getResources().getDimension(R.dimen.calendar_padding)*context.getResources().getDisplayMetrics().density+0.5f);
+        monthTextPadding = (int)(getResources().getDimension(R.dimen.calendar_padding)+0.5f);
 
-        // Same density scaling and +0.5 rounding as dpToPx in the other views.
-        leapTextPaint.setTextSize((int)(getResources().getDimension(R.dimen.calendar_year_text_size)*context.getResources().getDisplayMetrics().density+0.5f));
+        // The dimension is already in pixels; only +0.5 rounding is applied.
+        leapTextPaint.setTextSize((int)(getResources().getDimension(R.dimen.calendar_year_text_size)+0.5f));
         leapTextPaint.setColor(0xffd1d1d1);
         leapTextPaint.setAntiAlias(true);
         leapTextPaint.setFakeBoldText(true);
@@ -40,7 +40,7 @@ public class CustomYearView extends YearView {
             float offset = i.measureText(monthName);
             // The label starts after the measured month-name width plus a gap sized like the
             // circle radius. It appears beside February only.
-            canvas.drawText("闰年", m/2 + x - monthTextPadding + offset + (int)(getResources().getDimension(R.dimen.calendar_circle_radius) *getContext().getResources().getDisplayMetrics().density + 0.5f),
+            canvas.drawText("闰年", m/2 + x - monthTextPadding + offset + (int)(getResources().getDimension(R.dimen.calendar_circle_radius) + 0.5f),
                     baseLine, leapTextPaint);
         }
     }
