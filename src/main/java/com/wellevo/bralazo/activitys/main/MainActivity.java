@@ -419,6 +419,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 						break;
 				}
 				// 1分钟后还没同步完成，则刷新失败
+				MyApplication.getInstance().handler.removeCallbacks(refreshRunnable);
 				MyApplication.getInstance().handler.postDelayed(refreshRunnable, 60000L);
 				// When not connected, the code after this block reports failure after 1 s.
 				return;
@@ -463,10 +464,11 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 					tvDate.setText(formatTwoDigits(year) + getResources().getString(2131689683) + formatTwoDigits(month) + getResources().getString(2131689681));
 					String yearText = formatTwoDigits(year);
 					String monthText = formatTwoDigits(month);
-					// Month mode keeps the day already selected and only recomputes its week of
-					// year. Example: a move from 2-15 to 3 gives the week of 3-15.
-					int week = DateUtils.getWeekOfYear(yearText + "-" + monthText + "-" + formatTwoDigits(dateSelection.day));
-					chartDate = new int[]{year, month, week, dateSelection.day};
+					// Month mode keeps the day already selected, capped to the month's length, and
+					// only recomputes its week of year. Example: a move from 2-15 to 3 gives the week of 3-15.
+					int monthDay = Math.min(dateSelection.day, DateUtils.getDaysOfMonth(year, month - 1));
+					int week = DateUtils.getWeekOfYear(yearText + "-" + monthText + "-" + formatTwoDigits(monthDay));
+					chartDate = new int[]{year, month, week, monthDay};
 					break;
 				}
 				default:
@@ -502,7 +504,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 	 * xUtils click handler for the listed ids. Navigation cases break out to the shared
 	 * startActivity call; every other case returns on its own.
 	 */
-	@Event({2131297026, 2131297028, 2131297030, 2131297029, 2131297025, 2131296922, 2131296962, 2131296919, 2131296923,
+	@Event({2131297026, 2131297028, 2131297030, 2131297029, 2131297025, 2131296922, 2131296962, 2131296919, 2131296923, 2131296917,
 			2131296925, 2131296924, 2131296880, 2131296878, 2131296883, 2131296879, 2131296885, 2131296877, 2131296930,
 			2131296933})
 	private void onXutilsClick(View view) {
@@ -568,7 +570,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				updateContentVisibility();
 				return;
 			case 2131296924:
-				if (dateType == 2) return;
+				if (dateType == 2 || (sportMode == 1 && sleepMode == 0)) return;
 				dateType = 2;
 				updateDateRange();
 				tvDate.setText(formatTwoDigits(dateSelection.year) + getResources().getString(2131689683) + formatTwoDigits(dateSelection.month) + getResources().getString(2131689681));
@@ -578,7 +580,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				updateContentVisibility();
 				return;
 			case 2131296925:
-				if (dateType == 1) return;
+				if (dateType == 1 || (sportMode == 1 && sleepMode == 0)) return;
 				dateType = 1;
 				updateDateRange();
 				tvDate.setText(formatTwoDigits(dateSelection.year) + getResources().getString(2131689683) + formatTwoDigits(dateSelection.week) + getResources().getString(2131689682));
@@ -883,10 +885,11 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 						historyList.addAll(list_data);
 					}
 					Logger.d(TAG, "历史心率：" + historyList.size() + " -- " + historyList.toString());
-					historyAdapter.notifyDataSetChanged();
+					if (historyAdapter != null) historyAdapter.notifyDataSetChanged();
 					refreshLayout.loadmoreFinish(0);
 				}
 				DeviceManager.getInstance().setHistoryRequesting(false);
+				MyApplication.getInstance().handler.removeCallbacks(refreshRunnable);
 				break;
 			// 更新运动步数
 			case 9:
@@ -921,8 +924,8 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 				// so nothing is redrawn.
 				if (sleept == sleepTarget) return;
 				sleepTarget = sleept;
-				if (sportMode != 1) return;
 				updateTargets();
+				if (sportMode != 1) return;
 				updateDisplay();
 				break;
 			}
@@ -947,6 +950,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 			}
 			case 10001:
 				LoadingDialog.hide();
+				MyApplication.getInstance().handler.removeCallbacks(refreshRunnable);
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				Logger.d(TAG, "总运动信息同步完成");
@@ -962,6 +966,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 			}
 			case 10003:
 				LoadingDialog.hide();
+				MyApplication.getInstance().handler.removeCallbacks(refreshRunnable);
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				updateContentVisibility();
@@ -978,6 +983,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 			}
 			case 10005:
 				LoadingDialog.hide();
+				MyApplication.getInstance().handler.removeCallbacks(refreshRunnable);
 				refreshLayout.loadmoreFinish(0);
 				refreshData();
 				updateContentVisibility();
@@ -1645,13 +1651,13 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 						tvAwakePercent.setText(String.format("%s%%", String.valueOf(r > 100 ? 100 : r)));
 
 						// 睡眠质量
-						if (dataSum >= 480 && r >= 0.7) {
+						if (dataSum >= 480 && r >= 70) {
 							tvSleepQualityLabel.setText(getString(2131689703));
 							tvSleepQualityLabel.setTextColor(ColorCompat.getColor(this, 2131099781));
-						} else if (dataSum >= 420 && (r >= 0.7 || normalPercent >= 0.7)) {
+						} else if (dataSum >= 420 && (r >= 70 || normalPercent >= 70)) {
 							tvSleepQualityLabel.setText(getString(2131689704));
 							tvSleepQualityLabel.setTextColor(ColorCompat.getColor(this, 2131099782));
-						} else if (dataSum >= 360 && (deepPercent <= 0.2 || lightPercent <= 0.2)) {
+						} else if (dataSum >= 360 && (deepPercent <= 20 || lightPercent <= 20)) {
 							tvSleepQualityLabel.setText(getString(2131689705));
 							tvSleepQualityLabel.setTextColor(ColorCompat.getColor(this, 2131099783));
 						} else {
@@ -1777,6 +1783,7 @@ public class MainActivity extends BaseActivity implements CommonHeadView.OnLeftC
 		super.onDestroy();
 		// 注销接收SPP数据
 		EventDispatcher.getInstance().unregister(this);
+		MyApplication.getInstance().handler.removeCallbacks(refreshRunnable);
 	}
 
 	@Override
