@@ -128,9 +128,9 @@ public class OutdoorHistoryActivity extends BaseActivity implements CommonHeadVi
                     selectedIndex = index;
                     dialog.showAt(touchPoint);
                 }
-                // Returning false leaves the long press unconsumed, so the platform may still
-                // deliver a normal click on release and open the trajectory.
-                return false;
+                // Returning true consumes the long press, so no normal click is delivered on
+                // release and the trajectory is not opened.
+                return true;
             }
         });
     }
