@@ -90,18 +90,17 @@ public class OutdoorSportActivity extends BaseActivity {
         // setOnClickListener.
         switch (view.getId()) {
             case R.id.abstract_panel_layout:
-                // Visibility is set before each animation starts, so the hide animation plays on a
-                // view that is already GONE.
-                mapPanel.setVisibility(View.GONE);
+                // The hide animation starts before its view is set GONE.
                 mapPanel.startAnimation(hideAnimation);
+                mapPanel.setVisibility(View.GONE);
                 summaryLayout.setVisibility(View.VISIBLE);
                 summaryLayout.startAnimation(showAnimation);
                 break;
             case R.id.with_map_panel_layout:
                 mapPanel.setVisibility(View.VISIBLE);
                 mapPanel.startAnimation(showAnimation);
-                summaryLayout.setVisibility(View.GONE);
                 summaryLayout.startAnimation(hideAnimation);
+                summaryLayout.setVisibility(View.GONE);
                 break;
             case R.id.task_d_step_view:
                 firstTaskView.setVisibility(View.VISIBLE);
@@ -136,7 +135,8 @@ public class OutdoorSportActivity extends BaseActivity {
                 aMap.showBuildings(true);
                 aMap.showIndoorMap(false);
                 // Zoom 17, tilt 0, bearing 0, centred on the last reported fix.
-                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lastLocation, 17, 0, 0)));
+                if (lastLocation != null)
+                    aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lastLocation, 17, 0, 0)));
                 break;
             case R.id.snake_tab_lb:
                 if (currentTab == 1)
@@ -146,7 +146,8 @@ public class OutdoorSportActivity extends BaseActivity {
                 aMap.setTrafficEnabled(false);
                 aMap.showBuildings(false);
                 aMap.showIndoorMap(false);
-                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lastLocation, 17, 0, 0)));
+                if (lastLocation != null)
+                    aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lastLocation, 17, 0, 0)));
                 break;
             case R.id.snake_tab_general:
                 if (currentTab == 3)
@@ -165,7 +166,8 @@ public class OutdoorSportActivity extends BaseActivity {
                 aMap.showBuildings(true);
                 aMap.showIndoorMap(true);
                 // Same as the normal view but with traffic and indoor layers and a 30 degree tilt.
-                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lastLocation, 17, 30, 0)));
+                if (lastLocation != null)
+                    aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lastLocation, 17, 30, 0)));
                 break;
         }
     }
