@@ -79,6 +79,7 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
     public List<LatLng> routePoints;
     public List<ShareDialogInfo> itemList;
     public RouteSmoother routeSmoother;
+    private final Handler delayHandler = new Handler();
 
     public LinearLayout infoWindowLayout;
     public TextView infoTopView, infoBottomView;
@@ -101,12 +102,13 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
 
         // The record to display arrives under this extra key.
         sportInfo = (LocationInfo) getIntent().getSerializableExtra("total_location_info");
-        if (sportInfo == null) {
-            finish();
-        }
 
         // Must run before bindSportData, which calls mapView.getMap().
         mapView.onCreate(savedInstanceState);
+        if (sportInfo == null) {
+            finish();
+            return;
+        }
         loadTrajectoryItems();
         bindSportData();
     }
@@ -142,6 +144,8 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        delayHandler.removeCallbacksAndMessages(null);
 
         if (movingOverlay != null) {
             // The move listener is cleared before destroy, so no callback reaches a torn-down
@@ -183,10 +187,9 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
         routeLine = aMap.addPolyline((new PolylineOptions()).setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.texture_gradualchanging_moveline)).addAll(routePoints).useGradient(true).width(18));
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        // Bounds use the first point and the one before last, so the route needs at least two
-        // points.
+        // Bounds use the first point and the last point.
         builder.include(routePoints.get(0));
-        builder.include(routePoints.get(routePoints.size() - 2));
+        builder.include(routePoints.get(routePoints.size() - 1));
 
         // 100 px padding around the bounds, animated over 1000 ms.
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100), 1000, null);
@@ -295,11 +298,11 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
         int calories = (int) (userInfo.getWeight() * Double.valueOf(sportInfo.getDistance()) * 0.8214f);
         // For weight 60 and 8000 steps: 60*8000*0.6*0.8214 = 236563.
         int stepCalories = (int) (userInfo.getWeight() * sportInfo.getStepCount() * 0.6 * 0.8214f);
-        // The larger estimate is chosen, but only the step-based one is scaled by 0.001. With the
-        // values above, 236563 wins and displays as 236.56.
-        caloriesView.setText(ViewUtils.formatDecimal(calories >= stepCalories ? calories : stepCalories * 0.001, 2));
+        // The step-based estimate is scaled by 0.001 and the larger estimate is chosen. With the
+        // values above, the step estimate displays as 236.56.
+        caloriesView.setText(ViewUtils.formatDecimal(calories >= stepCalories * 0.001 ? calories : stepCalories * 0.001, 2));
         // Zero steps shows "0" without dividing.
-        cadenceView.setText(sportInfo.getStepCount() == 0 ? "0" : ViewUtils.formatDecimal((double) sportInfo.getStepCount() / (sportInfo.getDuration_d() / 60 + sportInfo.getDuration_d() % 60 / 60), 0));
+        cadenceView.setText(sportInfo.getStepCount() == 0 ? "0" : ViewUtils.formatDecimal((double) sportInfo.getStepCount() / (sportInfo.getDuration_d() / 60.0), 0));
         // Distance per step to 2 decimals. Zero steps shows "0".
         strideView.setText(sportInfo.getStepCount() == 0 ? "0" : ViewUtils.formatDecimal(sportInfo.getDistance_d() / (double) sportInfo.getStepCount(), 2));
 
@@ -307,19 +310,20 @@ public class OutdoorTrajectoryActivity extends BaseActivity implements CommonHea
             aMap = mapView.getMap();
 
             setupMapLanguage();
+            if (routePoints.isEmpty()) return;
             // Starts at the first route point with zoom 17 and tilt 30.
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(routePoints.get(0), 17, 30, 0)));
 
             // The route is drawn after 500 ms. The end marker's 2.5 s scale-in then finishes
             // around 3000 ms, when replay starts.
-            new Handler().postDelayed(new Runnable() {
+            delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     drawRoute();
                 }
             }, 500);
 
-            new Handler().postDelayed(new Runnable() {
+            delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // startMovingOverlay does nothing unless drawRoute has already created
