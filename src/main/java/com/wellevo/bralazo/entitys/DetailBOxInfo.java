@@ -65,9 +65,8 @@ public class DetailBOxInfo implements Serializable {
         if (!TextUtils.isEmpty(bloodOxgen) && bloodOxgen.contains(",")) {
             ArrayList<Integer> dataList = new ArrayList<Integer>();
 
-            // The -1 limit keeps trailing empty entries. So "97,98," gives three entries, and the
-            // empty one makes Integer.parseInt throw NumberFormatException.
-            String[] bloodoxStrings = bloodOxgen.split(",", -1);
+            // Trailing empty entries are dropped, so "97,98," gives two entries.
+            String[] bloodoxStrings = bloodOxgen.split(",");
             int avgStepCount = 0, dataNum = 0, min = Integer.MAX_VALUE, max = 0;
             for (String str : bloodoxStrings) {
                 int item = Integer.parseInt(str);
