@@ -84,6 +84,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public CaptureHandler captureHandler;
     public ViewfinderView viewfinderView;
     public boolean hasSurface;
+    private boolean cameraReleased;
     public InactivityTimer inactivityTimer;
     public PowerStatusReceiver batteryReceiver;
     public AmbientLightManager ambientLightManager;
@@ -153,7 +154,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         } else {
             Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT).show();
             // Restarts preview and decoding so another code can be scanned.
-            captureHandler.restartPreviewAndDecode();
+            if (captureHandler != null) {
+                captureHandler.restartPreviewAndDecode();
+            }
         }
     }
 
@@ -164,6 +167,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public final void initCamera2(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
+        }
+        // While paused, the camera waits for onResume's resumeCamera, which opens it.
+        if (this.cameraReleased) {
+            return;
         }
         CameraManager cameraManager = this.cameraManager;
         boolean isOpen;
@@ -192,10 +199,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     /**
-     * Rebuilds the camera pipeline after onCreate or onRestart. A fresh CameraManager replaces the
-     * old one, and captureHandler is cleared so initCamera2 builds a new handler tied to it.
+     * Rebuilds the camera pipeline after onCreate, onRestart, or a pause without a stop. A fresh
+     * CameraManager replaces the old one, and captureHandler is cleared so initCamera2 builds a new
+     * handler tied to it.
      */
     public final void resumeCamera() {
+        this.cameraReleased = false;
         this.captureHandler = null;
         this.cameraManager = new CameraManager(this.getApplication());
         this.viewfinderView = this.findViewById(R.id.zxing_capture_viewfinder_view);
@@ -273,12 +282,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             // Queries the content provider for the file path column of the chosen image.
             String[] proj = new String[]{"_data"};
             Cursor cursor = this.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndex(proj[0]);
-                this.photoPath = cursor.getString(column_index);
-            }
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndex(proj[0]);
+                    this.photoPath = cursor.getString(column_index);
+                }
 
-            cursor.close();
+                cursor.close();
+            }
             String path = this.photoPath;
             Result scanResult = null;
             Hashtable hashtable = new Hashtable();
@@ -298,6 +309,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             // The second decode loads the pixels with the computed sample size.
             options.inJustDecodeBounds = false;
             Bitmap scanBitmap = BitmapFactory.decodeFile(path, options);
+            if (scanBitmap == null) {
+                Toast.makeText(this, "Result is Null!!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             BitmapLuminanceSource rgbLuminanceSource = new BitmapLuminanceSource(scanBitmap);
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(rgbLuminanceSource));
             QRCodeReader reader = new QRCodeReader();
@@ -489,6 +504,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         this.inactivityTimer.close();
         this.cameraManager.closeDriver();
+        this.cameraReleased = true;
         Log.i("CaptureActivity", "onCameraPause hasSurface = " + this.hasSurface);
         // The callback that resumeCamera added is removed only when no surface was present, which
         // is the case where it was added.
@@ -507,6 +523,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public final void onRestart() {
         super.onRestart();
         this.resumeCamera();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // After a pause without a stop, onRestart does not run, so the pipeline is rebuilt here.
+        if (this.cameraReleased) {
+            this.resumeCamera();
+        }
     }
 
     @Override
