@@ -168,7 +168,7 @@ public final class ViewfinderView extends View {
 
         if (!TextUtils.isEmpty(text1)) {
             float textWidth = text1.length();
-            canvas.drawText(text1, (screenWidth - textWidth) / 2, frame.bottom + scanTextOffset, paint);
+            canvas.drawText(text1, screenWidth / 2f, frame.bottom + scanTextOffset, paint);
         }
 
         final String text2 = getResources().getString(R.string.scan_text1);
@@ -176,7 +176,7 @@ public final class ViewfinderView extends View {
         if (!TextUtils.isEmpty(text2)) {
             float textWidth = text2.length();
             // The second line sits one text size plus 20 px below the first.
-            canvas.drawText(text2, (screenWidth - textWidth) / 2, frame.bottom + scanTextOffset + scanTextSize + 20,
+            canvas.drawText(text2, screenWidth / 2f, frame.bottom + scanTextOffset + scanTextSize + 20,
                     paint);
         }
 
@@ -201,8 +201,8 @@ public final class ViewfinderView extends View {
         }
 
         if (currentLast != null) {
-            paint.setAlpha(0x7F);
             paint.setColor(resultPointColor);
+            paint.setAlpha(0x7F);
             for (ResultPoint point : currentLast) {
                 canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
             }
