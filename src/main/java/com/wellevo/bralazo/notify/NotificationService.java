@@ -83,7 +83,7 @@ public class NotificationService extends NotificationListenerService {
         }
 
         // A missing title defaults to "".
-        String title = extras.getString(Notification.EXTRA_TITLE, "");
+        String title = extras.getCharSequence(Notification.EXTRA_TITLE, "").toString();
         String content = "";
 
         try {
