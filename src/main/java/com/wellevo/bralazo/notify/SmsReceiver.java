@@ -33,8 +33,8 @@ public class SmsReceiver extends BroadcastReceiver {
         if (bundle != null) {
             //通过pdus可以获得接收到的所有短信消息
             Object[] objects = (Object[]) bundle.get("pdus");
-            // Each pass overwrites phoneNumber and content, so only the last PDU's sender and body
-            // remain.
+            // Each pass overwrites phoneNumber, so only the last PDU's sender remains; the bodies
+            // are appended in order.
             SmsMessage[] message = new SmsMessage[objects.length];
 
             //构建短信对象数组
@@ -42,7 +42,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 //获取单条短信内容，以pdu格式存,并生成短信对象
                 message[i] = SmsMessage.createFromPdu((byte[]) objects[i]);
                 phoneNumber = message[i].getDisplayOriginatingAddress();
-                content = message[i].getDisplayMessageBody();
+                content += message[i].getDisplayMessageBody();
                 Logger.verbose(logTag, "phoneNumber = " + phoneNumber + "，content = " + content);
             }
         }
