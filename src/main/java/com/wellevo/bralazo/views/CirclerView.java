@@ -104,7 +104,14 @@ public class CirclerView extends View {
 			// direction.
 			double threshold = 1;
 			Handler handler = activity.handler;
-			if (angle > lastAngle + threshold) {
+			// Change taken the short way round, so passing 12 o'clock keeps its direction.
+			double delta = angle - lastAngle;
+			if (delta > 180) {
+				delta -= 360;
+			} else if (delta < -180) {
+				delta += 360;
+			}
+			if (delta > threshold) {
 				activity.stopCount = 0;
 				handler.removeCallbacks(activity.retryRunnable);
 				activity.counterClockwiseCount = 0;
@@ -119,7 +126,7 @@ public class CirclerView extends View {
 					handler.postDelayed(activity.resetRunnable, 10L);
 				}
 				activity.clockwiseCount++;
-			} else if (angle < lastAngle - threshold) {
+			} else if (delta < -threshold) {
 				activity.stopCount = 0;
 				handler.removeCallbacks(activity.retryRunnable);
 				activity.clockwiseCount = 0;
@@ -204,7 +211,7 @@ public class CirclerView extends View {
 	}
 
 	public CirclerView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public int getCircleRadius() {
