@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 
 import ui.RingProgressListener;
@@ -67,9 +66,9 @@ public class MyCircleProgressNew extends View {
 
         paint.setColor(ringColorWhite);
         paint.setStyle(Paint.Style.FILL);
-        // The tick length is half of tickWidth in dp, so it scales with density while the other
-        // widths here are raw pixels. For example, 7 dp at density 2 gives 14 px.
-        int cellLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tickWidth / 2, getResources().getDisplayMetrics());
+        // The tick length is half of tickWidth in raw pixels, like the other widths here, so the
+        // ticks fill the inner half of the tick ring and stay clear of the middle ring.
+        int cellLength = (int) (tickWidth / 2);
         // 180 steps of 2 degrees make exactly 360, so the canvas ends at its starting rotation.
         // Changing one number without the other leaves all later drawing rotated.
         for (int i = 0; i < 180; i++) {
