@@ -119,7 +119,7 @@ public class MyTabView extends View {
                         Rect rect = new Rect();
                         // The label is the ratio as a percentage, so 0.25 gives "25.0%". It
                         // replaces the field's initial text.
-                        label = ratios[i] * 100 + "%";
+                        label = Math.round(ratios[i] * 1000) / 10f + "%";
                         textPaint.getTextBounds(label, 0, label.length(), rect);
                         // The text is centred in the tab's share of the width, and vertically by
                         // half the measured text height.
