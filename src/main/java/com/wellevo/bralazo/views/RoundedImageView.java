@@ -59,8 +59,9 @@ public class RoundedImageView extends ImageView {
             return;
         }
 
-        // The drawable must be a BitmapDrawable; any other type throws ClassCastException.
-        Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+        // Drawables that are not a BitmapDrawable are first rendered into a bitmap.
+        Bitmap b = drawable instanceof BitmapDrawable
+                ? ((BitmapDrawable) drawable).getBitmap() : drawableToBitmap(drawable);
         // A mutable ARGB_8888 copy is made on every draw.
         Bitmap bitmap = b.copy(Bitmap.Config.ARGB_8888, true);
         int w = getWidth();
@@ -92,6 +93,17 @@ public class RoundedImageView extends ImageView {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         roundCanvas.drawBitmap(bitmap, rect, rect, paint);
         canvas.drawBitmap(output, 0, 0, null);
+    }
+
+    private Bitmap drawableToBitmap(Drawable drawable) {
+        int bw = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int bh = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+        Bitmap bmp = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, bw, bh);
+        drawable.draw(new Canvas(bmp));
+        drawable.setBounds(oldBounds);
+        return bmp;
     }
 
     /**
