@@ -47,6 +47,7 @@ public class StrokeTextView extends AppCompatTextView {
         strokePaint.setColor(strokeColor);
         strokePaint.setAntiAlias(true);
         strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        a.recycle();
 
     }
 
@@ -67,9 +68,8 @@ public class StrokeTextView extends AppCompatTextView {
             WindowCompatHelper.getTextBoundsInto(strokePaint, getText(), getText().length(), bounds);
 
         } else {
-            // Below API 29 the view's own frame stands in for the text bounds, so bounds.height()
-            // is the view height.
-            bounds.set(getLeft(), getTop(), getRight(), getBottom());
+            // Below API 29 the text bounds are measured from the text as a String.
+            strokePaint.getTextBounds(getText().toString(), 0, getText().length(), bounds);
         }
 
         // Baseline = half height + half text height - half stroke. For example, height 60, bounds
