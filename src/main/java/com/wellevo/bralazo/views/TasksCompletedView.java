@@ -230,6 +230,7 @@ public class TasksCompletedView extends View {
                 setAnimating(true);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setAnimating(false);
                 return true;
             default:
