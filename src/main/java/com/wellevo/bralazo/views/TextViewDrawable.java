@@ -137,7 +137,11 @@ public class TextViewDrawable extends AppCompatTextView {
                 drawable.setBounds(left, top, right, bottom);
                 break;
             }
-            // The bottom drawable (3) and any other value get zero-size bounds.
+            // The bottom drawable (3) gets its width and height; any other value gets zero-size bounds.
+            case 3: {
+                drawable.setBounds(0, 0, drawableWidth, drawableHeight);
+                break;
+            }
             default: {
                 drawable.setBounds(0, 0, 0, 0);
                 break;
