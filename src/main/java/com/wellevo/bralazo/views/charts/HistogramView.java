@@ -116,8 +116,9 @@ public class HistogramView extends BaseChartView {
                     linePaint.setColor(Color.parseColor(barColors[i % barColors.length]));
                 }
                 // bar half width is a third of the distance between the first two points, capped
-                barHalfWidth = (pointLists.get(i).get(1).x - pointLists.get(i).get(0).x) / 3;
-                // Each series needs at least two points. Points 60 px apart give a half-width of
+                barHalfWidth = pointLists.get(i).size() > 1
+                        ? (pointLists.get(i).get(1).x - pointLists.get(i).get(0).x) / 3 : maxBarWidth;
+                // A series with fewer than two points uses the cap. Points 60 px apart give a half-width of
                 // 20; with a cap of 10 the bar is 20 px wide.
                 if (barHalfWidth > maxBarWidth) barHalfWidth = maxBarWidth;
                 // Series i is shifted right by (i + 1) * maxBarWidth, which places the bars of
