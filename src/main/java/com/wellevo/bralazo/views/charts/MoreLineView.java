@@ -255,13 +255,13 @@ public class MoreLineView extends BaseChartView {
                     if (popupType == 1) {
                         // The popup shows point.value plus yCoordBase; the bubble color cycles
                         // red, blue, green by series.
-                        drawPopup(canvas, String.valueOf(point.value + yCoordBase), new Point(point.x, point.y), popupDrawables[i % 3]);
+                        drawPopup(canvas, String.valueOf(point.value + yCoordBase), new Point(point.x + getYCOORD_TEXT_LEFT_MARGIN(), point.y), popupDrawables[i % 3]);
                     } else if (popupType == 2) {
                         if (point.value == maxValue) {
-                            drawPopup(canvas, String.valueOf(point.value + yCoordBase), new Point(point.x, point.y), popupDrawables[i % 3]);
+                            drawPopup(canvas, String.valueOf(point.value + yCoordBase), new Point(point.x + getYCOORD_TEXT_LEFT_MARGIN(), point.y), popupDrawables[i % 3]);
                         }
                         if (point.value == minValue) {
-                            drawPopup(canvas, String.valueOf(point.value + yCoordBase), new Point(point.x, point.y), popupDrawables[i % 3]);
+                            drawPopup(canvas, String.valueOf(point.value + yCoordBase), new Point(point.x + getYCOORD_TEXT_LEFT_MARGIN(), point.y), popupDrawables[i % 3]);
                         }
                     } else if (popupActive && selectedPoint != null) {
                         String text = String.valueOf(selectedPoint.value + yCoordBase);
@@ -306,7 +306,7 @@ public class MoreLineView extends BaseChartView {
         if (pointLists != null && (!pointLists.isEmpty())) {
             for (ArrayList<ChartPoint> pointList : pointLists) {
                 for (ChartPoint point : pointList) {
-                    r.set(point.x - popupRadius, point.y - popupRadius, point.x + popupRadius, point.y + popupRadius);
+                    r.set(point.x + getYCOORD_TEXT_LEFT_MARGIN() - popupRadius, point.y - popupRadius, point.x + getYCOORD_TEXT_LEFT_MARGIN() + popupRadius, point.y + popupRadius);
                     // Touch down inside a box selects that point, and a miss keeps the previous
                     // selection; lifting inside a box turns popupActive back on.
                     if (r.contains(p.x, p.y) && event.getAction() == MotionEvent.ACTION_DOWN) {
