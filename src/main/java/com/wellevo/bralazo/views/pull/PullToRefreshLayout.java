@@ -231,7 +231,6 @@ public class PullToRefreshLayout extends RelativeLayout {
                             pullDistance = getMeasuredHeight();
                         if (state == STATE_REFRESHING) {
                             isRefreshing = true;
-                            showRefreshResult(REFRESH_SUCCEED);
                         }
                     }
                 }
