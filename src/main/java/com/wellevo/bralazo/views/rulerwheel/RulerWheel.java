@@ -120,10 +120,10 @@ public class RulerWheel extends View {
         }
 
         // 绘制刻度
-        float centerX = width / 2f;
+        float centerX = getPaddingLeft() + width / 2f;
         // Half the width in ticks, plus two so ticks shifted by scrollOffset still reach the edge,
         // e.g. width 1000 and spacing 20 give 25 + 2 = 27 per side.
-        int ticksNeeded = (int) Math.ceil(centerX / tickSpacing) + 2;
+        int ticksNeeded = (int) Math.ceil(width / 2f / tickSpacing) + 2;
         int baseValue = valueOffset;
         int currentOffset = scrollOffset;
         float textY = 0;
@@ -144,7 +144,7 @@ public class RulerWheel extends View {
                     break;
             }
 
-            if (xRight <= width) {
+            if (xRight <= getPaddingLeft() + width) {
                 // i == 0 is the centre tick; it is drawn in both passes and labelled in the value
                 // style.
                 drawTick(canvas, xRight, currentValue, paddingTop, textY, i == 0);
@@ -159,9 +159,9 @@ public class RulerWheel extends View {
         }
         // 绘制箭头标记
         Rect arrowRect = new Rect();
-        arrowRect.left = (width - maskBitmap.getWidth()) / 2;
+        arrowRect.left = getPaddingLeft() + (width - maskBitmap.getWidth()) / 2;
         arrowRect.top = paddingTop;
-        arrowRect.right = (maskBitmap.getWidth() + width) / 2;
+        arrowRect.right = getPaddingLeft() + (maskBitmap.getWidth() + width) / 2;
         arrowRect.bottom = paddingTop + mainTickHeight;
         canvas.drawBitmap(maskBitmap, null, arrowRect, maskPaint);
     }
