@@ -117,6 +117,10 @@ public class CommonManager {
         // If the native init returns false, nothing else is set up and context stays null.
         this.initialized = CommonManager.init(context);
         if (this.initialized) {  // 库可用
+            if (this.receiver != null && this.context != null) {
+                this.context.unregisterReceiver(this.receiver);
+                this.receiver = null;
+            }
             this.context = context;
             initNetwork(this.context);
             // BLE counts as supported only with the feature flag, a BluetoothManager and an
@@ -156,6 +160,7 @@ public class CommonManager {
 
         if (this.receiver != null) {
             this.context.unregisterReceiver(this.receiver);
+            this.receiver = null;
         }
 
         this.listeners.clear();
