@@ -127,6 +127,9 @@ public final class SportManager implements SensorEventListener, AMapLocationList
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        if (location == null || location.getErrorCode() != 0) {
+            return;
+        }
         LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
         if (lastLocation != null) {
             distance += lastLocation.distanceTo(location);

@@ -15,6 +15,11 @@ public class AMapLocation extends Location {
         super(location);
     }
 
+    /** 0: a fix from the phone's position is never a failed one. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getAddress() {
         return "";
     }
