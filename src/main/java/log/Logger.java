@@ -64,8 +64,10 @@ public final class Logger {
     }
 
     private static void print(int priority, String level, String tag, String msg, Object[] args) {
-        if (logEnabled) {
+        if (logEnabled || fileLogEnabled) {
             msg = format(tag, msg, args);
+        }
+        if (logEnabled) {
             Log.println(priority, tag, msg);
         }
         if (fileLogEnabled) {
