@@ -20,7 +20,7 @@ public final class ChunkedDataSender {
     public int blockIndex = -1, queueSize;
     public ViewUtils callback;
     public final BlockQueue queue;
-    public static ChunkedDataSender instance;
+    public static volatile ChunkedDataSender instance;
 
     public final TaskRunnable timeoutTask = new TaskRunnable(20, this);
     public final Handler handler = new Handler(Looper.getMainLooper());
