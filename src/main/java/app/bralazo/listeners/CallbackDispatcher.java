@@ -187,10 +187,10 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     // with "-".
                     ShowDate showDate3 = detailBloodOxygenActivity.showDate;
                     Intrinsics.checkNotNull(showDate3);
-                    int dayOfYear3 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt3) + "-" + ViewUtils.padTwoDigits(parseInt4) + "-" + ViewUtils.padTwoDigits(showDate3.day));
+                    int dayOfYear3 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt3) + "-" + ViewUtils.padTwoDigits(parseInt4) + "-" + ViewUtils.padTwoDigits(Math.min(showDate3.day, ViewUtils.daysInMonth(parseInt3, parseInt4 - 1))));
                     ShowDate showDate4 = detailBloodOxygenActivity.showDate;
                     Intrinsics.checkNotNull(showDate4);
-                    detailBloodOxygenActivity.setDateParts(new int[]{parseInt3, parseInt4, dayOfYear3, showDate4.day});
+                    detailBloodOxygenActivity.setDateParts(new int[]{parseInt3, parseInt4, dayOfYear3, Math.min(showDate4.day, ViewUtils.daysInMonth(parseInt3, parseInt4 - 1))});
                 }
                 // These run after dateParts is replaced, in every mode, so they see the array set
                 // above or the unchanged one.
@@ -277,10 +277,10 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     detailHeartRateActivity.binding.detailHeartrateDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt7), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt8), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_month)}, 4)));
                     ShowDate showDate7 = detailHeartRateActivity.currentShowDate;
                     Intrinsics.checkNotNull(showDate7);
-                    int dayOfYear6 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt7) + "-" + ViewUtils.padTwoDigits(parseInt8) + "-" + ViewUtils.padTwoDigits(showDate7.day));
+                    int dayOfYear6 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt7) + "-" + ViewUtils.padTwoDigits(parseInt8) + "-" + ViewUtils.padTwoDigits(Math.min(showDate7.day, ViewUtils.daysInMonth(parseInt7, parseInt8 - 1))));
                     ShowDate showDate8 = detailHeartRateActivity.currentShowDate;
                     Intrinsics.checkNotNull(showDate8);
-                    detailHeartRateActivity.currentDate = new int[]{parseInt7, parseInt8, dayOfYear6, showDate8.day};
+                    detailHeartRateActivity.currentDate = new int[]{parseInt7, parseInt8, dayOfYear6, Math.min(showDate8.day, ViewUtils.daysInMonth(parseInt7, parseInt8 - 1))};
                 }
                 detailHeartRateActivity.collectData();
                 detailHeartRateActivity.showDetailHeartrateInfo();
@@ -379,10 +379,10 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     detailSportActivity.binding.date.setText(DetailSportActivity.padTwoDigits(parseInt11) + detailSportActivity.getResources().getString(R.string.main_sub_date_year) + DetailSportActivity.padTwoDigits(parseInt12) + detailSportActivity.getResources().getString(R.string.main_sub_date_month));
                     ShowDate showDate9 = detailSportActivity.showDate;
                     Intrinsics.checkNotNull(showDate9);
-                    int dayOfYear9 = ViewUtils.toDayOfYear(DetailSportActivity.padTwoDigits(parseInt11) + "-" + DetailSportActivity.padTwoDigits(parseInt12) + "-" + DetailSportActivity.padTwoDigits(showDate9.day));
+                    int dayOfYear9 = ViewUtils.toDayOfYear(DetailSportActivity.padTwoDigits(parseInt11) + "-" + DetailSportActivity.padTwoDigits(parseInt12) + "-" + DetailSportActivity.padTwoDigits(Math.min(showDate9.day, ViewUtils.daysInMonth(parseInt11, parseInt12 - 1))));
                     ShowDate showDate10 = detailSportActivity.showDate;
                     Intrinsics.checkNotNull(showDate10);
-                    detailSportActivity.setDateParts(new int[]{parseInt11, parseInt12, dayOfYear9, showDate10.day});
+                    detailSportActivity.setDateParts(new int[]{parseInt11, parseInt12, dayOfYear9, Math.min(showDate10.day, ViewUtils.daysInMonth(parseInt11, parseInt12 - 1))});
                 }
                 detailSportActivity.updateTitles();
                 detailSportActivity.resetDateRange();
