@@ -50,9 +50,10 @@ public class HomeSyncTest extends MainScreenTest {
         // SpO2 97 until 08:00, above the histogram's base of 85.
         List<Integer> spo2 = ((HistogramView) main.findViewById(R.id.home_part_blood_oxygen_view)).dataList.get(0);
         assertEquals(List.of(97 - 85, 0), spo2.subList(15, 17));
-        // Sleep from 23:00 yesterday to 07:00 today.
+        // Sleep from 23:00 yesterday to 07:00 today, 44% deep and 6% awake: the third grade.
         assertEquals("08", text(main, R.id.home_part_sleep_progress_h));
         assertEquals("00", text(main, R.id.home_part_sleep_progress_m));
+        assertEquals("Fair", text(main, R.id.home_part_sleep_quality));
     }
 
     @Test

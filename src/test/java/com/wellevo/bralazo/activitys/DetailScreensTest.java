@@ -46,10 +46,11 @@ public class DetailScreensTest extends MainScreenTest {
         Activity oxygen = detail(main, R.id.home_part_blood_oxygen_layout);
         assertEquals(List.of(97 - 85, 0), chart(oxygen, R.id.detail_blood_oxygen_chart).subList(15, 17));
 
-        // Sleep from 23:00 yesterday to 07:00 today.
+        // Sleep from 23:00 yesterday to 07:00 today, 44% deep and 6% awake: the third grade.
         Activity sleep = detail(main, R.id.home_part_sleep_layout);
         assertEquals("08", text(sleep, R.id.detail_sleep_progress_h));
         assertEquals("00", text(sleep, R.id.detail_sleep_progress_m));
+        assertEquals("Fair", text(sleep, R.id.detail_sleep_quality));
     }
 
     /** Week and month charts: today's value stands in today's slot (weekdays from Monday, days from 1), and only there. */

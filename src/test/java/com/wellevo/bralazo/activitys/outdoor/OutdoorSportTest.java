@@ -1,6 +1,7 @@
 package com.wellevo.bralazo.activitys.outdoor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,10 @@ public class OutdoorSportTest extends MainScreenTest {
         float[] metres = new float[1];
         Location.distanceBetween(31.2304, 121.4737, 31.2394, 121.4737, metres);
         assertEquals(String.format(Locale.US, "%.2f", metres[0] / 1000), text(history, R.id.outdoor_history_item_distance));
+
+        // A long press offers the delete popup and opens no route.
+        hold(((RecyclerView) history.findViewById(R.id.outdoor_history_recyclerview)).getChildAt(0), 1000);
+        assertNull(shadowOf(history).getNextStartedActivity());
     }
 
     private static void hold(View view, long ms) {
