@@ -67,7 +67,7 @@ public class TaggedCallback implements MenuPresenter.Callback, MenuItemHoverList
      * Shared instance returned by getInstance. onPermissionResult overwrites its target with a scan
      * timeout task, so the value stored there changes on each scan request.
      */
-    public static TaggedCallback instance;
+    public static volatile TaggedCallback instance;
     public final int kind;
     public Object target;
 

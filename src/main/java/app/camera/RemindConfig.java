@@ -6,7 +6,7 @@ import app.format.ViewUtils;
 import settings.SettingsStore;
 
 public final class RemindConfig {
-    public static RemindConfig instance;
+    public static volatile RemindConfig instance;
     public boolean defaultRemind;
     public boolean extendRemind;
     public boolean otherRemind;

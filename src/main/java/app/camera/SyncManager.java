@@ -56,7 +56,7 @@ import settings.SettingsStore;
  * switched off are skipped.
  */
 public final class SyncManager {
-	public static SyncManager instance;
+	public static volatile SyncManager instance;
 	public final String tag = getClass().getSimpleName();
 	public final Handler handler = new Handler();
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 public final class EmptyAction implements Consumer {
     public static EmptyAction emptyInstance;
     public final int actionType;
-    public static EmptyAction instance;
+    public static volatile EmptyAction instance;
 
     public EmptyAction(int actionType) {
         this.actionType = actionType;

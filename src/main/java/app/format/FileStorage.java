@@ -27,7 +27,7 @@ import java.io.InputStream;
  * the path getters depend on getInstance having run first.
  */
 public final class FileStorage {
-    public static FileStorage instance;
+    public static volatile FileStorage instance;
     public static String rootPath;
     public final int actionType;
 

@@ -6,7 +6,7 @@ import fontprovider.FontResult;
  * Lazily created shared instance.
  */
 public final class SingletonHelper {
-    public static SingletonHelper instance;
+    public static volatile SingletonHelper instance;
 
     public static SingletonHelper getInstance() {
         if (instance == null) {

@@ -7,7 +7,7 @@ import app.format.ViewUtils;
  * again when the month has changed since.
  */
 public final class DialogUtils {
-    public static DialogUtils sInstance;
+    public static volatile DialogUtils sInstance;
     public int[] date = ViewUtils.getNowDate();
 
     public static DialogUtils getInstance() {

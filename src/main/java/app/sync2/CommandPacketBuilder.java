@@ -26,7 +26,7 @@ import dialog.DialogHelper;
  * arguments, and byte 15 holds the checksum. It also receives dialog button clicks.
  */
 public final class CommandPacketBuilder implements DialogActionListener {
-    public static CommandPacketBuilder instance;
+    public static volatile CommandPacketBuilder instance;
     @Override
     public void onLeftClick() {
     }

@@ -25,7 +25,7 @@ public final class SyncManager {
      */
     public final DispatchHandler commandCallback = new DispatchHandler(11, this);
 
-    public static SyncManager instance;
+    public static volatile SyncManager instance;
 
     /**
      * 主线程 Handler，用于调度同步过程中的各个任务。

@@ -17,7 +17,7 @@ public final class WatchSyncManager {
     public boolean bindPending;
     public int retryCount;
     public boolean finished;
-    public static WatchSyncManager instance;
+    public static volatile WatchSyncManager instance;
 
     public Handler handler;
     public UserInfo userInfo;

@@ -27,7 +27,7 @@ import log.AppContext;
 
 public class NotificationAccessHelper implements NestedScrollViewHandler {
 
-    public static NotificationAccessHelper instance;
+    public static volatile NotificationAccessHelper instance;
 
     @Override
     public void handleView(NestedScrollView nestedScrollView) {

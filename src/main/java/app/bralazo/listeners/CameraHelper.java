@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraHelper implements ResultCallback, DownloadListener, DialogActionListener {
 	
-	public static CameraHelper instance;
+	public static volatile CameraHelper instance;
 	public static final CameraHelper INSTANCE = new CameraHelper();
 	public static Stack<Activity> stack;
 	

@@ -38,7 +38,7 @@ public class CommonManager {
     public boolean available;
     public BroadcastReceiver stateReceiver;
 
-    public static CommonManager instance;
+    public static volatile CommonManager instance;
 
     // The UUIDs and the setup state are provided by the native library
     private native static boolean init(Context context);
