@@ -592,10 +592,8 @@ public abstract class AppHelper {
         inflate.findViewById(R.id.dialog_prompt_ll_btn).setVisibility(View.GONE);
         Window window = promptDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int i3 = context.getResources().getConfiguration().orientation;
-        // Orientation 2 is landscape, which uses the screen width; otherwise the screen height is
-        // used. Either way the dialog takes 80%, so 1080 gives 864.
-        attributes.width = (int) ((i3 == 2 ? ViewUtils.getScreenWidth(context) : ViewUtils.getScreenHeight(context)) * 0.8);
+        // The dialog takes 80% of the screen width in either orientation, so 1080 gives 864.
+        attributes.width = (int) (ViewUtils.getScreenWidth(context) * 0.8);
         window.setAttributes(attributes);
         promptDialog.show();
         return promptDialog;

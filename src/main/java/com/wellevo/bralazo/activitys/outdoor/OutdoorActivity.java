@@ -202,11 +202,11 @@ public class OutdoorActivity extends BaseActivity implements CommonHeadView.OnCl
     public void onRestart() {
         super.onRestart();
         // On returning to this screen, fetches a fresh fix and recentres at zoom 17 with no tilt
-        // or bearing. A null result leaves the camera where it was.
+        // or bearing. A null or failed result leaves the camera where it was.
         CoreManager.getInstance().requestLocation(new Locator.OnLocatedListener() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
-                if(aMapLocation != null) {
+                if(aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     Logger.debug(TAG, "定位经纬度：" + aMapLocation.getLongitude() + ", " + aMapLocation.getLatitude());
                     currentLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(currentLocation, 17, 0, 0)));

@@ -197,6 +197,7 @@ public class CommonManager {
         onRelease();
         if(context != null && stateReceiver != null){
             context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
         }
         listeners.clear();
     }
