@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4: pull to refresh on Home syncs the watch's days (07, 43, 50, 2F) into the DB and Home's views. */
+/** Pull to refresh on Home syncs the watch's days (07, 43, 50, 2F) into the DB and Home's views. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSyncTest extends MainScreenTest {
 

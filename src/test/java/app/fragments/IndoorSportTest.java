@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: an indoor session on the Sport tab, counted from the walking watch's live values and saved. */
+/** An indoor session on the Sport tab, counted from the walking watch's live values and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class IndoorSportTest extends MainScreenTest {
 

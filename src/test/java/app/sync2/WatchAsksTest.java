@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18: what the bound watch asks of the phone, answered while the main screen is open. */
+/** What the bound watch asks of the phone, answered while the main screen is open. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchAsksTest extends MainScreenTest {
 

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import scan.BleScanManager;
 
-/** J20: the app starts, binds MControlService, and the service builds and wires its modules. */
+/** The app starts, binds MControlService, and the service builds and wires its modules. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStartTest extends MainScreenTest {
 
@@ -54,7 +54,7 @@ public class ServiceStartTest extends MainScreenTest {
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J20: the phone woken binds the service again (and shows the app's notice); a bond change is logged with its device. */
+    /** The phone woken binds the service again (and shows the app's notice); a bond change is logged with its device. */
     @Test
     public void wakeUpBindsTheServiceAgainAndBondChangesAreLogged() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: Mine tab -> About shows the watch's and the app's versions; its privacy policy page loads from the assets. */
+/** Mine tab -> About shows the watch's and the app's versions; its privacy policy page loads from the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest extends MainScreenTest {
 

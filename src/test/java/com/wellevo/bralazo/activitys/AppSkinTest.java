@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a skin applied in Settings -> App background becomes the Home screen's background. */
+/** A skin applied in Settings -> App background becomes the Home screen's background. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSkinTest extends MainScreenTest {
 

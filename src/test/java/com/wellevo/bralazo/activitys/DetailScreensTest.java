@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the history screens opened from Home's cards sync their days and chart them from the DB. */
+/** The history screens opened from Home's cards sync their days and chart them from the DB. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest extends MainScreenTest {
 

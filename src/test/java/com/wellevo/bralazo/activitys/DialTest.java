@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: watch faces from the Device tab's dial list, installed on the stand-in watch. */
+/** Watch faces from the Device tab's dial list, installed on the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
 public class DialTest extends MainScreenTest {
 

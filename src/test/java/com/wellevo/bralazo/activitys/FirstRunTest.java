@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import settings.SettingsStore;
 import storage.DbHelper;
 
-/** J1: first run from the launcher through consent, the notification permission and the wizard. */
+/** First run from the launcher through consent, the notification permission and the wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest extends MainScreenTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the screens nothing in this version opens, started by Intent as the manifest declares them. */
+/** The screens nothing in this version opens, started by Intent as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentScreensTest extends MainScreenTest {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();

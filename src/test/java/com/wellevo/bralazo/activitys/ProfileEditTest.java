@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J7: one profile field edited from the Mine tab, sent to the watch (02) and saved on its reply. */
+/** One profile field edited from the Mine tab, sent to the watch (02) and saved on its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends MainScreenTest {
 

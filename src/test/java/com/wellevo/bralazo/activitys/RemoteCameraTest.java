@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the remote camera opened from the Device tab, its photo taken by the watch's shutter. */
+/** The remote camera opened from the Device tab, its photo taken by the watch's shutter. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCameraTest extends MainScreenTest {
 

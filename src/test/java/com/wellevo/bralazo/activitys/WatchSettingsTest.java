@@ -62,7 +62,7 @@ public class WatchSettingsTest extends MainScreenTest {
         }
     }
 
-    /** J8: the rows follow the watch's type (62), the brightness switch (0E) and find my watch (28). */
+    /** The rows follow the watch's type (62), the brightness switch (0E) and find my watch (28). */
     @Test
     public void settingsHubShowsTheWatchsRowsAndSendsItsCommands() throws Exception {
         // remind_mode 3: a watch without the hands' screen (bit 2 clear).
@@ -85,7 +85,7 @@ public class WatchSettingsTest extends MainScreenTest {
         assertTrue(watch.getLog().contains("  ringing"));
     }
 
-    /** J9: the hands turned (65), stepped (63) and set to 12:00 (66), then the phone's time sent (01). */
+    /** The hands turned (65), stepped (63) and set to 12:00 (66), then the phone's time sent (01). */
     @Test
     public void watchHandsAreSetThenTheTimeIsSent() throws Exception {
         // remind_mode 0x27: the hands' screen shows (bit 2) and they are set in 2 stages (top nibble).
@@ -114,7 +114,7 @@ public class WatchSettingsTest extends MainScreenTest {
     }
 
     /**
-     * J10: sleep time, heart-rate monitor and sit reminder each read the watch (33, 52, 26) and set
+     * Sleep time, heart-rate monitor and sit reminder each read the watch (33, 52, 26) and set
      * it (32, 51, 25); the pref is saved once the watch answers.
      */
     @Test
@@ -147,7 +147,7 @@ public class WatchSettingsTest extends MainScreenTest {
         assertEquals(List.of("33", "32", "52", "51", "26", "25"), received().subList(received().size() - 6, received().size()));
     }
 
-    /** J12: the three alarms read from the watch (24) into the DB, one edited and set on the watch (23). */
+    /** The three alarms read from the watch (24) into the DB, one edited and set on the watch (23). */
     @Test
     public void alarmsAreReadFromTheWatchAndOneIsEdited() throws Exception {
         watch = bound(watchNearby());
@@ -189,7 +189,7 @@ public class WatchSettingsTest extends MainScreenTest {
         }
     }
 
-    /** J13: the cycle read from the watch (58), the period length set on it (57), the calendar's days. */
+    /** The cycle read from the watch (58), the period length set on it (57), the calendar's days. */
     @Test
     public void menstrualCycleIsSetOnTheWatchAndShownOnTheCalendar() throws Exception {
         watch = bound(watchNearby());

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the phone's notifications, texts and calls forwarded to the watch as the switches of RemindActivity say. */
+/** The phone's notifications, texts and calls forwarded to the watch as the switches of RemindActivity say. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationForwardTest extends MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J3: a watch bound by its QR code from the Device tab, the saved watch found again, and the
+ * A watch bound by its QR code from the Device tab, the saved watch found again, and the
  * device screen (Home's device icon) scanning, binding and unbinding.
  */
 @RunWith(RobolectricTestRunner.class)

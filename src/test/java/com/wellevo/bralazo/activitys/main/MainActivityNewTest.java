@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2, the main screen on a later run: the four tabs, what the bound watch sends reaching the tab
+ * The main screen on a later run: the four tabs, what the bound watch sends reaching the tab
  * shown through the app's service, and Back leaving to the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: an outdoor session takes the phone's positions, pauses when held, and is listed. */
+/** An outdoor session takes the phone's positions, pauses when held, and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OutdoorSportTest extends MainScreenTest {
 
