@@ -243,9 +243,9 @@ public final class ActivityPresenter implements PermissionCallback, DialogAction
                 Context applicationContext = context.getApplicationContext();
                 permissionManager.getClass();
                 Intent intent = new Intent();
-                // The value is FLAG_ACTIVITY_NEW_TASK. Android requires it when an activity is
-                // started from the application context.
-                intent.setFlags(268435456);
+                // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from the
+                // application context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
                 applicationContext.startActivity(intent);
                 break;

@@ -101,10 +101,10 @@ public final class NotificationHelper {
       Intent intent = new Intent();
       intent.setClass(this.context.getApplicationContext(), MainActivityNew.class);
       intent.setAction("android.intent.action.MAIN");
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // From API 31 a PendingIntent must state its mutability, so a different flag value is passed
       // there.
-      return Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(this.context, 0, intent, 67108864) : PendingIntent.getActivity(this.context, 0, intent, 134217728);
+      return Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
    }
 
    public final void showNotification(String gravityText) {

@@ -315,10 +315,10 @@ public final class WatchDataHandler {
                                 context = notificationHelper.context;
                                 // FLAG_IMMUTABLE is required from API 31. Older versions use
                                 // FLAG_UPDATE_CURRENT.
-                                flags = 67108864;
+                                flags = PendingIntent.FLAG_IMMUTABLE;
                             } else {
                                 context = notificationHelper.context;
-                                flags = 134217728;
+                                flags = PendingIntent.FLAG_UPDATE_CURRENT;
                             }
                             // Request code 1 and notification id 102 identify the alarm
                             // notification. Reusing them replaces the existing alarm notification

@@ -37,13 +37,13 @@ public final class SplashActivity extends BaseActivity {
     }
 
     /**
-     * 4194304 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. Otherwise, the status bar is made
-     * transparent and the next step is scheduled after 1250 ms.
+     * Closes the splash when its intent has Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. Otherwise, the
+     * status bar is made transparent and the next step is scheduled after 1250 ms.
      */
     @Override
     public final void onServiceLost() {
         // Launched again while the task already exists: just close the splash.
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
