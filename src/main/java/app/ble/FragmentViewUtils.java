@@ -81,20 +81,19 @@ public abstract class FragmentViewUtils {
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
-                // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 3:
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             default:
         }
@@ -104,11 +103,11 @@ public abstract class FragmentViewUtils {
      * 将 View 可见性值映射为状态值。
      */
     public static int mapVisibilityToState(int visibility) {
-        // Maps VISIBLE(0) to 2, INVISIBLE(4) to 4 and GONE(8) to 3. Any other value throws.
+        // Maps VISIBLE to 2, INVISIBLE to 4 and GONE to 3. Any other value throws.
         switch (visibility) {
-            case 0: return 2;
-            case 4: return 4;
-            case 8: return 3;
+            case View.VISIBLE: return 2;
+            case View.INVISIBLE: return 4;
+            case View.GONE: return 3;
             default: throw new IllegalArgumentException(concatStringInt("Unknown visibility ", visibility));
         }
     }
@@ -119,7 +118,7 @@ public abstract class FragmentViewUtils {
     public static int computeFinalState(View view) {
         // Only an alpha of exactly 0 counts. For example, alpha 0.0 with VISIBLE gives 4, while
         // alpha 0.01 gives 2.
-        if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) {
             return 4;
         }
         return mapVisibilityToState(view.getVisibility());

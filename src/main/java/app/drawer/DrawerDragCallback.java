@@ -151,8 +151,8 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
         // 930 and 300 give 0.5.
         float offset = (DrawerTasks.checkDrawerViewAbsoluteGravity(drawerLayout, view, Gravity.LEFT) ? (float) (left + width) : drawerLayout.getWidth() - left) / width;
         DrawerTasks.setDrawerViewOffset(drawerLayout, view, offset);
-        // 4 is INVISIBLE and 0 is VISIBLE, so a fully hidden drawer stops drawing.
-        view.setVisibility(offset == 0.0f ? 4 : 0);
+        // A fully hidden drawer is made INVISIBLE, so it stops drawing.
+        view.setVisibility(offset == 0.0f ? View.INVISIBLE : View.VISIBLE);
         drawerLayout.invalidate();
     }
 

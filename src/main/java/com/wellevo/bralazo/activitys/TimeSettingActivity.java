@@ -484,34 +484,33 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
       parsedGear = Integer.parseInt(substring, 2);
     }
     this.gear = parsedGear;
-    // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of scale and dial is shown. Gear 1
-    // starts on the scale.
+    // Exactly one of scale and dial is shown. Gear 1 starts on the scale.
     if (this.gear == 1) {
       TimeSettingBinding timeSettingBinding21 = this.binding;
       if (timeSettingBinding21 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      timeSettingBinding21.timeSettingScale.setVisibility(0);
+      timeSettingBinding21.timeSettingScale.setVisibility(View.VISIBLE);
       TimeSettingBinding timeSettingBinding22 = this.binding;
       if (timeSettingBinding22 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      timeSettingBinding22.timeSettingDial.setVisibility(8);
+      timeSettingBinding22.timeSettingDial.setVisibility(View.GONE);
     } else {
       TimeSettingBinding timeSettingBinding23 = this.binding;
       if (timeSettingBinding23 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      timeSettingBinding23.timeSettingScale.setVisibility(8);
+      timeSettingBinding23.timeSettingScale.setVisibility(View.GONE);
       TimeSettingBinding timeSettingBinding24 = this.binding;
       if (timeSettingBinding24 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      timeSettingBinding24.timeSettingDial.setVisibility(0);
+      timeSettingBinding24.timeSettingDial.setVisibility(View.VISIBLE);
     }
   }
 
@@ -538,13 +537,13 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
         }
         // Once type reaches gear the dial is replaced by the scale, and the header goes back to
         // the first title.
-        timeSettingBinding.timeSettingScale.setVisibility(0);
+        timeSettingBinding.timeSettingScale.setVisibility(View.VISIBLE);
         TimeSettingBinding timeSettingBinding2 = this.binding;
         if (timeSettingBinding2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        timeSettingBinding2.timeSettingDial.setVisibility(8);
+        timeSettingBinding2.timeSettingDial.setVisibility(View.GONE);
         TextView textView = this.titleView;
         Intrinsics.checkNotNull(textView);
         textView.setText(this.titles[0]);
