@@ -1,5 +1,6 @@
 package com.wellevo.bralazo.activitys
 
+import android.graphics.Color
 import android.view.View
 
 import androidx.emoji2.text.x_2
@@ -395,25 +396,25 @@ class DetailBloodOxygenActivity : BaseActivity() {
             0 -> {
                 binding.detailBloodOxygenDateDay.setBackgroundResource(R.drawable.sport_date_btn_selected)
                 binding.detailBloodOxygenDateDay.setTextColor(ColorUtils.getColor(this, R.color.color_FFFFFF))
-                binding.detailBloodOxygenDateWeek.setBackgroundColor(0)
+                binding.detailBloodOxygenDateWeek.setBackgroundColor(Color.TRANSPARENT)
                 binding.detailBloodOxygenDateWeek.setTextColor(ColorUtils.getColor(this, R.color.color_FF8D00))
-                binding.detailBloodOxygenDateMonth.setBackgroundColor(0)
+                binding.detailBloodOxygenDateMonth.setBackgroundColor(Color.TRANSPARENT)
                 binding.detailBloodOxygenDateMonth.setTextColor(ColorUtils.getColor(this, R.color.color_FF8D00))
             }
 
             1 -> {
-                binding.detailBloodOxygenDateDay.setBackgroundColor(0)
+                binding.detailBloodOxygenDateDay.setBackgroundColor(Color.TRANSPARENT)
                 binding.detailBloodOxygenDateDay.setTextColor(ColorUtils.getColor(this, R.color.color_FF8D00))
                 binding.detailBloodOxygenDateWeek.setBackgroundResource(R.drawable.sport_date_btn_selected)
                 binding.detailBloodOxygenDateWeek.setTextColor(ColorUtils.getColor(this, R.color.color_FFFFFF))
-                binding.detailBloodOxygenDateMonth.setBackgroundColor(0)
+                binding.detailBloodOxygenDateMonth.setBackgroundColor(Color.TRANSPARENT)
                 binding.detailBloodOxygenDateMonth.setTextColor(ColorUtils.getColor(this, R.color.color_FF8D00))
             }
 
             2 -> {
-                binding.detailBloodOxygenDateDay.setBackgroundColor(0)
+                binding.detailBloodOxygenDateDay.setBackgroundColor(Color.TRANSPARENT)
                 binding.detailBloodOxygenDateDay.setTextColor(ColorUtils.getColor(this, R.color.color_FF8D00))
-                binding.detailBloodOxygenDateWeek.setBackgroundColor(0)
+                binding.detailBloodOxygenDateWeek.setBackgroundColor(Color.TRANSPARENT)
                 binding.detailBloodOxygenDateWeek.setTextColor(ColorUtils.getColor(this, R.color.color_FF8D00))
                 binding.detailBloodOxygenDateMonth.setBackgroundResource(R.drawable.sport_date_btn_selected)
                 binding.detailBloodOxygenDateMonth.setTextColor(ColorUtils.getColor(this, R.color.color_FFFFFF))

@@ -1,5 +1,7 @@
 package com.wellevo.bralazo.adapters;
 
+import android.graphics.Color;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevo.bralazo.R;
@@ -25,17 +27,16 @@ public class MCMultiSelectAdapter extends BaseQuickAdapter {
     public final void convert(BaseViewHolder baseViewHolder, Object item) {
         MultiSelectInfo multiSelectInfo = (MultiSelectInfo) item;
         // Unselected items get -1 (0xFFFFFFFF, opaque white) as background.
-        int backgroundColor = -1;
+        int backgroundColor = Color.WHITE;
         baseViewHolder.setText(R.id.dialog_multi_select_item_tv, multiSelectInfo.getName());
         int itemId = R.id.dialog_multi_select_item_tv;
         if (multiSelectInfo.isSelect()) {
-            // Selected: white text on the selectedColor background. Unselected: -16777216
-            // (0xFF000000, opaque black) text. Both branches set the color, because views are
-            // recycled.
-            baseViewHolder.setTextColor(R.id.dialog_multi_select_item_tv, -1);
+            // Selected: white text on the selectedColor background. Unselected: opaque black text.
+            // Both branches set the color, because views are recycled.
+            baseViewHolder.setTextColor(R.id.dialog_multi_select_item_tv, Color.WHITE);
             backgroundColor = ColorUtils.getColor(AppContext.getInstance().context, this.selectedColor);
         } else {
-            baseViewHolder.setTextColor(R.id.dialog_multi_select_item_tv, -16777216);
+            baseViewHolder.setTextColor(R.id.dialog_multi_select_item_tv, Color.BLACK);
         }
         baseViewHolder.setBackgroundColor(itemId, backgroundColor);
     }

@@ -1,5 +1,7 @@
 package com.wellevo.bralazo.adapters;
 
+import android.graphics.Color;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevo.bralazo.R;
@@ -12,14 +14,14 @@ public class TestDataAdapter extends BaseQuickAdapter {
         String text = (String) item;
         int itemId = R.id.test_item_data;
         baseViewHolder.setText(itemId, text);
-        // Prefixes are tested in order: -65536 is 0xFFFF0000 (opaque red), -16776961 is 0xFF0000FF
-        // (opaque blue). Other text is reset to opaque black, because views are recycled.
+        // Prefixes are tested in order: red, then blue. Other text is reset to opaque black,
+        // because views are recycled.
         if (text.startsWith("前")) {
-            baseViewHolder.setTextColor(itemId, -65536);
+            baseViewHolder.setTextColor(itemId, Color.RED);
         } else if (text.startsWith("数据--")) {
-            baseViewHolder.setTextColor(itemId, -16776961);
+            baseViewHolder.setTextColor(itemId, Color.BLUE);
         } else {
-            baseViewHolder.setTextColor(itemId, -16777216);
+            baseViewHolder.setTextColor(itemId, Color.BLACK);
         }
     }
 

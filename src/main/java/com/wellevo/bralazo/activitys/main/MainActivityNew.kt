@@ -315,7 +315,7 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
                             binding.llShouyebiaoqian.setBackgroundResource(R.color.color_FFFFFF)
                         }else{
                             binding.llShouyebiaoqian.gravity=(Gravity.CENTER)
-                            binding.llShouyebiaoqian.setBackgroundColor(0)
+                            binding.llShouyebiaoqian.setBackgroundColor(Color.TRANSPARENT)
                         }
                         // For the sport tab, outdoor_page needs at least as many names as there
                         // are pages.
