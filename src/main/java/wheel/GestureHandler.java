@@ -51,7 +51,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 // lastX is reset because the fling starts at X 0 and ScrollHandler measures deltas
                 // from lastX. The X range is practically unbounded.
                 controller.lastX = 0;
-                controller.scroller.fling(0, 0, (int) -velocityX, 0, -2147483647, Integer.MAX_VALUE, 0, 0);
+                controller.scroller.fling(0, 0, (int) -velocityX, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE, 0, 0);
                 controller.handler.removeMessages(0);
                 controller.handler.removeMessages(1);
                 // Both message kinds are cleared before posting 0, so only one animation loop runs

@@ -562,10 +562,10 @@ public abstract class AppHelper {
         // own orientation.
         if (i != 0) {
             if (i == 1) {
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
             }
         } else {
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         }
         // With z2 set, i2 is shown on the rotating image and the static image is hidden. Otherwise
         // i2 == 0 hides both images.

@@ -38,7 +38,7 @@ public class SleepRectView extends View {
 
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
     public SleepRectView(Context context, @Nullable AttributeSet attrs) {
