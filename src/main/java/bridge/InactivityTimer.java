@@ -1,6 +1,7 @@
 package bridge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -23,7 +24,7 @@ public final class InactivityTimer {
     public synchronized void start() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
         boolean playBeep = prefs.getBoolean("preferences_play_beep", true)
-                && ((AudioManager) this.activity.getSystemService("audio")).getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+                && ((AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
         if (playBeep && this.mediaPlayer == null) {
             this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             this.mediaPlayer = MediaPlayer.create(this.activity, R.raw.beep);

@@ -229,7 +229,7 @@ public final class CameraConfig {
         int displayRotation = 90;
         Camera camera = (Camera)cameraHolder.e;
         Camera.Parameters parameters = camera.getParameters();
-        Display display = ((WindowManager)((Context)this.userInfo).getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager)((Context)this.userInfo).getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int rotation = display.getRotation();
         // getRotation returns the Surface constants 0..3, mapped here to 0, 90, 180 and 270
         // degrees; case 1 keeps the preset 90.

@@ -97,7 +97,7 @@ public final class NotificationHelper {
    }
 
    public final PendingIntent createContentIntent() {
-      ActivityManager activityMgr = (ActivityManager)this.context.getSystemService("activity");
+      ActivityManager activityMgr = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
       Intent intent = new Intent();
       intent.setClass(this.context.getApplicationContext(), MainActivityNew.class);
       intent.setAction("android.intent.action.MAIN");

@@ -126,7 +126,7 @@ public class CommonManager {
             // BLE counts as supported only with the feature flag, a BluetoothManager and an
             // adapter.
             if (this.context != null && this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
-                BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService("bluetooth");
+                BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
                 if (bluetoothManager == null) {
                     Logger.e("CommonManager", "Unable to initialize BluetoothManager");
                 } else {

@@ -222,7 +222,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 .getString("preferences_front_light_mode", "OFF");
         // mode 2 enables the light sensor
         if ((lightMode == null ? 3 : FragmentViewUtils.parseFrontLightMode(lightMode)) == 2) {
-            SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             Sensor lightSensor = sensorManager.getDefaultSensor(5);
             lightManager.lightSensor = lightSensor;
             // The listener is registered only when the device has this sensor; onPause unregisters
@@ -498,7 +498,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         AmbientLightManager lightManager = this.ambientLightManager;
         // Unregisters only when a sensor was found, because only then was the listener registered.
         if (lightManager.lightSensor != null) {
-            ((SensorManager) lightManager.context.getSystemService("sensor")).unregisterListener(lightManager);
+            ((SensorManager) lightManager.context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(lightManager);
             lightManager.cameraManager = null;
             lightManager.lightSensor = null;
         }
