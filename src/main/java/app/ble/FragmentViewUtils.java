@@ -70,7 +70,7 @@ public abstract class FragmentViewUtils {
                 if (container != null) {
                     // Level 2 is Log.VERBOSE; the message string is only built when verbose
                     // logging is enabled.
-                    if (Log.isLoggable("FragmentManager", 2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + container);
                     }
                     container.removeView(view);
@@ -78,19 +78,19 @@ public abstract class FragmentViewUtils {
                 }
                 return;
             case 1:
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(View.GONE);
                 return;
             case 3:
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(View.INVISIBLE);

@@ -139,7 +139,7 @@ public class TaggedCallback implements MenuPresenter.Callback, MenuItemHoverList
         helper.getClass();
         // on API 23+ GPS has to be enabled before scanning
         if (Build.VERSION.SDK_INT >= 23
-                ? ((LocationManager) appCtx.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")
+                ? ((LocationManager) appCtx.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)
                 : true) {
             // The fragment's scan timeout task is stored in the shared instance before the capture
             // screen starts. This replaces whatever that instance held.

@@ -295,7 +295,7 @@ public final class CameraConfig {
             // was.
             ArrayList sortedSupportedPreviewSizes = new ArrayList(supportedPreviewSizes);
             Collections.sort(sortedSupportedPreviewSizes, new b_2(2));
-            if(Log.isLoggable("CameraConfiguration", 4)) {
+            if(Log.isLoggable("CameraConfiguration", Log.INFO)) {
                 StringBuilder sizesString = new StringBuilder();
                 Iterator sizeIterator = sortedSupportedPreviewSizes.iterator();
 

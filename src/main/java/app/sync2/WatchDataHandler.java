@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -257,10 +258,9 @@ public final class WatchDataHandler {
                         boolean alarmStarted;
                         if (player != null) {
                             if (!player.enabled) {
-                                // Stream 3 is STREAM_MUSIC and flag 4 is FLAG_PLAY_SOUND. A loop
-                                // count of -1 makes SoundPool repeat each sound until it is
-                                // stopped.
-                                player.audioManager.setStreamVolume(3, player.maxStreams, 4);
+                                // A loop count of -1 makes SoundPool repeat each sound until it
+                                // is stopped.
+                                player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, player.maxStreams, AudioManager.FLAG_PLAY_SOUND);
                                 for (int i = 0; i < player.soundMap.size(); i++) {
                                     player.enabled = true;
                                     player.soundPool.play((Integer) player.soundMap.get(i), 1.0F, 1.0F, 1, -1, 1.0F);
@@ -290,8 +290,7 @@ public final class WatchDataHandler {
                                     } else {
                                         effect = SystemApiHelper.createWaveformVibration(pattern);
                                     }
-                                    // Usage 4 is USAGE_ALARM.
-                                    vibrator.vibrate(effect, new AudioAttributes.Builder().setUsage(4).build());
+                                    vibrator.vibrate(effect, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
                                 } else {
                                     // A repeat index of 0 loops the whole pattern until the
                                     // vibration is cancelled.
