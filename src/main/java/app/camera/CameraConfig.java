@@ -229,7 +229,7 @@ public final class CameraConfig {
         int displayRotation = 90;
         Camera camera = (Camera)cameraHolder.e;
         Camera.Parameters parameters = camera.getParameters();
-        Display display = ((WindowManager)((Context)this.userInfo).getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager)((Context)this.userInfo).getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int rotation = display.getRotation();
         // getRotation returns the Surface constants 0..3, mapped here to 0, 90, 180 and 270
         // degrees; case 1 keeps the preset 90.
@@ -295,7 +295,7 @@ public final class CameraConfig {
             // was.
             ArrayList sortedSupportedPreviewSizes = new ArrayList(supportedPreviewSizes);
             Collections.sort(sortedSupportedPreviewSizes, new b_2(2));
-            if(Log.isLoggable("CameraConfiguration", 4)) {
+            if(Log.isLoggable("CameraConfiguration", Log.INFO)) {
                 StringBuilder sizesString = new StringBuilder();
                 Iterator sizeIterator = sortedSupportedPreviewSizes.iterator();
 
