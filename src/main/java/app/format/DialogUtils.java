@@ -2,7 +2,6 @@ package app.format;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.method.TransformationMethod;
@@ -297,14 +296,8 @@ public abstract class DialogUtils {
         inflate.findViewById(R.id.dialog_download_cancel).setOnClickListener(new androidx.appcompat.app.DialogClickListener(3,downloadCallback));
         Window window = downloadDialog.getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
-        int dialogWidth;
-        // Width is 80% of screen width in landscape and otherwise.
-        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            dialogWidth = (int) (ViewUtils.getScreenWidth(context) * 0.8);
-        } else {
-            dialogWidth = (int) (ViewUtils.getScreenWidth(context) * 0.8);
-        }
-        attrs.width = dialogWidth;
+        // Width is 80% of the screen width in either orientation.
+        attrs.width = (int) (ViewUtils.getScreenWidth(context) * 0.8);
         window.setAttributes(attrs);
         downloadDialog.show();
         return downloadDialog;
