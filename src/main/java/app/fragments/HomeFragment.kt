@@ -656,14 +656,14 @@ class HomeFragment : BaseFragment() {
                 // counts are treated as minutes.
                 sleepTotal = info.sleepNo + info.sleepNormal + info.sleepLight + info.sleepDeep
                 if (sleepTotal != 0) {
-                sleepAwakePercent = info.sleepNo * 100 / sleepTotal
-                sleepLightPercent = info.sleepLight * 100 / sleepTotal
-                sleepNormalPercent = info.sleepNormal * 100 / sleepTotal
-                // Deep sleep takes whatever is left so the four shares always add up to 100. For
-                // example, awake 50, light 170, normal 100 and deep 160 give a total of 480.
-                // Integer division gives awake 10, light 35 and normal 20, so deep becomes 35
-                // instead of the 33 its own ratio would give.
-                sleepDeepPercent = 100 - sleepAwakePercent - sleepLightPercent - sleepNormalPercent
+                    sleepAwakePercent = info.sleepNo * 100 / sleepTotal
+                    sleepLightPercent = info.sleepLight * 100 / sleepTotal
+                    sleepNormalPercent = info.sleepNormal * 100 / sleepTotal
+                    // Deep sleep takes whatever is left so the four shares always add up to 100. For
+                    // example, awake 50, light 170, normal 100 and deep 160 give a total of 480.
+                    // Integer division gives awake 10, light 35 and normal 20, so deep becomes 35
+                    // instead of the 33 its own ratio would give.
+                    sleepDeepPercent = 100 - sleepAwakePercent - sleepLightPercent - sleepNormalPercent
                 }
             }
         }
