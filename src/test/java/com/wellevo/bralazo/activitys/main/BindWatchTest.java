@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,11 +59,14 @@ public class BindWatchTest extends MainScreenTest {
         main.findViewById(R.id.device_frg_qrcode).performClick();
         idle(300);
         Intent started = shadowOf(main).getNextStartedActivity();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started).setup().visible().get();
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, started).setup().visible();
+        CaptureActivity capture = controller.get();
         SurfaceView preview = capture.findViewById(R.id.zxing_capture_preview_view);
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(preview.getHolder());
         }
+        // A dialog over the scanner pauses it without stopping it; back, it scans again.
+        controller.pause().resume();
 
         ShadowPhoneCamera.show(qr("hello-world"));
         idle(0);
