@@ -55,7 +55,7 @@ public final class ChunkedDataSender {
         if (data == null || data.length == 0) return;
         Logger.log(tag, "总数据：" + this.data.length);
 
-        ((LinkedList) queue.items).clear();
+        queue.items.clear();
         final int packetSize = 4096;
         // Ceiling division. For example, 10000 bytes gives 2 full packets plus 1 of 1808 bytes, so
         // 3 in total.
@@ -67,9 +67,9 @@ public final class ChunkedDataSender {
             byte[] packet = new byte[need];
             System.arraycopy(data, i * packetSize, packet, 0, need);
             Logger.log(tag, "分包value = " + ViewUtils.formatBytes(packet));
-            ((LinkedList) queue.items).addLast(packet);
+            queue.items.addLast(packet);
         }
-        queueSize = ((LinkedList) queue.items).size();
+        queueSize = queue.items.size();
         Logger.log(tag, "队列数：" + this.queueSize);
     }
 }

@@ -3,8 +3,6 @@ package wheel;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.x0_2;
-
 import app.ble.FragmentViewUtils;
 
 import com.wellevo.bralazo.views.wheel.WheelView;
@@ -70,7 +68,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 boolean cyclic = wheelView.isCyclic;
                 // A non-cyclic wheel is bounded to 0 through adapter b() times the item height. A
                 // cyclic wheel is bounded to plus or minus Integer.MAX_VALUE.
-                int maxY = cyclic ? Integer.MAX_VALUE : ((x0_2) wheelView.adapter).b() * WheelView.getItemHeight(wheelView);
+                int maxY = cyclic ? Integer.MAX_VALUE : wheelView.adapter.b() * WheelView.getItemHeight(wheelView);
                 int minY = wheelView.isCyclic ? -maxY : 0;
                 wheelView.scroller.fling(0, wheelView.lastScrollY, 0, y, 0, 0, minY, maxY);
                 WheelView.startScrolling(wheelView);

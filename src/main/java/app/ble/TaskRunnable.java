@@ -472,7 +472,7 @@ public final class TaskRunnable implements Runnable {
                 BlockQueue blockQueue = chunkedDataSender.queue;
                 // Without a connection the queue is emptied and the next send is cancelled.
                 if (!senderConnected) {
-                    ((LinkedList) blockQueue.items).clear();
+                    blockQueue.items.clear();
                     senderHandler.removeCallbacks(timeoutTask);
                     return;
                 }

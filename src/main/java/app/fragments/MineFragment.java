@@ -178,7 +178,7 @@ public final class MineFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        TextView titlePhone = (TextView) this.binding.mineTitlePhone;
+        TextView titlePhone = this.binding.mineTitlePhone;
         UserInfo userInfo = this.userInfo;
 
         if (userInfo == null || (name = userInfo.getName()) == null) {
@@ -190,13 +190,13 @@ public final class MineFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((RoundedImageView) this.binding.mineTitleImg).setRound(true);
+        this.binding.mineTitleImg.setRound(true);
 
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        RoundedImageView mineTitleImg = (RoundedImageView) this.binding.mineTitleImg;
+        RoundedImageView mineTitleImg = this.binding.mineTitleImg;
 
         UserInfo userInfo2 = this.userInfo;
 
@@ -215,7 +215,7 @@ public final class MineFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        RoundedImageView mineTitleImg = (RoundedImageView) this.binding.mineTitleImg;
+        RoundedImageView mineTitleImg = this.binding.mineTitleImg;
 
         Intrinsics.checkNotNullExpressionValue(mineTitleImg, "mineTitleImg");
 
@@ -227,7 +227,7 @@ public final class MineFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ConstraintLayout mineFrgItem1 = (ConstraintLayout) this.binding.mineFrgItem1;
+        ConstraintLayout mineFrgItem1 = this.binding.mineFrgItem1;
 
         Intrinsics.checkNotNullExpressionValue(mineFrgItem1, "mineFrgItem1");
 
@@ -236,7 +236,7 @@ public final class MineFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ConstraintLayout mineFrgItem2 = (ConstraintLayout) this.binding.mineFrgItem2;
+        ConstraintLayout mineFrgItem2 = this.binding.mineFrgItem2;
 
         Intrinsics.checkNotNullExpressionValue(mineFrgItem2, "mineFrgItem2");
 
@@ -245,7 +245,7 @@ public final class MineFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ConstraintLayout mineFrgItem3 = (ConstraintLayout) this.binding.mineFrgItem3;
+        ConstraintLayout mineFrgItem3 = this.binding.mineFrgItem3;
         Intrinsics.checkNotNullExpressionValue(mineFrgItem3, "mineFrgItem3");
         mineFrgItem3.setOnClickListener(this);
 
@@ -253,7 +253,7 @@ public final class MineFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ConstraintLayout mineFrgItem4 = (ConstraintLayout) this.binding.mineFrgItem4;
+        ConstraintLayout mineFrgItem4 = this.binding.mineFrgItem4;
         Intrinsics.checkNotNullExpressionValue(mineFrgItem4, "mineFrgItem4");
         mineFrgItem4.setOnClickListener(this);
     }

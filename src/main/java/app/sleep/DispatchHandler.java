@@ -531,7 +531,7 @@ public final class DispatchHandler implements MenuPresenter.Callback, r_2, Curso
                     if (PermissionHelper.isCameraAvailable()) {
                         DeviceFragment deviceFragment = (DeviceFragment) obj;
                         Context context = deviceFragment.context;
-                        deviceFragment.startActivity(new Intent(context, (Class<?>) CameraActivity.class));
+                        deviceFragment.startActivity(new Intent(context, CameraActivity.class));
                         return;
                     }
                     return;

@@ -785,16 +785,16 @@ public abstract class PacketParser {
 					// latestInfo is set before the deltas are computed, so endInfo below is this
 					// frame.
 					indoorManager.latestInfo = latestInfo;
-					if ((RealTimeInfo) indoorManager.startInfo == null){
+					if (indoorManager.startInfo == null){
 						// The first frame seen while running becomes the baseline for later
 						// deltas.
 						indoorManager.startInfo = latestInfo;
 					}else{
 						//本段差值加上之前的累计值
-						RealTimeInfo startInfo = (RealTimeInfo) indoorManager.startInfo;
-						RealTimeInfo endInfo = (RealTimeInfo) indoorManager.latestInfo;
-						IndoorInfo totalInfo = (IndoorInfo) indoorManager.indoorInfo;
-						IndoorInfo previousInfo = (IndoorInfo) indoorManager.previousInfo;
+						RealTimeInfo startInfo = indoorManager.startInfo;
+						RealTimeInfo endInfo = indoorManager.latestInfo;
+						IndoorInfo totalInfo = indoorManager.indoorInfo;
+						IndoorInfo previousInfo = indoorManager.previousInfo;
 						// Totals are this run's change since startInfo plus the totals carried in
 						// previousInfo, when it is present.
 						int stepDelta = latestInfo.getStep() - startInfo.getStep();

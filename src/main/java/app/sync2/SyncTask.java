@@ -1,7 +1,5 @@
 package app.sync2;
 
-import java.util.LinkedList;
-
 import app.format.ViewUtils;
 import log.Logger;
 import queue.BlockQueue;
@@ -48,7 +46,7 @@ public final class SyncTask implements Runnable {
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
                     sender.handler.removeCallbacks(sender.timeoutTask);
-                    ((LinkedList) sender.queue.items).clear(); // 清除发送队列
+                    sender.queue.items.clear(); // 清除发送队列
                     // Only a successful write ends the sync. The code sent to finishSync is 100
                     // here, 101 in mode 1 and 102 in mode 2, so listeners can tell which path
                     // stopped it.
@@ -66,7 +64,7 @@ public final class SyncTask implements Runnable {
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
                     sender.handler.removeCallbacks(sender.timeoutTask);
-                    ((LinkedList) sender.queue.items).clear(); // 清除发送队列
+                    sender.queue.items.clear(); // 清除发送队列
                     if (!app.camera.SyncManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
                         owner.handler.postDelayed(this, 2000L);
                     } else {
@@ -81,7 +79,7 @@ public final class SyncTask implements Runnable {
                     owner.timedOut = true;
                     ChunkedDataSender sender = ChunkedDataSender.getInstance();
                     sender.handler.removeCallbacks(sender.timeoutTask);
-                    ((LinkedList) sender.queue.items).clear(); // 清除发送队列
+                    sender.queue.items.clear(); // 清除发送队列
                     if (!app.camera.SyncManager.getInstance().writeCommand(CommandPacketBuilder.getInstance().buildSimplePacket(1))) {
                         owner.handler.postDelayed(this, 2000L);
                     } else {
@@ -134,9 +132,9 @@ public final class SyncTask implements Runnable {
                     // The head block is read, not removed, and blockIndex advances once per new head
                     // block. With an empty queue, or on a retry that finds its block still at the head,
                     // the previous currentBlock, if any, is announced again under the same index.
-                    if (!((LinkedList) blockQueue.items).isEmpty() && ((LinkedList) blockQueue.items).getFirst() != sender.pending) {
+                    if (!blockQueue.items.isEmpty() && blockQueue.items.getFirst() != sender.pending) {
                         sender.blockIndex++;
-                        byte[] first = (byte[]) ((LinkedList) blockQueue.items).getFirst();
+                        byte[] first = (byte[]) blockQueue.items.getFirst();
                         int length = first.length;
                         // 每 182 字节为一个分包
                         int count = blockQueue.size = length / 182;

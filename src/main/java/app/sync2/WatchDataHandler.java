@@ -682,14 +682,14 @@ public final class WatchDataHandler {
             Logger.debug(manager.tag, "文件块校验成功");
             ChunkedDataSender sender2 = ChunkedDataSender.getInstance();
             BlockQueue queue = sender2.queue;
-            LinkedList items = (LinkedList) queue.items;
+            LinkedList items = queue.items;
             if (!items.isEmpty()) {
                 ViewUtils.toHexString((byte[]) items.removeFirst());
             } else {
-                ((LinkedList) queue.items).clear();
+                queue.items.clear();
                 queue.size = 0;
             }
-            LinkedList remaining = (LinkedList) queue.items;
+            LinkedList remaining = queue.items;
             Logger.debug(sender2.tag, "出列后：isEmpty = " + remaining.isEmpty());
             // Once the queue is empty, the retry task runs next. Otherwise the next block is sent
             // 10 ms later.

@@ -326,7 +326,7 @@ public abstract class AppHelper {
         DetailBOxInfo detailBOxInfo = null;
         try {
             // Matches one device address on one calendar day; only the first row is used.
-            detailBOxInfo = (DetailBOxInfo) dbManager.selector(DetailBOxInfo.class).where("address", "=", str).and("year", "=", Integer.valueOf(i)).and("month", "=", Integer.valueOf(i2)).and("day", "=", Integer.valueOf(i3)).findFirst();
+            detailBOxInfo = dbManager.selector(DetailBOxInfo.class).where("address", "=", str).and("year", "=", Integer.valueOf(i)).and("month", "=", Integer.valueOf(i2)).and("day", "=", Integer.valueOf(i3)).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

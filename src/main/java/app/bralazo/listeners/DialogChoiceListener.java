@@ -126,7 +126,7 @@ public final class DialogChoiceListener implements SelectionListener {
                     int messageRes = R.string.dialog_camera_authority_management;
                     r0_2 callback = new r0_2(4, after);
                     String[] permissions = PermissionConfig.getPermissionConfig().cameraPermissions;
-                    action.requestPermissions(after, messageRes, callback, (String[]) Arrays.copyOf(permissions, permissions.length));
+                    action.requestPermissions(after, messageRes, callback, Arrays.copyOf(permissions, permissions.length));
                 }
                 return;
             }

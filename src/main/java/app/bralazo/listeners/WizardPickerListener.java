@@ -96,7 +96,7 @@ public final class WizardPickerListener implements OnSelectListener, SelectionLi
             WizardDateListener wizardDateListener = new WizardDateListener(wizardPageActivity);
             String[] permissions = PermissionConfig.getPermissionConfig().cameraPermissions;
             // A copy of the configured permission array is passed as the varargs.
-            permissionConfig.requestPermissions(wizardPageActivity, R.string.dialog_camera_authority_management, wizardDateListener, (String[]) Arrays.copyOf(permissions, permissions.length));
+            permissionConfig.requestPermissions(wizardPageActivity, R.string.dialog_camera_authority_management, wizardDateListener, Arrays.copyOf(permissions, permissions.length));
         } else {
             if (i != 1) {
                 return;

@@ -49,10 +49,10 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (activity.selectedSkin != p) {
                         ArrayList<BackgroundInfo> previousList = activity.items;
                         Intrinsics.checkNotNull(previousList);
-                        ((BackgroundInfo) previousList.get(activity.selectedSkin)).setEnabled(false);
+                        previousList.get(activity.selectedSkin).setEnabled(false);
                         ArrayList<BackgroundInfo> arrayList = activity.items;
                         Intrinsics.checkNotNull(arrayList);
-                        ((BackgroundInfo) arrayList.get(p)).setEnabled(true);
+                        arrayList.get(p).setEnabled(true);
                         MultiModeAdapter multiModeAdapter = activity.adapter;
                         Intrinsics.checkNotNull(multiModeAdapter);
                         ArrayList<BackgroundInfo> list = activity.items;

@@ -289,7 +289,7 @@ public class MControlService extends Service {
         RemindConfig.getInstance().parseRemindSettings();
         syncManager.connectedText = getString(R.string.device_frg_status_connected);
         syncManager.disconnectedText = getString(R.string.device_frg_status_disconnected);
-        LocationRequester locationRequester = (LocationRequester) LocationRequester.instance.getValue();
+        LocationRequester locationRequester = LocationRequester.instance.getValue();
         // onCreate runs on the main thread, so this handler posts to the main looper.
         Looper looper = Looper.myLooper();
         locationRequester.handler = new Handler(looper);

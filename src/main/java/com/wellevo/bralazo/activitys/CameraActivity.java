@@ -260,17 +260,17 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
         }
 
         //设置surface叠加在界面之上
-        ((android.view.SurfaceView) binding.cameraPreview).setZOrderOnTop(true);
-        surfaceHolder = ((android.view.SurfaceView) binding.cameraPreview).getHolder();
+        binding.cameraPreview.setZOrderOnTop(true);
+        surfaceHolder = binding.cameraPreview.getHolder();
         if (surfaceHolder != null) {
             surfaceHolder.setFormat(android.graphics.PixelFormat.TRANSLUCENT);
         }
         if (surfaceHolder != null) {
             surfaceHolder.setKeepScreenOn(true);
         }
-        ((android.view.SurfaceView) binding.cameraPreview).setZOrderMediaOverlay(true);
+        binding.cameraPreview.setZOrderMediaOverlay(true);
 
-        ((RelativeLayout) binding.bottomRl).bringToFront();
+        binding.bottomRl.bringToFront();
         binding.root.bringToFront();
         if (surfaceHolder != null) {
             // From here the surface lifecycle drives the camera: surfaceCreated opens it,

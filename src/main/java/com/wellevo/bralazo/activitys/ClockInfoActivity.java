@@ -126,7 +126,7 @@ public final class ClockInfoActivity extends BaseActivity implements WidgetClick
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
-                                                            View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) clockinfoBinding.root);
+                                                            View wrapWithTitle = commonHeadView.wrapWithTitle(clockinfoBinding.root);
                                                             commonHeadView.getRightLayout().setVisibility(View.VISIBLE);
                                                             commonHeadView.getRightButton().setVisibility(View.GONE);
                                                             commonHeadView.getRightTV().setVisibility(View.VISIBLE);
@@ -165,13 +165,13 @@ public final class ClockInfoActivity extends BaseActivity implements WidgetClick
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        this.checkBoxes[0] = (CheckBox) clockinfoBinding.clockinfoWeek1;
-        this.checkBoxes[1] = (CheckBox) clockinfoBinding.clockinfoWeek2;
-        this.checkBoxes[2] = (CheckBox) clockinfoBinding.clockinfoWeek3;
-        this.checkBoxes[3] = (CheckBox) clockinfoBinding.clockinfoWeek4;
-        this.checkBoxes[4] = (CheckBox) clockinfoBinding.clockinfoWeek5;
-        this.checkBoxes[5] = (CheckBox) clockinfoBinding.clockinfoWeek6;
-        this.checkBoxes[6] = (CheckBox) clockinfoBinding.clockinfoWeek7;
+        this.checkBoxes[0] = clockinfoBinding.clockinfoWeek1;
+        this.checkBoxes[1] = clockinfoBinding.clockinfoWeek2;
+        this.checkBoxes[2] = clockinfoBinding.clockinfoWeek3;
+        this.checkBoxes[3] = clockinfoBinding.clockinfoWeek4;
+        this.checkBoxes[4] = clockinfoBinding.clockinfoWeek5;
+        this.checkBoxes[5] = clockinfoBinding.clockinfoWeek6;
+        this.checkBoxes[6] = clockinfoBinding.clockinfoWeek7;
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         int i = 0;

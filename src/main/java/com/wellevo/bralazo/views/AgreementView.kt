@@ -141,7 +141,7 @@ class AgreementView : FrameLayout, View.OnClickListener {
                 val listener = agreementView.listener as v_2
                 val intent = Intent(listener.b as SplashActivity, AgreementActivity::class.java)
                 intent.putExtra("agreement", 2)
-                (listener.b as SplashActivity).startActivity(intent)
+                listener.b.startActivity(intent)
             }
         }
 
@@ -151,7 +151,7 @@ class AgreementView : FrameLayout, View.OnClickListener {
                 val listener = agreementView.listener as v_2
                 val intent = Intent(listener.b as SplashActivity, AgreementActivity::class.java)
                 intent.putExtra("agreement", 1)
-                (listener.b as SplashActivity).startActivity(intent)
+                listener.b.startActivity(intent)
             }
         }
     }

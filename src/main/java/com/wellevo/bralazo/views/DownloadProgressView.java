@@ -193,11 +193,11 @@ public class DownloadProgressView extends View {
 
                 // Float division: 25 percent puts the surface at 160 × 0.75 = 120 px from the top,
                 // and 100 percent at 0.
-                waveY = waveHeight * ((float) (1 - progressPercent / maxProgress));
+                waveY = waveHeight * (1 - progressPercent / maxProgress);
                 wavePath.moveTo(-waveWidth + waveY, waveY);
                 // Amplitude shrinks by the same factor: 15 × 0.75 = 11.25 px at 25 percent, flat
                 // when full.
-                float waveHeightA = (waveLength * ((float) (1 - progressPercent / maxProgress)));
+                float waveHeightA = (waveLength * (1 - progressPercent / maxProgress));
                 for (int i = 0; i < halfWaves; i++) {
                     wavePath.rQuadTo(waveLength, -waveHeightA, waveLength * 2, 0);
                     wavePath.rQuadTo(waveLength, waveHeightA, waveLength * 2, 0);

@@ -142,7 +142,7 @@ public class UnitPickerView extends View {
             paint.setColor(selectedColor);
             paint.setAlpha((int) FragmentViewUtils.mapRange(maxAlpha, minAlpha, offsetRatio, minAlpha));
             float x = 10;
-            float y = (float) (viewHeight / 2f + 1 * scrollOffset);
+            float y = viewHeight / 2f + 1 * scrollOffset;
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
             // Font top is negative and bottom positive, so this centers the glyph box on y. For
             // example, top -30 and bottom 8 move y down by 11.
@@ -174,7 +174,7 @@ public class UnitPickerView extends View {
         paint.setAlpha((int) FragmentViewUtils.mapRange(maxAlpha, minAlpha, offsetRatio, minAlpha));
         float x_Left = 10;
         float x = x_Left;
-        float y = (float) (viewHeight / 2f + dest * offset);
+        float y = viewHeight / 2f + dest * offset;
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         y -= (fm.bottom / 2.0) + (fm.top / 2.0);
         canvas.drawText((String) items.get(index * dest + selectedIndex), x, y, paint);

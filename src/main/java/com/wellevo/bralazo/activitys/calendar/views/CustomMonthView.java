@@ -127,7 +127,7 @@ public class CustomMonthView extends MonthView {
         }
         // Month and day are not zero-padded in the string passed to indexOfDate. Negative results
         // fail both range checks below, so they draw nothing.
-        int x3 = ViewUtils.indexOfDate(calendar.year+"-"+calendar.month+"-"+calendar.day, (String) BlockQueue.getInstance().startDate);
+        int x3 = ViewUtils.indexOfDate(calendar.year+"-"+calendar.month+"-"+calendar.day, BlockQueue.getInstance().startDate);
         // This covers the first periodLength days from startDate. Setting hasScheme switches the
         // day number to paint k and the lunar line to e.
         if (calendar.currentMonth && x3 >= 0 && x3 < BlockQueue.getInstance().periodLength) {
