@@ -38,8 +38,7 @@ public final class GattCallback extends BluetoothGattCallback {
    @Override
    public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
       super.onConnectionStateChange(gatt, status, newState);
-      BleConnector connector = this.manager;
-      String tag = connector.tag;
+      String tag = this.manager.tag;
       StringBuilder builder = new StringBuilder();
       // %02x pads to at least two digits without truncating. For example, 133 logs "85" and 257
       // logs "101".

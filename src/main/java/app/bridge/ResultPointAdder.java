@@ -16,8 +16,7 @@ public final class ResultPointAdder implements ResultPointCallback {
 
     @Override
     public final void foundPossibleResultPoint(ResultPoint point) {
-        ViewfinderView v = view;
-        ArrayList possible = v.possibleResults;
+        ArrayList possible = view.possibleResults;
         synchronized (possible) {
             possible.add(point);
             int size = possible.size();

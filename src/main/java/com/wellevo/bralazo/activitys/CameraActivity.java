@@ -471,10 +471,8 @@ public final class CameraActivity extends com.wellevo.bralazo.activitys.BaseActi
                                     id = R.id.camera_top_rl;
                                     RelativeLayout topRl = (RelativeLayout) ViewUtils.findChildViewById(id, view);
                                     if (topRl != null) {
-                                        ActivityCameraBinding deviceBinding = new ActivityCameraBinding((RelativeLayout) view, bottomCenter, bottomLeft, bottomRight, bottomRl, previewView, topLeft, topRight, topRl);
-                                        binding = deviceBinding;
-                                        RelativeLayout root = (RelativeLayout) view;
-                                        return (View) root;
+                                        binding = new ActivityCameraBinding((RelativeLayout) view, bottomCenter, bottomLeft, bottomRight, bottomRl, previewView, topLeft, topRight, topRl);
+                                        return view;
                                     }
                                 }
                             }

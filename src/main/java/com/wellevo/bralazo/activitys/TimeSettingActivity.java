@@ -526,8 +526,7 @@ public final class TimeSettingActivity extends BaseActivity implements WidgetCli
       int nextType = this.type + 1;
       this.type = nextType;
       String str = "type = " + nextType + "，gear = " + this.gear;
-      String str2 = this.tag;
-      Logger.error(str2, str);
+      Logger.error(this.tag, str);
       int currentType = this.type;
       int currentGear = this.gear;
       if (currentType == currentGear) {

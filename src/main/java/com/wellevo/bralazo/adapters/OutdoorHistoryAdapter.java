@@ -11,13 +11,11 @@ public class OutdoorHistoryAdapter extends BaseQuickAdapter {
     @Override
     public final void convert(BaseViewHolder baseViewHolder, Object item) {
         LocationInfo locationInfo = (LocationInfo) item;
-        int distanceId = R.id.outdoor_history_item_distance;
-        baseViewHolder.setText(distanceId, locationInfo.getDistance());
+        baseViewHolder.setText(R.id.outdoor_history_item_distance, locationInfo.getDistance());
         // Only the part before the first space of the start time is shown; with no space, parts[0]
         // is the whole string.
         String[] parts = locationInfo.getStartTime().split(" ", -1);
-        int dateId = R.id.outdoor_history_item_date;
-        baseViewHolder.setText(dateId, parts[0]);
+        baseViewHolder.setText(R.id.outdoor_history_item_date, parts[0]);
         baseViewHolder.setText(R.id.outdoor_history_item_duration, locationInfo.getDuration());
     }
 

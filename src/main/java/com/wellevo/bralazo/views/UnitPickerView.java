@@ -172,8 +172,7 @@ public class UnitPickerView extends View {
         paint.setTextSize(textSize);
         paint.setColor(normalColor);
         paint.setAlpha((int) FragmentViewUtils.mapRange(maxAlpha, minAlpha, offsetRatio, minAlpha));
-        float x_Left = 10;
-        float x = x_Left;
+        float x = 10;
         float y = viewHeight / 2f + dest * offset;
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         y -= (fm.bottom / 2.0) + (fm.top / 2.0);

@@ -38,8 +38,7 @@ public class CommonManager {
      */
     public static CommonManager getInstance() {
         if (CommonManager.instance == null) {
-            Class<CommonManager> iLockClass = CommonManager.class;
-            synchronized (iLockClass) {
+            synchronized (CommonManager.class) {
                 if (CommonManager.instance == null) {
                     CommonManager.instance = new CommonManager();
                 }

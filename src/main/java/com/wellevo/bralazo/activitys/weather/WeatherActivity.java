@@ -197,8 +197,7 @@ public final class WeatherActivity extends BaseActivity {
         getResources().getStringArray(R.array.wind_scale);
         // The same object is shared with the adapter and read again for the weekday label below.
         this.weekNames = config;
-        final ArrayList items = this.weatherItems;
-        final WeatherAdapter weatherAdapter = new WeatherAdapter(R.layout.weather_list_item, items);
+        final WeatherAdapter weatherAdapter = new WeatherAdapter(R.layout.weather_list_item, this.weatherItems);
         // All five fields must be set before the first cell binds; convert reads them without null
         // checks.
         weatherAdapter.weekNames = this.weekNames;
