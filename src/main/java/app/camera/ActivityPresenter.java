@@ -211,7 +211,6 @@ public final class ActivityPresenter implements PermissionCallback, DialogAction
         // Every other type is assumed to wrap a TestActivity. On a grant, it offers the two
         // head-image choices.
         if (bl) {
-            int state = TestActivity.DEFAULT_FLAG;
             String[] items = new String[2];
             AppCompatActivity activity = (TestActivity) this.target;
             String title = activity.getResources().getString(R.string.userinfo_headimg_type_title);
@@ -232,7 +231,6 @@ public final class ActivityPresenter implements PermissionCallback, DialogAction
         // to an activity.
         switch (this.type) {
             case 8:
-                int i = DeviceActivity.DEFAULT_STATE;
                 DeviceActivity deviceActivity = (DeviceActivity) this.target;
                 deviceActivity.clearDevice();
                 break;

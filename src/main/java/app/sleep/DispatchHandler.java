@@ -516,7 +516,6 @@ public final class DispatchHandler implements MenuPresenter.Callback, r_2, Curso
         switch (this.kind) {
             case 6:
                 if (granted) {
-                    int typeFlag = DialInfoActivity.DEFAULT_VALUE;
                     DialInfoActivity dialInfoActivity = (DialInfoActivity) obj;
                     String string = dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -29,7 +29,6 @@ import com.wellevo.bralazo.activitys.DetailBloodOxygenActivity;
 import com.wellevo.bralazo.activitys.DetailHeartRateActivity;
 import com.wellevo.bralazo.activitys.DetailSleepActivity;
 import com.wellevo.bralazo.activitys.DetailSportActivity;
-import com.wellevo.bralazo.activitys.DialListActivity;
 import com.wellevo.bralazo.activitys.HeartrateMonitorActivity;
 import com.wellevo.bralazo.activitys.OutsitRemidnActivity;
 import com.wellevo.bralazo.activitys.SleepTimeSettingActivity;
@@ -98,7 +97,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
         Object controller = this.target;
         switch (this.kind) {
             case 1:
-                int i2 = DetailBloodOxygenActivity.ZERO;
                 DetailBloodOxygenActivity detailBloodOxygenActivity = (DetailBloodOxygenActivity) controller;
                 Intrinsics.checkNotNullParameter(detailBloodOxygenActivity, "this$0");
                 int i3 = detailBloodOxygenActivity.getDateType();
@@ -201,7 +199,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
             // Same handling as kind 1 for the heart-rate screen, with identical mode numbers,
             // split rules and field layout.
             case 2:
-                int i6 = DetailHeartRateActivity.DEFAULT_INDEX;
                 DetailHeartRateActivity detailHeartRateActivity = (DetailHeartRateActivity) controller;
                 Intrinsics.checkNotNullParameter(detailHeartRateActivity, "this$0");
                 int i7 = detailHeartRateActivity.datePickerType;
@@ -288,7 +285,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                 return;
             // The sleep screen has no date mode, so dateText is always treated as a full date.
             case 3:
-                int i10 = DetailSleepActivity.DEFAULT_VALUE;
                 DetailSleepActivity detailSleepActivity = (DetailSleepActivity) controller;
                 Intrinsics.checkNotNullParameter(detailSleepActivity, "this$0");
                 if (detailSleepActivity.binding == null) {
@@ -304,7 +300,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                 detailSleepActivity.updateSleepTimes();
                 return;
             case 4:
-                int i11 = DetailSportActivity.dateTypeDay;
                 DetailSportActivity detailSportActivity = (DetailSportActivity) controller;
                 Intrinsics.checkNotNullParameter(detailSportActivity, "this$0");
                 // Modes 0, 1 and 2 behave as in kind 1. Any other dateType leaves both the label
@@ -542,7 +537,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
             // Kind 7 follows the same flow as kind 6. The value goes to outsitTime and the packet
             // comes from buildScheduleRangePacket.
             case 7:
-                int i31 = OutsitRemidnActivity.TYPE_NONE;
                 OutsitRemidnActivity outsitRemidnActivity = (OutsitRemidnActivity) controller;
                 Intrinsics.checkNotNullParameter(outsitRemidnActivity, "this$0");
                 int i26 = outsitRemidnActivity.selectedTimeType;
@@ -676,7 +670,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
             // The enabled flag is the literal 1 in both sleepTimeValue and the packet. That
             // matches the switch, because this branch requires it to be checked.
             default:
-                int i32 = SleepTimeSettingActivity.DEFAULT_CODE;
                 SleepTimeSettingActivity sleepTimeSettingActivity = (SleepTimeSettingActivity) controller;
                 Intrinsics.checkNotNullParameter(sleepTimeSettingActivity, "this$0");
                 int i16 = sleepTimeSettingActivity.pickTarget;
@@ -812,7 +805,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
      */
     @Override
     public void onSelect(int optionIndex) {
-        int i = TestActivity.DEFAULT_FLAG;
         TestActivity testActivity = (TestActivity) this.target;
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         if (optionIndex == 0) {
@@ -991,7 +983,6 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
      */
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
     public void subscribe(ObservableEmitter<Boolean> task) {
-        int i = DialListActivity.DEFAULT_POSITION;
         String binName = (String) this.target;
         Intrinsics.checkNotNullParameter(binName, "$name");
         SingletonHelper singletonHelper = SingletonHelper.getInstance();

@@ -17,7 +17,6 @@ public final class ClockInfoInputListener implements StringResultListener {
         switch (this.fieldIndex) {
             case 0:
                 ClockInfoActivity before = this.activity;
-                int val = ClockInfoActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(before, "this$0");
                 Intrinsics.checkNotNull(value);
                 // The text must be a decimal integer, or parseInt throws NumberFormatException.
@@ -25,7 +24,6 @@ public final class ClockInfoInputListener implements StringResultListener {
                 return;
             default:
                 ClockInfoActivity after = this.activity;
-                int val2 = ClockInfoActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(after, "this$0");
                 Intrinsics.checkNotNull(value);
                 after.minute = Integer.parseInt(value);

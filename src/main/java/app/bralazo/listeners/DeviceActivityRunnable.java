@@ -27,7 +27,6 @@ public final class DeviceActivityRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 DeviceActivity target = this.activity;
-                int tag = DeviceActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 AppHelper.dismissPromptDialog();
                 Object[] errorArgs = new Object[0];
@@ -39,7 +38,6 @@ public final class DeviceActivityRunnable implements Runnable {
             }
             case 1: {
                 DeviceActivity before = this.activity;
-                int tag = DeviceActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(before, "this$0");
                 AppHelper.dismissPromptDialog();
                 Object[] errorArgs = new Object[0];

@@ -25,7 +25,6 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		int tag = DeviceActivity.DEFAULT_STATE;
 		DeviceActivity activity = this.activity;
 
 		Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -33,7 +33,6 @@ public final class DialogChoiceListener implements SelectionListener {
         switch (this.mode) {
             case 0: {
                 DialInfoActivity activity = this.activity;
-                int requestCode = DialInfoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // why -2 restores the selection to the saved plugInPosition, and -1 commits the
                 // selected row. Any other value is a row index to select.
@@ -112,7 +111,6 @@ public final class DialogChoiceListener implements SelectionListener {
             }
             default: {
                 DialInfoActivity after = this.activity;
-                int requestCode = DialInfoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(after, "this$0");
                 // 0 requests the camera permission and 1 opens the gallery. Other values are
                 // ignored.

@@ -31,7 +31,6 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
 
     @Override // picker.TextCallback
     public void onTextResult(String str) {
-        int i = MenstrualCycleActivity.INITIAL_SELECT_TYPE;
         MenstrualCycleActivity menstrualCycleActivity = this.activity;
         Intrinsics.checkNotNullParameter(menstrualCycleActivity, "this$0");
         // selectType picks the field: 1 cycle days, 2 period days, 3 start date, 5 remind time.
@@ -71,7 +70,6 @@ public final class MenstrualCycleListener implements SelectionListener, TextCall
 
     @Override // dialog.SelectionListener
     public void onSelect(int i) {
-        int i2 = MenstrualCycleActivity.INITIAL_SELECT_TYPE;
         MenstrualCycleActivity menstrualCycleActivity = this.activity;
         Intrinsics.checkNotNullParameter(menstrualCycleActivity, "this$0");
         // -2 closes the dialog, -1 confirms the selection, and any other value is an item position

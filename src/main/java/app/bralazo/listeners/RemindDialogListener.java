@@ -28,7 +28,6 @@ public final class RemindDialogListener implements PermissionCallback {
             CommandPacketBuilder.getInstance();
             if (CommandPacketBuilder.ensureConnected(remindActivity)) {
                 SyncManager.getInstance().listenPhoneState(true);
-                int i = RemindActivity.DEFAULT_VALUE;
                 remindActivity.saveRemindState();
             }
         }
@@ -36,7 +35,6 @@ public final class RemindDialogListener implements PermissionCallback {
         if (z2) {
             return;
         }
-        int i2 = RemindActivity.DEFAULT_VALUE;
         remindActivity.checkNotificationAccess(false);
     }
 

@@ -1,7 +1,5 @@
 package app.bralazo.listeners;
 
-import com.wellevo.bralazo.activitys.AboutActivity;
-
 import app.camera.SyncManager;
 import app.format.ViewUtils;
 import log.Logger;
@@ -23,7 +21,6 @@ public final class TaskRunnable implements Runnable {
 	public final void run() {
 		switch (this.taskId) {
 			case 0: {
-				int requestCode = AboutActivity.DEFAULT_VALUE;
 				AppHelper.dismissPromptDialog();
 				break;
 			}

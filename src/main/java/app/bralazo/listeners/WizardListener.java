@@ -28,7 +28,6 @@ public final class WizardListener implements PermissionCallback, RulerWheelListe
         // On grant, shows a two-item list (userinfo_headimg_type_1 and _2); the choice goes to
         // WizardPickerListener.onSelect. A denial does nothing.
         if (z) {
-            int i = WizardPageActivity.DEFAULT_VALUE;
             WizardPageActivity wizardPageActivity = this.activity;
             String string = wizardPageActivity.getResources().getString(R.string.userinfo_headimg_type_title);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -32,19 +32,16 @@ public final class WizardPickerListener implements OnSelectListener, SelectionLi
         WizardPageActivity wizardPageActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = WizardPageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(wizardPageActivity, "this$0");
                 // Gives 1 only when the text equals setting_distance_unit2, else 0.
                 wizardPageActivity.distanceUnit = Intrinsics.areEqual(wizardPageActivity.getResources().getString(R.string.setting_distance_unit2), str) ? 1 : 0;
                 return;
             case 1:
-                int i2 = WizardPageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(wizardPageActivity, "this$0");
                 // "24H" gives 1; any other text, including null, gives 0.
                 wizardPageActivity.timeUnit = "24H".equals(str) ? 1 : 0;
                 return;
             case 2:
-                int i3 = WizardPageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(wizardPageActivity, "this$0");
                 Logger.info(wizardPageActivity.TAG, "pv_height -- text = " + str, new Object[0]);
                 Logger.info(wizardPageActivity.TAG, "pv_weight -- hUnitList = " + wizardPageActivity.heightUnits);
@@ -60,7 +57,6 @@ public final class WizardPickerListener implements OnSelectListener, SelectionLi
                 }
                 return;
             default:
-                int i5 = WizardPageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(wizardPageActivity, "this$0");
                 Logger.info(wizardPageActivity.TAG, "pv_weight -- text = " + str, new Object[0]);
                 Logger.info(wizardPageActivity.TAG, "pv_weight -- wUnitList = " + wizardPageActivity.weightUnits);
@@ -85,7 +81,6 @@ public final class WizardPickerListener implements OnSelectListener, SelectionLi
 
     @Override // dialog.SelectionListener
     public void onSelect(int i) {
-        int i2 = WizardPageActivity.DEFAULT_VALUE;
         WizardPageActivity wizardPageActivity = this.activity;
         Intrinsics.checkNotNullParameter(wizardPageActivity, "this$0");
         // Positions follow the list WizardListener shows. 0 requests camera permission with
