@@ -331,8 +331,6 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 Carousel carousel = (Carousel) obj;
                 ((MotionLayout) carousel.getParent()).setProgress(0.0f);
-                carousel.getClass();
-                carousel.getClass();
                 int index = carousel.getCurrentIndex();
                 throw null;
             case 18:

@@ -267,7 +267,6 @@ public final class WeatherActivity extends BaseActivity {
             ((TextView) locationBinding.g).setText(city);
         }
         ActivityPresenter.getInstance().getClass();
-        ActivityPresenter.getInstance().getClass();
     }
 
     @Override
