@@ -331,8 +331,6 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 Carousel carousel = (Carousel) obj;
                 ((MotionLayout) carousel.getParent()).setProgress(0.0f);
-                carousel.getClass();
-                carousel.getClass();
                 int index = carousel.getCurrentIndex();
                 throw null;
             case 18:
@@ -472,7 +470,7 @@ public final class TaskRunnable implements Runnable {
                 BlockQueue blockQueue = chunkedDataSender.queue;
                 // Without a connection the queue is emptied and the next send is cancelled.
                 if (!senderConnected) {
-                    ((LinkedList) blockQueue.items).clear();
+                    blockQueue.items.clear();
                     senderHandler.removeCallbacks(timeoutTask);
                     return;
                 }

@@ -516,7 +516,6 @@ public final class DispatchHandler implements MenuPresenter.Callback, r_2, Curso
         switch (this.kind) {
             case 6:
                 if (granted) {
-                    int typeFlag = DialInfoActivity.DEFAULT_VALUE;
                     DialInfoActivity dialInfoActivity = (DialInfoActivity) obj;
                     String string = dialInfoActivity.getResources().getString(R.string.userinfo_headimg_type_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -531,7 +530,7 @@ public final class DispatchHandler implements MenuPresenter.Callback, r_2, Curso
                     if (PermissionHelper.isCameraAvailable()) {
                         DeviceFragment deviceFragment = (DeviceFragment) obj;
                         Context context = deviceFragment.context;
-                        deviceFragment.startActivity(new Intent(context, (Class<?>) CameraActivity.class));
+                        deviceFragment.startActivity(new Intent(context, CameraActivity.class));
                         return;
                     }
                     return;
