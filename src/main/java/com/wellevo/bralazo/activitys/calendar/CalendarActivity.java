@@ -27,7 +27,7 @@ import com.haibin.calendarview.CalendarView.OnYearChangeListener;
 import com.haibin.calendarview.CalendarView.OnCalendarSelectListener;
 
 import listener.PageClickListener;
-import data.BlockQueue;
+import data.CycleCalendarState;
 
 public final class CalendarActivity extends BaseActivity implements WidgetClickListener, OnYearChangeListener,
         OnCalendarSelectListener, OnCompleteListener {
@@ -219,12 +219,12 @@ public final class CalendarActivity extends BaseActivity implements WidgetClickL
     @Override
     public final void onServiceLost() {
 
-        // When the extra is missing, the shared BlockQueue values are left unchanged.
+        // When the extra is missing, the shared CycleCalendarState values are left unchanged.
         menstrualCycleInfo = (MenstrualCycleInfo) getIntent().getSerializableExtra("mMenstrualCycleInfo");
         if (menstrualCycleInfo != null) {
-            BlockQueue.getInstance().cycleLength = menstrualCycleInfo.getCycle();
-            BlockQueue.getInstance().periodLength = menstrualCycleInfo.getNumber();
-            BlockQueue.getInstance().startDate = menstrualCycleInfo.getStartDate();
+            CycleCalendarState.getInstance().cycleLength = menstrualCycleInfo.getCycle();
+            CycleCalendarState.getInstance().periodLength = menstrualCycleInfo.getNumber();
+            CycleCalendarState.getInstance().startDate = menstrualCycleInfo.getStartDate();
         }
 
         // Tapping the current-day frame opens the page listener at DEFAULT_INDEX.

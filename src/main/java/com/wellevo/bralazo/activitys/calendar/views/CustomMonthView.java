@@ -12,7 +12,7 @@ import com.haibin.calendarview.MonthView;
 import java.util.Locale;
 
 import app.format.ViewUtils;
-import data.BlockQueue;
+import data.CycleCalendarState;
 import com.haibin.calendarview.Calendar;
 
 //自定义月视图
@@ -127,38 +127,38 @@ public class CustomMonthView extends MonthView {
         }
         // Month and day are not zero-padded in the string passed to indexOfDate. Negative results
         // fail both range checks below, so they draw nothing.
-        int x3 = ViewUtils.indexOfDate(calendar.year+"-"+calendar.month+"-"+calendar.day, (String) BlockQueue.getInstance().startDate);
+        int x3 = ViewUtils.indexOfDate(calendar.year+"-"+calendar.month+"-"+calendar.day, (String) CycleCalendarState.getInstance().startDate);
         // This covers the first periodLength days from startDate. Setting hasScheme switches the
         // day number to paint k and the lunar line to e.
-        if (calendar.currentMonth && x3 >= 0 && x3 < BlockQueue.getInstance().periodLength) {
+        if (calendar.currentMonth && x3 >= 0 && x3 < CycleCalendarState.getInstance().periodLength) {
             holidayPaint.setColor(0xffe6788c);
             canvas.drawCircle(cx, cy, selectionRadius,holidayPaint);
             hasScheme = true;
         }
         // Runs for every cell, including other-month cells, so cycleLength must be non-zero or the
         // modulo throws.
-        int cycleDay = x3 % BlockQueue.getInstance().cycleLength;
+        int cycleDay = x3 % CycleCalendarState.getInstance().cycleLength;
         if (calendar.currentMonth && x3 >= 0) {
             // Later cycles repeat the period colour; the first cycle is handled above. For
             // example, with cycleLength 28 and periodLength 5, x3 = 30 gives cycleDay 2, which is
             // drawn.
-            if ((x3 >= BlockQueue.getInstance().cycleLength) && (cycleDay < BlockQueue.getInstance().periodLength)) {
+            if ((x3 >= CycleCalendarState.getInstance().cycleLength) && (cycleDay < CycleCalendarState.getInstance().periodLength)) {
                 holidayPaint.setColor(0xffebb4c8);
                 canvas.drawCircle(cx, cy, selectionRadius,holidayPaint);
                 hasScheme=true;
-            } else if (cycleDay > BlockQueue.getInstance().periodLength) {
+            } else if (cycleDay > CycleCalendarState.getInstance().periodLength) {
                 // The bands are tested narrowest first, so each cell gets at most one colour. With
                 // cycleLength 28: day 14 gets the first colour, 12–16 the second, 9–18 the third.
                 // Because of the strict > above, cycleDay equal to periodLength gets none.
-                if (cycleDay == BlockQueue.getInstance().cycleLength - 14) {
+                if (cycleDay == CycleCalendarState.getInstance().cycleLength - 14) {
                     holidayPaint.setColor(0xff4632eb);
                     canvas.drawCircle(cx, cy, selectionRadius,holidayPaint);
                     hasScheme = true;
-                } else if (cycleDay >= BlockQueue.getInstance().cycleLength - 16 && cycleDay <= BlockQueue.getInstance().cycleLength - 12) {
+                } else if (cycleDay >= CycleCalendarState.getInstance().cycleLength - 16 && cycleDay <= CycleCalendarState.getInstance().cycleLength - 12) {
                     holidayPaint.setColor(0xffb478f0);
                     canvas.drawCircle(cx, cy, selectionRadius,holidayPaint);
                     hasScheme = true;
-                } else if (cycleDay >= BlockQueue.getInstance().cycleLength - 19 && cycleDay <= BlockQueue.getInstance().cycleLength - 10) {
+                } else if (cycleDay >= CycleCalendarState.getInstance().cycleLength - 19 && cycleDay <= CycleCalendarState.getInstance().cycleLength - 10) {
                     holidayPaint.setColor(0xff9b91f0);
                     canvas.drawCircle(cx, cy, selectionRadius,holidayPaint);
                     hasScheme = true;
