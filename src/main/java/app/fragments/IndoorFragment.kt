@@ -185,7 +185,7 @@ class IndoorFragment : BaseFragment() {
         // (descending order), then an empty IndoorInfo. The field is therefore never null when
         // updateDistance runs below.
         if (indoorInfo == null){
-            val sInstance = DialogUtils.getInstance()
+            val sInstance = IndoorSumDate.getInstance()
             val dbManager = DbHelper.getDbManager()
             var info: IndoorInfo? = null
             // Query errors are ignored and leave info null, so the empty-object fallback applies.
@@ -220,7 +220,7 @@ class IndoorFragment : BaseFragment() {
 
     fun updateSumDistance() {
         val tvInfo = (binding.b as IndoorFragmentBinding).outdoorDistanceDataTotal
-        val instance = DialogUtils.getInstance()
+        val instance = IndoorSumDate.getInstance()
         val year = instance.getDate()[0]
         val month = instance.getDate()[1]
         val dbManager = DbHelper.getDbManager()
@@ -400,7 +400,7 @@ class IndoorFragment : BaseFragment() {
 
         //如果跨月了，计算这个月的总和
         val currentDate = ViewUtils.getNowDate()
-        val sInstance = DialogUtils.getInstance()
+        val sInstance = IndoorSumDate.getInstance()
         val lastDate = sInstance.getDate()
         // The monthly total is recomputed only when the stored year or month differs from today's.
         // The stored date is updated first so updateSumDistance queries the new month.

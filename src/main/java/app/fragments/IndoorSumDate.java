@@ -6,15 +6,15 @@ import app.format.ViewUtils;
  * Holds the date {year, month, day} the indoor month total was last summed for; the sport tab sums
  * again when the month has changed since.
  */
-public final class DialogUtils {
-    public static volatile DialogUtils sInstance;
+public final class IndoorSumDate {
+    public static volatile IndoorSumDate sInstance;
     public int[] date = ViewUtils.getNowDate();
 
-    public static DialogUtils getInstance() {
+    public static IndoorSumDate getInstance() {
         if (sInstance == null) {
-            synchronized (DialogUtils.class) {
+            synchronized (IndoorSumDate.class) {
                 if (sInstance == null) {
-                    sInstance = new DialogUtils();
+                    sInstance = new IndoorSumDate();
                 }
             }
         }
