@@ -17,7 +17,7 @@ import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
 import com.wellevo.bralazo.views.CommonHeadView;
 
-import holders.IndoorModuleHolder;
+import holders.SimpleScreenBinding;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import app.format.ViewUtils;
 public final class BackgroundGridActivity extends BaseActivity implements WidgetClickListener, AdapterView.OnItemClickListener {
     public static final int TYPE_DEFAULT = 0;
     public MultiModeAdapter adapter;
-    public IndoorModuleHolder binding;
+    public SimpleScreenBinding binding;
     /**
      * Starts empty so the field is never null before onServiceLost fills it.
      */
@@ -52,7 +52,7 @@ public final class BackgroundGridActivity extends BaseActivity implements Widget
         int missingId = R.id.background_grid;
         GridView gridView = (GridView) ViewUtils.findChildView(R.id.background_grid, inflate);
         if (gridView != null) {
-            this.binding = new IndoorModuleHolder((RelativeLayout) inflate, gridView, 13, false);
+            this.binding = new SimpleScreenBinding((RelativeLayout) inflate, gridView, 13, false);
             CommonHeadView commonHeadView = new CommonHeadView(this, 1, R.string.setting_background);
             View wrapWithTitle = commonHeadView.wrapWithTitle((RelativeLayout) this.binding.root);
             commonHeadView.setOnClickLeftListener(this);

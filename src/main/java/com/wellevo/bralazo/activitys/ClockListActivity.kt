@@ -15,7 +15,7 @@ import com.wellevo.bralazo.views.CommonHeadView
 import app.util2.AppHelper
 import app.format.DialogUtils
 import app.format.ViewUtils
-import holders.IndoorModuleHolder
+import holders.SimpleScreenBinding
 import app.ui2.WidgetClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -27,7 +27,7 @@ import app.sync2.CommandPacketBuilder
  */
 class ClockListActivity : BaseActivity(), WidgetClickListener {
 
-    private lateinit var binding: IndoorModuleHolder
+    private lateinit var binding: SimpleScreenBinding
 
     /**
      * Null means nothing is stored yet. onServiceReady then seeds three default clocks.
@@ -53,7 +53,7 @@ class ClockListActivity : BaseActivity(), WidgetClickListener {
             val resourceName = inflated.resources.getResourceName(listViewId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        binding = IndoorModuleHolder(inflated as RelativeLayout, listView, 0x0E, false)
+        binding = SimpleScreenBinding(inflated as RelativeLayout, listView, 0x0E, false)
 
         val headView = CommonHeadView(this, 1, R.string.clocklist_title_tv)
         headView.setTitleIcon(R.drawable.device_frg_icon_3)

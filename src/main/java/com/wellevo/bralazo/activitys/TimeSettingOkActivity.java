@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.views.CommonHeadView;
 
-import holders.IndoorModuleHolder;
+import holders.SimpleScreenBinding;
 
 import app.format.ViewUtils;
 
@@ -24,7 +24,7 @@ import app.camera.SyncManager;
  * time, then closes the screen.
  */
 public final class TimeSettingOkActivity extends BaseActivity implements WidgetClickListener {
-  public IndoorModuleHolder binding;
+  public SimpleScreenBinding binding;
 
   @Override
   public final View createView() {
@@ -36,10 +36,10 @@ public final class TimeSettingOkActivity extends BaseActivity implements WidgetC
       String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
       throw new NullPointerException(message);
     }
-    binding = new IndoorModuleHolder((RelativeLayout) root, overView, 15, false);
+    binding = new SimpleScreenBinding((RelativeLayout) root, overView, 15, false);
     CommonHeadView headView = new CommonHeadView(this, 1, R.string.time_setting_ok_title_tv);
     headView.setOnClickLeftListener(this);
-    IndoorModuleHolder holder = binding;
+    SimpleScreenBinding holder = binding;
     if (holder != null) {
       return headView.wrapWithTitle((RelativeLayout) holder.root);
     }
@@ -49,7 +49,7 @@ public final class TimeSettingOkActivity extends BaseActivity implements WidgetC
 
   @Override
   public final void onServiceLost() {
-    IndoorModuleHolder holder = binding;
+    SimpleScreenBinding holder = binding;
     if (holder != null) {
       View over = (TextView) holder.child;
       Intrinsics.checkNotNullExpressionValue(over, "timeSetting4Over");
