@@ -56,7 +56,7 @@ import app.format.ViewUtils;
 import app.fragments.IndoorStateListener;
 import log.Logger;
 import indoor.IndoorModuleHolder;
-import mine.MineFragmentBinding;
+import mine.MessagePushSender;
 import progress.ProgressController;
 import queue.BlockQueue;
 import app.sound.SoundLoader;
@@ -339,13 +339,13 @@ public final class TaskRunnable implements Runnable {
                 // Sends one 16-byte packet per run and reposts every 50 ms. Byte 0 is the command
                 // code, byte 1 the packet index or 19 for the last packet, bytes 2 to 14 hold up
                 // to 13 payload bytes, and byte 15 is the checksum.
-                MineFragmentBinding mineFragmentBinding = (MineFragmentBinding) obj;
-                mineFragmentBinding.getClass();
+                MessagePushSender messagePushSender = (MessagePushSender) obj;
+                messagePushSender.getClass();
                 CommandPacketBuilder.getInstance().getClass();
                 boolean connected = CommandPacketBuilder.ensureConnected(null);
-                TaskRunnable sendTask = (TaskRunnable) mineFragmentBinding.sendTask;
-                Handler sendHandler = (Handler) mineFragmentBinding.handler;
-                t0_2 state = (t0_2) mineFragmentBinding.sendState;
+                TaskRunnable sendTask = (TaskRunnable) messagePushSender.sendTask;
+                Handler sendHandler = (Handler) messagePushSender.handler;
+                t0_2 state = (t0_2) messagePushSender.sendState;
                 // Without a connection both queues are emptied and the pending send is cancelled.
                 if (!connected) {
                     ((LinkedList) state.c).clear();
@@ -378,19 +378,19 @@ public final class TaskRunnable implements Runnable {
                     // The payload is reloaded and sending restarts at once only while commands
                     // remain.
                     if (!linkedList.isEmpty()) {
-                        mineFragmentBinding.payload = state.d();
+                        messagePushSender.payload = state.d();
                         sendHandler.post(sendTask);
                         return;
                     }
                     return;
                 }
                 byte[] bArr = new byte[16];
-                bArr[0] = ((byte[]) mineFragmentBinding.commandCodes)[((Integer) ((LinkedList) state.c).getFirst()).intValue()];
+                bArr[0] = ((byte[]) messagePushSender.commandCodes)[((Integer) ((LinkedList) state.c).getFirst()).intValue()];
                 if (TextUtils.equals("-:-", (String) ((LinkedList) state.d).getFirst())) {
                     bArr[1] = (byte) 19;
                 } else {
                     bArr[1] = (byte) i8;
-                    byte[] bArr2 = (byte[]) mineFragmentBinding.payload;
+                    byte[] bArr2 = (byte[]) messagePushSender.payload;
                     // A 30-byte payload gives packets at offsets 0, 13 and 26. The last one
                     // carries 4 bytes (39 >= 30) and is marked 19 unless count is 1.
                     int i9 = (i8 + 1) * 13;
@@ -411,7 +411,7 @@ public final class TaskRunnable implements Runnable {
                 for (int j = 0; j < 16; j++) {
                     hexBuilder.append(String.format("%02X ", Byte.valueOf(bArr[j])));
                 }
-                Logger.info((String) mineFragmentBinding.tag, "发送：" + hexBuilder.toString(), new Object[0]);
+                Logger.info((String) messagePushSender.tag, "发送：" + hexBuilder.toString(), new Object[0]);
                 // A failed write steps the index back, so the same packet is retried on the next
                 // run.
                 if (!SyncManager.getInstance().writeGattValue(bArr)) {

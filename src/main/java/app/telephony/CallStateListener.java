@@ -11,7 +11,7 @@ import app.sync2.CommandPacketBuilder;
 
 import log.Logger;
 
-import mine.MineFragmentBinding;
+import mine.MessagePushSender;
 
 public final class CallStateListener extends PhoneStateListener {
     public int callPhase;
@@ -62,9 +62,9 @@ public final class CallStateListener extends PhoneStateListener {
                             String formatNumber = ViewUtils.formatNumber(incomingNumber);
                             // Falls back to the raw number when formatting gives an empty string.
                             if (!TextUtils.isEmpty(formatNumber)) {
-                                MineFragmentBinding.getInstance().pushMessage(0, "", formatNumber);
+                                MessagePushSender.getInstance().pushMessage(0, "", formatNumber);
                             } else {
-                                MineFragmentBinding.getInstance().pushMessage(0, "", incomingNumber);
+                                MessagePushSender.getInstance().pushMessage(0, "", incomingNumber);
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import app.camera.SyncManager;
 import app.format2.StringConcat;
 import log.AppContext;
 import log.Logger;
-import mine.MineFragmentBinding;
+import mine.MessagePushSender;
 import app.sync2.CommandPacketBuilder;
 
 /**
@@ -203,7 +203,7 @@ public class NotificationService extends NotificationListenerService {
         if (isNotifyPush) {
             SyncManager.getInstance().writeGattValue(CommandPacketBuilder.getInstance().buildTogglePacket(notify));
             if (isMsgPush) {
-                MineFragmentBinding.getInstance().pushMessage(notify, title, content);
+                MessagePushSender.getInstance().pushMessage(notify, title, content);
             }
         }
     }

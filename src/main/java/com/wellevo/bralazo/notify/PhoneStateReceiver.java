@@ -9,7 +9,7 @@ import app.camera.RemindConfig;
 import app.camera.SyncManager;
 import app.format.ViewUtils;
 import log.Logger;
-import mine.MineFragmentBinding;
+import mine.MessagePushSender;
 import app.sync2.CommandPacketBuilder;
 
 /**
@@ -63,7 +63,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                             if (RemindConfig.getInstance().isMsgPushEnabled()) {
                                 String displayName = ViewUtils.queryContactName(incomingNumber);
-                                MineFragmentBinding.getInstance().pushMessage(0, displayName, incomingNumber);
+                                MessagePushSender.getInstance().pushMessage(0, displayName, incomingNumber);
                             }
                         }
                     }

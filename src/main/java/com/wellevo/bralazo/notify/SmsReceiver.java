@@ -11,7 +11,7 @@ import app.camera.RemindConfig;
 import app.camera.SyncManager;
 import app.format.ViewUtils;
 import log.Logger;
-import mine.MineFragmentBinding;
+import mine.MessagePushSender;
 import app.sync2.CommandPacketBuilder;
 
 public class SmsReceiver extends BroadcastReceiver {
@@ -59,7 +59,7 @@ public class SmsReceiver extends BroadcastReceiver {
             if (RemindConfig.getInstance().isMsgPushEnabled()) {
                 String smsName = ViewUtils.queryContactName(phoneNumber);
                 smsName = TextUtils.isEmpty(smsName) ? phoneNumber : smsName;
-                MineFragmentBinding.getInstance().pushMessage(1, smsName, content);
+                MessagePushSender.getInstance().pushMessage(1, smsName, content);
             }
         }
     }

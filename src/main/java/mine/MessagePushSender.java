@@ -13,8 +13,8 @@ import java.util.LinkedList;
  * The message push: the title and the text of a notification, text message or call are sent to
  * the watch as packets of command 0x5A (title) and 0x5B (text), one every 50 ms (TaskRunnable 18).
  */
-public final class MineFragmentBinding {
-    private static MineFragmentBinding instance;
+public final class MessagePushSender {
+    private static MessagePushSender instance;
 
     public final Object tag = "MessagePush";
     public final Object commandCodes = new byte[]{0x5A, 0x5B};
@@ -23,9 +23,9 @@ public final class MineFragmentBinding {
     public final Object sendTask = new TaskRunnable(18, this);
     public Object payload;
 
-    public static synchronized MineFragmentBinding getInstance() {
+    public static synchronized MessagePushSender getInstance() {
         if (instance == null) {
-            instance = new MineFragmentBinding();
+            instance = new MessagePushSender();
         }
         return instance;
     }
