@@ -44,22 +44,22 @@ public final class SyncManager {
     public boolean finished = true;
 
     /** 定时器任务，用于处理超时总控制 */
-    public final SyncTask commandTimeoutTask = new SyncTask(this, 0);
+    public final DialSyncTask commandTimeoutTask = new DialSyncTask(this, 0);
 
     /** 定时器任务，用于处理单个命令超时 */
-    public final SyncTask singleCommandTimeoutTask = new SyncTask(this, 1);
+    public final DialSyncTask singleCommandTimeoutTask = new DialSyncTask(this, 1);
 
     /** 任务，用于处理手动结束下载操作 */
-    public final SyncTask endDownloadTask = new SyncTask(this, 2);
+    public final DialSyncTask endDownloadTask = new DialSyncTask(this, 2);
 
-    public final SyncTask pollTask = new SyncTask(this, 3);
-    public final SyncTask sendBlockTask = new SyncTask(this, 4);
+    public final DialSyncTask pollTask = new DialSyncTask(this, 3);
+    public final DialSyncTask sendBlockTask = new DialSyncTask(this, 4);
     /**
      * Neither ackTask nor endDownloadTask is cancelled by removeCallbacks.
      */
     public final SwitchingBooleanCallback ackTask = new SwitchingBooleanCallback(2, this);
-    public final SyncTask dataTask = new SyncTask(this, 5);
-    public final SyncTask retryTask = new SyncTask(this, 6);
+    public final DialSyncTask dataTask = new DialSyncTask(this, 5);
+    public final DialSyncTask retryTask = new DialSyncTask(this, 6);
 
     /**
      * 获取类的唯一实例

@@ -12,7 +12,7 @@ import transfer.ChunkedDataSender;
  * 根据模式处理超时、发送文件总大小、发送数据块等命令，并处理命令写入结果。
  * 命令写入失败时 2 秒后重试。
  */
-public final class SyncTask implements Runnable {
+public final class DialSyncTask implements Runnable {
     /**
      * Selects the step run() performs: 0 overall timeout, 1 single-command timeout, 2 manual end,
      * 3 total size, 4 next block header, 5 block confirmation, any other value the simple packet
@@ -28,7 +28,7 @@ public final class SyncTask implements Runnable {
      * @param manager 所属的 SyncManager 实例
      * @param mode 任务类型
      */
-    public SyncTask(SyncManager manager, int mode) {
+    public DialSyncTask(SyncManager manager, int mode) {
         this.mode = mode;
         this.manager = manager;
     }
