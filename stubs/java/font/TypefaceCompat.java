@@ -1,5 +1,5 @@
 // Stands in for androidx.core.graphics.TypefaceCompat's implementation object, which is not
-// public (b_2, type 3, builds the emoji typeface with it).
+// public (ActionRunnable, type 3, builds the emoji typeface with it).
 package font;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
-// Stands in for androidx.core.app.ActivityRecreator, which is not public (b_2, type 15, recreates
-// an activity with it below API 28). The platform internals it reaches by reflection are not
-// looked up here, so an activity's token and record are never known and b_2 falls back to
-// Activity.recreate().
+// Stands in for androidx.core.app.ActivityRecreator, which is not public (ActionRunnable, type 15,
+// recreates an activity with it below API 28). The platform internals it reaches by reflection are
+// not looked up here, so an activity's token and record are never known and ActionRunnable falls
+// back to Activity.recreate().
 package recreate;
 
 import android.app.Activity;

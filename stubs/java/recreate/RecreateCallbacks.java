@@ -1,5 +1,5 @@
-// Stands in for androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks (b_2, type 15,
-// registers it around a recreate).
+// Stands in for androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks (ActionRunnable,
+// type 15, registers it around a recreate).
 package recreate;
 
 import android.app.Activity;

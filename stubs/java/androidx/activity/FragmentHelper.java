@@ -1,5 +1,5 @@
 // Stands in for androidx.fragment's FragmentManager internal that runs the pending transactions
-// (b_2, type 2).
+// (ActionRunnable, type 2).
 package androidx.activity;
 
 import androidx.fragment.app.FragmentManager;

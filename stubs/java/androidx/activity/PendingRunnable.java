@@ -1,5 +1,5 @@
 // Stands in for an androidx.activity internal: a holder of a Runnable that is run at most once
-// (b_2, type 1, runs it and clears it).
+// (ActionRunnable, type 1, runs it and clears it).
 package androidx.activity;
 
 public final class PendingRunnable {

@@ -1,5 +1,5 @@
-// Stands in for androidx.lifecycle.ProcessLifecycleOwner, whose counters are not public (b_2,
-// type 4, sends its delayed ON_PAUSE and ON_STOP).
+// Stands in for androidx.lifecycle.ProcessLifecycleOwner, whose counters are not public
+// (ActionRunnable, type 4, sends its delayed ON_PAUSE and ON_STOP).
 package androidx.lifecycle;
 
 public final class LifecycleCounter {

@@ -46,7 +46,7 @@ import recreate.RecreateCallbacks
 /**
  * Runs one of several posted actions, selected by [type], against [data].
  */
-class b_2(
+class ActionRunnable(
     val type: Int,
     val data: Any
 ) : Runnable {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.b_2
+import androidx.activity.ActionRunnable
 import androidx.appcompat.app.r0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.emoji2.text.x_2
@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment() {
     private var showDate: ShowDate? = null
     lateinit var binding: HomeBinding
 
-    @JvmField val syncTimeoutRunnable = b_2(16, this)
+    @JvmField val syncTimeoutRunnable = ActionRunnable(16, this)
 
     private val refreshListener = r0_2(9, this)
 

@@ -84,7 +84,7 @@ public final class LocationTimerTask extends TimerTask {
                 } else {
                     // The count still advances when no handler exists.
                     if (owner.handler != null) {
-                        owner.handler.post(new androidx.activity.b_2(6, owner));
+                        owner.handler.post(new androidx.activity.ActionRunnable(6, owner));
                     }
 
                     owner.failCount++;

@@ -1,5 +1,5 @@
 // Stands in for androidx.emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader, whose
-// members are not public (b_2, type 3, loads the emoji font with it).
+// members are not public (ActionRunnable, type 3, loads the emoji font with it).
 package androidx.emoji2.text;
 
 import android.content.Context;

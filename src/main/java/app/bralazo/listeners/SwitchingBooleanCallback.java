@@ -1,6 +1,6 @@
 package app.bralazo.listeners;
 
-import androidx.activity.b_2;
+import androidx.activity.ActionRunnable;
 
 import com.wellevo.bralazo.activitys.DialInfoActivity;
 import com.wellevo.bralazo.activitys.TestActivity;
@@ -34,7 +34,7 @@ public final class SwitchingBooleanCallback extends ViewUtils {
                     return;
                 } else {
                     DialInfoActivity dialInfoActivity = (DialInfoActivity) obj;
-                    dialInfoActivity.runOnUiThread(new b_2(9, dialInfoActivity));
+                    dialInfoActivity.runOnUiThread(new ActionRunnable(9, dialInfoActivity));
                     return;
                 }
             case 1:

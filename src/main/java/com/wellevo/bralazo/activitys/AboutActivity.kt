@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.b_2
+import androidx.activity.ActionRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.SyncManager
 import com.wellevo.bralazo.R
@@ -43,7 +43,7 @@ class AboutActivity : BaseActivity(), WidgetClickListener {
      * Posted at 5.5 s by the check-update click and removed in onPause, so it does not run after
      * the screen is left.
      */
-    private val timeoutTask = b_2(7, this)
+    private val timeoutTask = ActionRunnable(7, this)
 
     override fun createView(): View {
         val inflated = layoutInflater.inflate(R.layout.activity_about, null, false)

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.ui.list.MultiModeAdapter;
 
-import androidx.activity.b_2;
+import androidx.activity.ActionRunnable;
 
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.entitys.BackgroundInfo;
@@ -123,6 +123,6 @@ public final class BackgroundGridActivity extends BaseActivity implements Widget
         super.onResume();
         // Handler() binds to the calling thread's looper, so the task runs on the UI thread about
         // 100 ms after resume.
-        new Handler().postDelayed(new b_2(8, this), 100L);
+        new Handler().postDelayed(new ActionRunnable(8, this), 100L);
     }
 }

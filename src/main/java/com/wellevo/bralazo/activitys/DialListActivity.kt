@@ -136,7 +136,7 @@ class DialListActivity : BaseActivity(), WidgetClickListener, OnItemClickListene
                     dialInfo!!.isDownload = isDownload
                     dialInfo!!.isDownload
                     runOnUiThread(
-                        androidx.activity.b_2(
+                        androidx.activity.ActionRunnable(
                             10,
                             this@DialListActivity
                         )

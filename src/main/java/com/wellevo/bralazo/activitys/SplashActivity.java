@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.b_2;
+import androidx.activity.ActionRunnable;
 import androidx.appcompat.app.r0_2;
 import androidx.appcompat.app.v_2;
 
@@ -50,7 +50,7 @@ public final class SplashActivity extends BaseActivity {
         ImmersionBar immersionBar2 = immersionBar;
         Intrinsics.checkNotNull(immersionBar2);
         immersionBar2.reset().transparentStatusBar().init();
-        stepHandler.postDelayed(new b_2(12, this), 1250);
+        stepHandler.postDelayed(new ActionRunnable(12, this), 1250);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class SplashActivity extends BaseActivity {
         AppHelper.dismissLoadingDialog();
         // Returning to the splash dismisses any loading dialog and reschedules the same step,
         // after 300 ms instead of 1250.
-        stepHandler.postDelayed(new b_2(12, this), 300);
+        stepHandler.postDelayed(new ActionRunnable(12, this), 300);
     }
 
     public final void requestNotificationPermission() {

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import androidx.activity.b_2
+import androidx.activity.ActionRunnable
 import androidx.fragment.app.h_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.ActivityPresenter
@@ -189,7 +189,7 @@ class TestActivity : BaseActivity() {
                 if(data != null && data.data!=null)PhotoHelper.cropUri = data.data
                 if (PhotoHelper.cropUri != null) {
                     imagePath = PhotoHelper.cropUri.toString()
-                    runOnUiThread(b_2(13, this))
+                    runOnUiThread(ActionRunnable(13, this))
                     AppHelper.showPrompt(
                         this,
                         "",

@@ -531,7 +531,7 @@ extends BaseActivity {
                 if (PhotoHelper.cropUri != null) {
                     // 图片处理
                     imageUrl = FileStorage.getInstance().uriToFile(PhotoHelper.cropUri, FileStorage.getInstance().getPortraitDirPath(), this);
-                    runOnUiThread(new androidx.activity.b_2(14, this));
+                    runOnUiThread(new androidx.activity.ActionRunnable(14, this));
                 } else {
                     Logger.debug(TAG, "图片剪切失败");
                 }
