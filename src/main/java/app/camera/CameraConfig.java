@@ -22,7 +22,7 @@ import capture.CameraUtils;
 import com.wellevo.bralazo.entitys.RealTimeInfo;
 import com.wellevo.bralazo.entitys.UserInfo;
 import com.wellevo.bralazo.event.SppDataEvent;
-import com.tencent.bugly.crashreport.crash.jni.b_2;
+import com.tencent.bugly.crashreport.crash.jni.PreviewSizeComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -294,7 +294,7 @@ public final class CameraConfig {
             // Sorting and removal act on a copy, so the list returned by parameters is left as it
             // was.
             ArrayList sortedSupportedPreviewSizes = new ArrayList(supportedPreviewSizes);
-            Collections.sort(sortedSupportedPreviewSizes, new b_2(2));
+            Collections.sort(sortedSupportedPreviewSizes, new PreviewSizeComparator(2));
             if(Log.isLoggable("CameraConfiguration", 4)) {
                 StringBuilder sizesString = new StringBuilder();
                 Iterator sizeIterator = sortedSupportedPreviewSizes.iterator();
@@ -344,7 +344,7 @@ public final class CameraConfig {
 
             if(bestPreviewSize == null) {
                 if(!sortedSupportedPreviewSizes.isEmpty()) {
-                    // This takes the first survivor in the order set by the b_2(2) comparator;
+                    // This takes the first survivor in the order set by PreviewSizeComparator(2);
                     // with no survivors the camera's current preview size is used.
                     Camera.Size largestPreview = (Camera.Size)sortedSupportedPreviewSizes.get(0);
                     bestPreviewSize = new Point(largestPreview.width, largestPreview.height);

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Comparator chosen by id. Id 2 orders camera preview sizes by area, largest first (CameraConfig).
  */
-public final class b_2 implements Comparator<Object> {
+public final class PreviewSizeComparator implements Comparator<Object> {
     public final int id;
 
-    public b_2(int id) {
+    public PreviewSizeComparator(int id) {
         this.id = id;
     }
 
