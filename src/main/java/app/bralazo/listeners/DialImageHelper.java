@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.DialPhotoDecoder;
 
 import com.wellevo.bralazo.entitys.DialInfo;
 
@@ -51,7 +51,7 @@ public final class DialImageHelper {
             return;
         }
         String path = Uri.parse(this.filePath).getPath();
-        new Thread(new c_2(this, path, viewUtils, 2)).start();
+        new Thread(new DialPhotoDecoder(this, path, viewUtils, 2)).start();
     }
 
     public final void cropPhoto(Activity activity, int i, Uri uri) {

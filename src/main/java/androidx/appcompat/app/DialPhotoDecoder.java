@@ -13,13 +13,13 @@ import log.Logger;
  * endian, in the helper: dialBytes at the dial size (maxWidth x maxHeight), frameBytes one row each
  * at the crop size. c then gets true, or false when the file can't be decoded.
  */
-public final class c_2 implements Runnable {
+public final class DialPhotoDecoder implements Runnable {
     public final Object a;
     public final Object b;
     public final Object c;
     public final int d;
 
-    public c_2(Object target, Object data, Object callback, int id) {
+    public DialPhotoDecoder(Object target, Object data, Object callback, int id) {
         this.a = target;
         this.b = data;
         this.c = callback;
