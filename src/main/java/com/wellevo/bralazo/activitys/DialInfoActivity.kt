@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import androidx.appcompat.app.q_2
+import androidx.appcompat.app.DialPhotoLoader
 import androidx.appcompat.app.v_2
 import androidx.fragment.app.h_2
 import androidx.recyclerview.widget.GridLayoutManager
@@ -493,7 +493,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
                         FileStorage.getDialDirPath(),
                         this
                     )
-                    runOnUiThread(q_2(this, 2, file))
+                    runOnUiThread(DialPhotoLoader(this, 2, file))
 
                 } else {
                     Logger.log(logTag, "图片剪切失败")

@@ -13,12 +13,12 @@ import image.ImageLoader;
  * is shown in the preview and is read into the dial bytes (the result comes back through
  * DialPhotoCallback, which makes c the imgUrl).
  */
-public final class q_2 implements Runnable {
+public final class DialPhotoLoader implements Runnable {
     public final Object a;
     public final int b;
     public final Object c;
 
-    public q_2(Object target, int id, Object data) {
+    public DialPhotoLoader(Object target, int id, Object data) {
         this.a = target;
         this.b = id;
         this.c = data;
