@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.app.d0_2;
+import androidx.appcompat.app.BatteryStateReceiver;
 
 /**
  * The QR screen's inactivity timer: the screen closes after 5 minutes without a refresh while
@@ -20,7 +20,7 @@ public final class PowerStatusReceiver implements Runnable {
 
     public PowerStatusReceiver(Activity activity) {
         this.activity = activity;
-        this.receiver = new d0_2(this);
+        this.receiver = new BatteryStateReceiver(this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PowerStatusReceiver implements Runnable {
     public synchronized void unregister() {
         cancel();
         if (this.registered) {
-            ((Activity) this.activity).unregisterReceiver((d0_2) this.receiver);
+            ((Activity) this.activity).unregisterReceiver((BatteryStateReceiver) this.receiver);
             this.registered = false;
         } else {
             Log.w("f", "PowerStatusReceiver was never registered?");

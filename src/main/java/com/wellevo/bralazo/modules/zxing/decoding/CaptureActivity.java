@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d0_2;
+import androidx.appcompat.app.BatteryStateReceiver;
 import androidx.recyclerview.widget.w_2;
 
 import com.wellevo.bralazo.R;
@@ -240,7 +240,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 Log.w("f", "PowerStatusReceiver was already registered?");
             } else {
                 ((Activity) receiver.activity)
-                        .registerReceiver((d0_2) receiver.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                        .registerReceiver((BatteryStateReceiver) receiver.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
                 receiver.registered = true;
             }
             // refresh runs whether or not the receiver was just registered.

@@ -10,10 +10,10 @@ import bridge.PowerStatusReceiver;
  * Battery broadcasts for the QR screen's inactivity timer: on battery the timer starts again,
  * while charging it is cancelled.
  */
-public final class d0_2 extends BroadcastReceiver {
+public final class BatteryStateReceiver extends BroadcastReceiver {
     public final PowerStatusReceiver owner;
 
-    public d0_2(PowerStatusReceiver owner) {
+    public BatteryStateReceiver(PowerStatusReceiver owner) {
         this.owner = owner;
     }
 
