@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.app.DialPhotoLoader
 import androidx.appcompat.app.v_2
-import androidx.fragment.app.h_2
+import androidx.fragment.app.DialFileSender
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.DialinfoBinding
 import app.format.DialogUtils
@@ -399,7 +399,7 @@ class DialInfoActivity : BaseActivity(), WidgetClickListener, OnCompleteListener
             )
             // The transfer runs off the main thread; progress and result come back through
             // onMessageEvent codes 1008 and 1007.
-            Thread(h_2(presenter2!!, SwitchingBooleanCallback(0, this))).start()
+            Thread(DialFileSender(presenter2!!, SwitchingBooleanCallback(0, this))).start()
         } else {
             DialogUtils.showToast(this, getString(R.string.dialinfo_toast_failed1))
         }

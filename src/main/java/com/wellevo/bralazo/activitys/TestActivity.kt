@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import androidx.activity.ActionRunnable
-import androidx.fragment.app.h_2
+import androidx.fragment.app.DialFileSender
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.ActivityPresenter
 import app.camera.SyncManager
@@ -150,7 +150,7 @@ class TestActivity : BaseActivity() {
                 val mImagePresenter = imagePresenter!!
                 val callback = StopServiceCallback()
                 // Runs on a worker thread so the main thread can keep showing the progress dialog.
-                Thread(h_2(mImagePresenter, callback)).start()
+                Thread(DialFileSender(mImagePresenter, callback)).start()
             }
             R.id.test_btn ->{
                 // Resets the step counter before the delayed task starts, one second later.

@@ -11,20 +11,20 @@ import transfer.ChunkedDataSender;
  * height, sizes 2 bytes big endian), the dial pixels, then the crop-size rows. Without a decoded
  * photo nothing is handed over and the callback gets false.
  */
-public final class h_2 implements Runnable {
-    public final DialImageHelper a;
-    public final ViewUtils b;
+public final class DialFileSender implements Runnable {
+    public final DialImageHelper helper;
+    public final ViewUtils callback;
 
-    public h_2(DialImageHelper helper, ViewUtils callback) {
-        this.a = helper;
-        this.b = callback;
+    public DialFileSender(DialImageHelper helper, ViewUtils callback) {
+        this.helper = helper;
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        DialImageHelper helper = this.a;
+        DialImageHelper helper = this.helper;
         if (helper.dialBytes == null) {
-            this.b.onResult(Boolean.FALSE);
+            this.callback.onResult(Boolean.FALSE);
             return;
         }
         int framesLength = 0;
@@ -51,6 +51,6 @@ public final class h_2 implements Runnable {
             }
         }
         ChunkedDataSender.getInstance().splitData(data);
-        this.b.onResult(Boolean.TRUE);
+        this.callback.onResult(Boolean.TRUE);
     }
 }
