@@ -20,7 +20,7 @@ public final class AgreementWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(url, "url");
         AgreementActivity activity = this.activity;
         activity.getClass();
-        androidx.emoji2.text.n_2 task = new androidx.emoji2.text.n_2(activity, url, webView, 1);
+        androidx.emoji2.text.LinkOpenTask task = new androidx.emoji2.text.LinkOpenTask(activity, url, webView, 1);
         new Thread(task).start();
         return false;
     }

@@ -8,13 +8,13 @@ import android.webkit.WebView;
  * AgreementWebViewClient, a link tapped in an agreement page: b is the activity, c the link, d the
  * WebView that opens it.
  */
-public final class n_2 implements Runnable {
+public final class LinkOpenTask implements Runnable {
     public final int a;
     public final Object b;
     public final Object c;
     public final Object d;
 
-    public n_2(Object b, Object c, Object d, int id) {
+    public LinkOpenTask(Object b, Object c, Object d, int id) {
         this.a = id;
         this.b = b;
         this.c = c;
