@@ -24,7 +24,7 @@ import androidx.appcompat.app.f_2;
 import androidx.appcompat.app.p0_2;
 import androidx.appcompat.app.r0_2;
 import androidx.appcompat.app.v_2;
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.StatusNotificationTask;
 
 import app.ble.SystemApiHelper;
 import app.ble.BleConnector;
@@ -474,8 +474,8 @@ public class MControlService extends Service {
             NotificationHelper.getInstance().hasPendingIntent = true;
 
             // A Handler built with no looper uses the current thread's looper, which is the main
-            // thread here because of ThreadMode.MAIN; p_2 runs after 2000 ms.
-            new Handler().postDelayed(new p_2(4), 2000);
+            // thread here because of ThreadMode.MAIN; StatusNotificationTask runs after 2000 ms.
+            new Handler().postDelayed(new StatusNotificationTask(4), 2000);
         }
     }
 

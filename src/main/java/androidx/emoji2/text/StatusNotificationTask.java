@@ -8,10 +8,10 @@ import app.notify.NotificationHelper;
  * the main screen is up (AppInitEvent); it shows the status notification again, now that it may
  * carry its content intent.
  */
-public final class p_2 implements Runnable {
+public final class StatusNotificationTask implements Runnable {
     public final int a;
 
-    public p_2(int id) {
+    public StatusNotificationTask(int id) {
         this.a = id;
     }
 
