@@ -22,7 +22,7 @@ import androidx.appcompat.widget.ThemeUtils;
 
 import log.Logger;
 import color.ColorUtils;
-import com.tencent.bugly.proguard.c0_2;
+import com.tencent.bugly.proguard.RebondTask;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -173,7 +173,7 @@ public final class TintHelper {
                   // posted to the handler after 3000 ms.
                   Method removeBond = ((BluetoothDevice)this.checkableIds).getClass().getMethod("removeBond");
                   boolean ret = (Boolean)removeBond.invoke(this.checkableIds);
-                  ((f_2)this.menuIconIds).postDelayed(new c0_2(this, 6, address), 3000L);
+                  ((f_2)this.menuIconIds).postDelayed(new RebondTask(this, 6, address), 3000L);
                }
             } catch (Exception e) {
                e.printStackTrace();

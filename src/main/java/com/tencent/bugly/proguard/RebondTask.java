@@ -6,12 +6,12 @@ import app.tint.TintHelper;
  * A Runnable whose work the id given to the constructor chooses; b is the object it acts on and c
  * its argument. 6: TintHelper, pairs again with the address c once the old bond is removed.
  */
-public final class c0_2 implements Runnable {
+public final class RebondTask implements Runnable {
     public final Object b;
     public final int a;
     public final Object c;
 
-    public c0_2(Object target, int id, Object argument) {
+    public RebondTask(Object target, int id, Object argument) {
         this.b = target;
         this.a = id;
         this.c = argument;
