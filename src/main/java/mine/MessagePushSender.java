@@ -3,7 +3,7 @@ package mine;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PushQueue;
 
 import app.ble.TaskRunnable;
 
@@ -19,7 +19,7 @@ public final class MessagePushSender {
     public final Object tag = "MessagePush";
     public final Object commandCodes = new byte[]{0x5A, 0x5B};
     public final Object handler = new Handler(Looper.getMainLooper());
-    public final Object sendState = new t0_2();
+    public final Object sendState = new PushQueue();
     public final Object sendTask = new TaskRunnable(18, this);
     public Object payload;
 
@@ -33,15 +33,15 @@ public final class MessagePushSender {
     /** Queues the title and the text; sending starts when the queue was empty. */
     @SuppressWarnings("unchecked")
     public final void pushMessage(int type, String title, String content) {
-        t0_2 state = (t0_2) sendState;
-        LinkedList<String> texts = (LinkedList<String>) state.d;
+        PushQueue state = (PushQueue) sendState;
+        LinkedList<String> texts = (LinkedList<String>) state.texts;
         boolean idle = texts.isEmpty();
-        ((LinkedList<Integer>) state.c).add(0);
+        ((LinkedList<Integer>) state.commandIndexes).add(0);
         texts.add(title == null ? "" : title);
-        ((LinkedList<Integer>) state.c).add(1);
+        ((LinkedList<Integer>) state.commandIndexes).add(1);
         texts.add(content == null ? "" : content);
         if (idle) {
-            payload = state.d();
+            payload = state.loadHead();
             ((Handler) handler).post((Runnable) sendTask);
         }
     }

@@ -16,7 +16,7 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.v_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.s1_2;
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PushQueue;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.core.widget.h_2;
@@ -345,48 +345,48 @@ public final class TaskRunnable implements Runnable {
                 boolean connected = CommandPacketBuilder.ensureConnected(null);
                 TaskRunnable sendTask = (TaskRunnable) messagePushSender.sendTask;
                 Handler sendHandler = (Handler) messagePushSender.handler;
-                t0_2 state = (t0_2) messagePushSender.sendState;
+                PushQueue state = (PushQueue) messagePushSender.sendState;
                 // Without a connection both queues are emptied and the pending send is cancelled.
                 if (!connected) {
-                    ((LinkedList) state.c).clear();
-                    ((LinkedList) state.d).clear();
+                    ((LinkedList) state.commandIndexes).clear();
+                    ((LinkedList) state.texts).clear();
                     sendHandler.removeCallbacks(sendTask);
                     return;
                 }
-                int i7 = state.b + 1;
-                state.b = i7;
-                int count = state.a;
+                int i7 = state.packetIndex + 1;
+                state.packetIndex = i7;
+                int count = state.packetCount;
                 // Passing count wraps the index to -1, which ends this command and moves to the
                 // next one.
                 if (i7 >= count) {
-                    state.b = -1;
+                    state.packetIndex = -1;
                 }
-                int i8 = state.b;
+                int i8 = state.packetIndex;
                 if (i8 < 0) {
-                    LinkedList linkedList = (LinkedList) state.d;
+                    LinkedList linkedList = (LinkedList) state.texts;
                     // A single-packet command whose head is not "-:-" is pushed back with a "-:-"
                     // marker. Its code is then sent once more as a packet with index byte 19.
                     if (count != 1 || TextUtils.equals("-:-", (String) linkedList.getFirst())) {
-                        state.b();
+                        state.dropHead();
                     } else {
-                        Integer num = (Integer) ((LinkedList) state.c).getFirst();
+                        Integer num = (Integer) ((LinkedList) state.commandIndexes).getFirst();
                         num.intValue();
-                        state.b();
-                        ((LinkedList) state.c).addFirst(num);
+                        state.dropHead();
+                        ((LinkedList) state.commandIndexes).addFirst(num);
                         linkedList.addFirst("-:-");
                     }
                     // The payload is reloaded and sending restarts at once only while commands
                     // remain.
                     if (!linkedList.isEmpty()) {
-                        messagePushSender.payload = state.d();
+                        messagePushSender.payload = state.loadHead();
                         sendHandler.post(sendTask);
                         return;
                     }
                     return;
                 }
                 byte[] bArr = new byte[16];
-                bArr[0] = ((byte[]) messagePushSender.commandCodes)[((Integer) ((LinkedList) state.c).getFirst()).intValue()];
-                if (TextUtils.equals("-:-", (String) ((LinkedList) state.d).getFirst())) {
+                bArr[0] = ((byte[]) messagePushSender.commandCodes)[((Integer) ((LinkedList) state.commandIndexes).getFirst()).intValue()];
+                if (TextUtils.equals("-:-", (String) ((LinkedList) state.texts).getFirst())) {
                     bArr[1] = (byte) 19;
                 } else {
                     bArr[1] = (byte) i8;
@@ -395,7 +395,7 @@ public final class TaskRunnable implements Runnable {
                     // carries 4 bytes (39 >= 30) and is marked 19 unless count is 1.
                     int i9 = (i8 + 1) * 13;
                     int length = i9 >= bArr2.length ? bArr2.length - (i8 * 13) : 13;
-                    if (i9 >= bArr2.length && state.a != 1) {
+                    if (i9 >= bArr2.length && state.packetCount != 1) {
                         bArr[1] = (byte) 19;
                     }
                     System.arraycopy(bArr2, i8 * 13, bArr, 2, length);
@@ -415,7 +415,7 @@ public final class TaskRunnable implements Runnable {
                 // A failed write steps the index back, so the same packet is retried on the next
                 // run.
                 if (!SyncManager.getInstance().writeGattValue(bArr)) {
-                    state.b--;
+                    state.packetIndex--;
                 }
                 sendHandler.postDelayed(sendTask, 50);
                 return;
