@@ -7,7 +7,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.OpenCamera;
 
 import app.camera.CameraConfig;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 public final class CameraManager {
     public final CameraConfig configManager;
     public final PreviewCallback previewCallback;
-    public w_2 camera;
+    public OpenCamera camera;
     public AutoFocusManager autoFocusManager;
     public Rect framingRect;
     public boolean previewing;
@@ -51,15 +51,15 @@ public final class CameraManager {
             cameraId = 0;
             Camera.getCameraInfo(cameraId, info);
         }
-        this.camera = new w_2(Camera.open(cameraId), info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 2 : 1, info.orientation);
+        this.camera = new OpenCamera(Camera.open(cameraId), info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 2 : 1, info.orientation);
         this.configManager.setCameraDisplayOrientation(this.camera);
         this.configManager.configureCamera(this.camera, false);
-        ((Camera) this.camera.e).setPreviewDisplay(holder);
+        ((Camera) this.camera.camera).setPreviewDisplay(holder);
     }
 
     public synchronized void closeDriver() {
         if (this.camera != null) {
-            ((Camera) this.camera.e).release();
+            ((Camera) this.camera.camera).release();
             this.camera = null;
             this.framingRect = null;
         }
@@ -67,9 +67,9 @@ public final class CameraManager {
 
     public synchronized void startPreview() {
         if (this.camera != null && !this.previewing) {
-            ((Camera) this.camera.e).startPreview();
+            ((Camera) this.camera.camera).startPreview();
             this.previewing = true;
-            this.autoFocusManager = new AutoFocusManager((Camera) this.camera.e);
+            this.autoFocusManager = new AutoFocusManager((Camera) this.camera.camera);
         }
     }
 
@@ -80,7 +80,7 @@ public final class CameraManager {
         if (this.camera != null && this.previewing) {
             this.previewCallback.previewHandler = handler;
             this.previewCallback.previewMessage = message;
-            ((Camera) this.camera.e).setOneShotPreviewCallback(this.previewCallback);
+            ((Camera) this.camera.camera).setOneShotPreviewCallback(this.previewCallback);
         }
     }
 
@@ -103,7 +103,7 @@ public final class CameraManager {
 
     public synchronized void setTorch(boolean on) {
         if (this.camera != null) {
-            Camera theCamera = (Camera) this.camera.e;
+            Camera theCamera = (Camera) this.camera.camera;
             Camera.Parameters parameters = theCamera.getParameters();
             this.configManager.setFlashAndExposure(parameters, on, false);
             theCamera.setParameters(parameters);

@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.OpenCamera;
 
 import app.ble.FragmentViewUtils;
 import app.format.ViewUtils;
@@ -225,9 +225,9 @@ public final class CameraConfig {
         return (UserInfo)this.userInfo;
     }
 
-    public void setCameraDisplayOrientation(w_2 cameraHolder) {
+    public void setCameraDisplayOrientation(OpenCamera cameraHolder) {
         int displayRotation = 90;
-        Camera camera = (Camera)cameraHolder.e;
+        Camera camera = (Camera)cameraHolder.camera;
         Camera.Parameters parameters = camera.getParameters();
         Display display = ((WindowManager)((Context)this.userInfo).getSystemService("window")).getDefaultDisplay();
         int rotation = display.getRotation();
@@ -256,9 +256,9 @@ public final class CameraConfig {
         }
 
         Log.i("CameraConfiguration", "Display at: " + displayRotation);
-        int cameraRotation = cameraHolder.d;
+        int cameraRotation = cameraHolder.orientation;
         Log.i("CameraConfiguration", "Camera at: " + cameraRotation);
-        int facing = cameraHolder.c;
+        int facing = cameraHolder.facing;
         if(facing == 2) {
             // When c is 2 the sensor angle is mirrored, so 270 becomes (360-270)%360 = 90, and the
             // final orientation is mirrored again below.
@@ -413,8 +413,8 @@ public final class CameraConfig {
      * Requires setCameraDisplayOrientation to have run on this instance, since the preview size is
      * read from cache and the orientation from heartRate.
      */
-    public void configureCamera(w_2 cameraHolder, boolean safe) {
-        Camera camera = (Camera)cameraHolder.e;
+    public void configureCamera(OpenCamera cameraHolder, boolean safe) {
+        Camera camera = (Camera)cameraHolder.camera;
         Camera.Parameters parameters = camera.getParameters();
         if (parameters == null) {
             Log.w("CameraConfiguration", "Device error: no camera parameters are available. Proceeding without configuration.");

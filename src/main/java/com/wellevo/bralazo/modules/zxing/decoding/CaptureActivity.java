@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.BatteryStateReceiver;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.OpenCamera;
 
 import com.wellevo.bralazo.R;
 import com.wellevo.bralazo.activitys.BaseActivity;
@@ -343,13 +343,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 MultiTypeHolder holder = MultiTypeHolder.getInstance();
 
                 CameraManager cameraManager = this.cameraManager;
-                w_2 theOpenCamera;
+                OpenCamera theOpenCamera;
                 synchronized (cameraManager) {
                     theOpenCamera = cameraManager.camera;
                 }
                 // The raw Camera is published through the shared holder; onDestroy clears it
                 // again.
-                holder.second = theOpenCamera != null ? (Camera) theOpenCamera.e : null;
+                holder.second = theOpenCamera != null ? (Camera) theOpenCamera.camera : null;
 
                 MultiTypeHolder flashHolder = MultiTypeHolder.getInstance();
                 Camera camera = (Camera) flashHolder.second;
@@ -464,9 +464,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     autoFocusManager.stop();
                     manager.autoFocusManager = null;
                 }
-                w_2 openCamera = manager.camera;
+                OpenCamera openCamera = manager.camera;
                 if (openCamera != null && manager.previewing) {
-                    ((Camera) openCamera.e).stopPreview();
+                    ((Camera) openCamera.camera).stopPreview();
                     // The preview callback loses its target handler and message, and the
                     // previewing flag is cleared with them.
                     PreviewCallback previewCallback = manager.previewCallback;
