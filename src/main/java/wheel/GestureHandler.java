@@ -3,7 +3,7 @@ package wheel;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.WheelAdapter;
 
 import app.ble.FragmentViewUtils;
 
@@ -68,9 +68,9 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 // times the item height.
                 wheelView.lastScrollY = wheelView.scrollingOffset + h * WheelView.getItemHeight(wheelView);
                 boolean cyclic = wheelView.isCyclic;
-                // A non-cyclic wheel is bounded to 0 through adapter b() times the item height. A
-                // cyclic wheel is bounded to plus or minus Integer.MAX_VALUE.
-                int maxY = cyclic ? Integer.MAX_VALUE : ((x0_2) wheelView.adapter).b() * WheelView.getItemHeight(wheelView);
+                // A non-cyclic wheel is bounded to 0 through the adapter's getItemsCount() times the
+                // item height. A cyclic wheel is bounded to plus or minus Integer.MAX_VALUE.
+                int maxY = cyclic ? Integer.MAX_VALUE : ((WheelAdapter) wheelView.adapter).getItemsCount() * WheelView.getItemHeight(wheelView);
                 int minY = wheelView.isCyclic ? -maxY : 0;
                 wheelView.scroller.fling(0, wheelView.lastScrollY, 0, y, 0, 0, minY, maxY);
                 WheelView.startScrolling(wheelView);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Scroller;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.WheelAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class WheelView extends View {
     public final Scroller scroller;
     public Handler animationHandler;
     public final List scrollingListeners = new LinkedList();
-    public x0_2 adapter;
+    public WheelAdapter adapter;
     public boolean isCyclic;
     public boolean isScrollingPerformed;
     public int currentItem;
@@ -73,7 +73,7 @@ public class WheelView extends View {
         int itemHeight = getItemHeight(wheel);
         int count = wheel.scrollingOffset / itemHeight;
         int position = wheel.currentItem - count;
-        int itemsCount = wheel.adapter.b();
+        int itemsCount = wheel.adapter.getItemsCount();
         if (wheel.isCyclic && itemsCount > 0) {
             while (position < 0) {
                 position += itemsCount;
