@@ -16,7 +16,7 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.v_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.s1_2;
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PushQueue;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.core.widget.h_2;
@@ -56,7 +56,7 @@ import app.format.ViewUtils;
 import app.fragments.IndoorStateListener;
 import log.Logger;
 import indoor.IndoorModuleHolder;
-import mine.MineFragmentBinding;
+import mine.MessagePushSender;
 import progress.ProgressController;
 import queue.BlockQueue;
 import app.sound.SoundLoader;
@@ -337,63 +337,63 @@ public final class TaskRunnable implements Runnable {
                 // Sends one 16-byte packet per run and reposts every 50 ms. Byte 0 is the command
                 // code, byte 1 the packet index or 19 for the last packet, bytes 2 to 14 hold up
                 // to 13 payload bytes, and byte 15 is the checksum.
-                MineFragmentBinding mineFragmentBinding = (MineFragmentBinding) obj;
-                mineFragmentBinding.getClass();
+                MessagePushSender messagePushSender = (MessagePushSender) obj;
+                messagePushSender.getClass();
                 CommandPacketBuilder.getInstance().getClass();
                 boolean connected = CommandPacketBuilder.ensureConnected(null);
-                TaskRunnable sendTask = (TaskRunnable) mineFragmentBinding.sendTask;
-                Handler sendHandler = (Handler) mineFragmentBinding.handler;
-                t0_2 state = (t0_2) mineFragmentBinding.sendState;
+                TaskRunnable sendTask = (TaskRunnable) messagePushSender.sendTask;
+                Handler sendHandler = (Handler) messagePushSender.handler;
+                PushQueue state = (PushQueue) messagePushSender.sendState;
                 // Without a connection both queues are emptied and the pending send is cancelled.
                 if (!connected) {
-                    ((LinkedList) state.c).clear();
-                    ((LinkedList) state.d).clear();
+                    ((LinkedList) state.commandIndexes).clear();
+                    ((LinkedList) state.texts).clear();
                     sendHandler.removeCallbacks(sendTask);
                     return;
                 }
-                int i7 = state.b + 1;
-                state.b = i7;
-                int count = state.a;
+                int i7 = state.packetIndex + 1;
+                state.packetIndex = i7;
+                int count = state.packetCount;
                 // Passing count wraps the index to -1, which ends this command and moves to the
                 // next one.
                 if (i7 >= count) {
-                    state.b = -1;
+                    state.packetIndex = -1;
                 }
-                int i8 = state.b;
+                int i8 = state.packetIndex;
                 if (i8 < 0) {
-                    LinkedList linkedList = (LinkedList) state.d;
+                    LinkedList linkedList = (LinkedList) state.texts;
                     // A single-packet command whose head is not "-:-" is pushed back with a "-:-"
                     // marker. Its code is then sent once more as a packet with index byte 19.
                     if (count != 1 || TextUtils.equals("-:-", (String) linkedList.getFirst())) {
-                        state.b();
+                        state.dropHead();
                     } else {
-                        Integer num = (Integer) ((LinkedList) state.c).getFirst();
+                        Integer num = (Integer) ((LinkedList) state.commandIndexes).getFirst();
                         num.intValue();
-                        state.b();
-                        ((LinkedList) state.c).addFirst(num);
+                        state.dropHead();
+                        ((LinkedList) state.commandIndexes).addFirst(num);
                         linkedList.addFirst("-:-");
                     }
                     // The payload is reloaded and sending restarts at once only while commands
                     // remain.
                     if (!linkedList.isEmpty()) {
-                        mineFragmentBinding.payload = state.d();
+                        messagePushSender.payload = state.loadHead();
                         sendHandler.post(sendTask);
                         return;
                     }
                     return;
                 }
                 byte[] bArr = new byte[16];
-                bArr[0] = ((byte[]) mineFragmentBinding.commandCodes)[((Integer) ((LinkedList) state.c).getFirst()).intValue()];
-                if (TextUtils.equals("-:-", (String) ((LinkedList) state.d).getFirst())) {
+                bArr[0] = ((byte[]) messagePushSender.commandCodes)[((Integer) ((LinkedList) state.commandIndexes).getFirst()).intValue()];
+                if (TextUtils.equals("-:-", (String) ((LinkedList) state.texts).getFirst())) {
                     bArr[1] = (byte) 19;
                 } else {
                     bArr[1] = (byte) i8;
-                    byte[] bArr2 = (byte[]) mineFragmentBinding.payload;
+                    byte[] bArr2 = (byte[]) messagePushSender.payload;
                     // A 30-byte payload gives packets at offsets 0, 13 and 26. The last one
                     // carries 4 bytes (39 >= 30) and is marked 19 unless count is 1.
                     int i9 = (i8 + 1) * 13;
                     int length = i9 >= bArr2.length ? bArr2.length - (i8 * 13) : 13;
-                    if (i9 >= bArr2.length && state.a != 1) {
+                    if (i9 >= bArr2.length && state.packetCount != 1) {
                         bArr[1] = (byte) 19;
                     }
                     System.arraycopy(bArr2, i8 * 13, bArr, 2, length);
@@ -409,11 +409,11 @@ public final class TaskRunnable implements Runnable {
                 for (int j = 0; j < 16; j++) {
                     hexBuilder.append(String.format("%02X ", Byte.valueOf(bArr[j])));
                 }
-                Logger.info((String) mineFragmentBinding.tag, "发送：" + hexBuilder.toString(), new Object[0]);
+                Logger.info((String) messagePushSender.tag, "发送：" + hexBuilder.toString(), new Object[0]);
                 // A failed write steps the index back, so the same packet is retried on the next
                 // run.
                 if (!SyncManager.getInstance().writeGattValue(bArr)) {
-                    state.b--;
+                    state.packetIndex--;
                 }
                 sendHandler.postDelayed(sendTask, 50);
                 return;
