@@ -22,7 +22,6 @@ public final class DialFileSender implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DialImageHelper helper = this.helper;
         if (helper.dialBytes == null) {
             this.callback.onResult(Boolean.FALSE);
             return;
