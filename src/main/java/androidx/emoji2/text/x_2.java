@@ -54,7 +54,7 @@ public final class x_2 {
      * picks a day and gives "yyyy-MM-dd", type 1 a week and gives "yyyy-ww", type 2 a month and
      * gives "yyyy-MM". The days follow the picked month, the weeks the picked year.
      */
-    public final void f(int type, String value) {
+    public final void showDatePicker(int type, String value) {
         Context context = (Context) this.a;
         String[] parts = value.split("-");
         int year = Integer.parseInt(parts[0]);
@@ -80,7 +80,7 @@ public final class x_2 {
     /**
      * Number picker from min to max, starting at value; gives the number as text.
      */
-    public final void i(int min, int max, int value, String title) {
+    public final void showNumberPicker(int min, int max, int value, String title) {
         Context context = (Context) this.a;
         List<String> items = new ArrayList<>();
         for (int n = min; n <= max; n++) {
@@ -95,7 +95,7 @@ public final class x_2 {
     /**
      * Time picker starting at time ("HH:mm"; an empty one starts mid-list); gives "HH:mm".
      */
-    public final void k(String title, String time) {
+    public final void showTimePicker(String title, String time) {
         Context context = (Context) this.a;
         PickerView hourView = new PickerView(context);
         hourView.setData(range(0, 23));

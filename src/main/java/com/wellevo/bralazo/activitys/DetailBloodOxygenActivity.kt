@@ -135,7 +135,7 @@ class DetailBloodOxygenActivity : BaseActivity() {
                 // In week view the middle field carries the week number instead of the month.
                 val value = if (dateType == 1) showDate!!.year.toString() + "-" + showDate!!.week + "-" + showDate!!.day
                 else showDate!!.year.toString() + "-" + showDate!!.month + "-" + showDate!!.day
-                pickerDialog!!.f(dateType, value)
+                pickerDialog!!.showDatePicker(dateType, value)
             }
 
             R.id.detail_blood_oxygen_date_day -> {

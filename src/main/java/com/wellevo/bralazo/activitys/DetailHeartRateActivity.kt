@@ -921,7 +921,7 @@ class DetailHeartRateActivity : BaseActivity() {
                 // The week view passes the week number, the other views the month
                 val weekOrMonth = if (this.datePickerType == 1) this.currentShowDate!!.week else this.currentShowDate!!.month
                 val day = this.currentShowDate!!.day
-                this.dialogDate!!.f(
+                this.dialogDate!!.showDatePicker(
                     this.datePickerType,
                     "$year-$weekOrMonth-$day"
                 )

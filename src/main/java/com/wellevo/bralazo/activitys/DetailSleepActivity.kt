@@ -338,7 +338,7 @@ class DetailSleepActivity: BaseActivity(){
             R.id.main_sub_date -> {
                 // Month and day are not zero-padded in this string.
                 val dateString = "${showDate!!.year}-${showDate!!.month}-${showDate!!.day}"
-                this.dateSelector!!.f(0, dateString)
+                this.dateSelector!!.showDatePicker(0, dateString)
             }
 
         }

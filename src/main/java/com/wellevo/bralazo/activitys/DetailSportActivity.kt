@@ -769,7 +769,7 @@ class DetailSportActivity() : BaseActivity() {
                         "${showDate.year}-${showDate.month}-${showDate.day}"
                 }
 
-                shareDialog.f( dateType,dateString)
+                shareDialog.showDatePicker( dateType,dateString)
                 return
             } else if (id == R.id.detail_sport_date_day) {
                 // Re-selecting the current tab returns early, skipping a reload and chart redraw.

@@ -231,7 +231,7 @@ class HeartrateMonitorActivity : BaseActivity(), WidgetClickListener {
             R.id.heart_rate_monitor_rl_start -> {
                 // 1 marks the start-time row and 2 the end-time row.
                 pickTarget = STATE_NONE + 1
-                timeDialog!!.k(
+                timeDialog!!.showTimePicker(
                     this.getResources().getString(R.string.sleep_time_setting_time_dialog_title),
                     ""
                 )
@@ -239,7 +239,7 @@ class HeartrateMonitorActivity : BaseActivity(), WidgetClickListener {
 
             R.id.heart_rate_monitor_rl_stop -> {
                 pickTarget = STATE_NONE + 2
-                timeDialog!!.k(
+                timeDialog!!.showTimePicker(
                     this.getResources().getString(R.string.sleep_time_setting_time_dialog_title),
                     ""
                 )

@@ -356,7 +356,7 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
             }
             R.id.menstrual_cycle_layout_daynum -> {
                 this.selectType = 1
-                picker!!.i(
+                picker!!.showNumberPicker(
                     21,
                     45,
                     cycleDays,
@@ -365,7 +365,7 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
             }
             R.id.menstrual_cycle_layout_jqnum -> {
                 this.selectType = 2
-                picker!!.i(
+                picker!!.showNumberPicker(
                     1,
                     7,
                     this.periodDays,
@@ -374,7 +374,7 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
             }
             R.id.menstrual_cycle_layout_starttime -> {
                 this.selectType = 3
-                picker!!.f(0, startDate)
+                picker!!.showDatePicker(0, startDate)
             }
             R.id.menstrual_cycle_layout_remind_way -> {
                 this.selectType = 4
@@ -384,7 +384,7 @@ class MenstrualCycleActivity : BaseActivity(), WidgetClickListener {
             }
             R.id.menstrual_cycle_layout_remind_time -> {
                 this.selectType = 5
-                picker!!.k(getString(R.string.menstrual_cycle_tv5), remindTime)
+                picker!!.showTimePicker(getString(R.string.menstrual_cycle_tv5), remindTime)
             }
             R.id.menstrual_cycle_layout_calendar -> {
                 val calendarIntent = Intent(this, CalendarActivity::class.java)

@@ -169,7 +169,7 @@ class OutsitRemidnActivity : BaseActivity(), WidgetClickListener {
 				R.id.outsit_remind_rl_stop -> selectedTimeType = 2
 				else -> return
 			}
-			timePicker.k(resources.getString(R.string.sleep_time_setting_time_dialog_title), "")
+			timePicker.showTimePicker(resources.getString(R.string.sleep_time_setting_time_dialog_title), "")
 		} else {
 			if (binding.outsitRemindSwitchbuttonFunction.isChecked) {
 				if (CommandPacketBuilder.ensureConnected(this)){

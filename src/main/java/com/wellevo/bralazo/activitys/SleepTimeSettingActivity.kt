@@ -171,12 +171,12 @@ class SleepTimeSettingActivity : BaseActivity(), WidgetClickListener {
                 // Stays at 1 until the other row is tapped; the callback relies on the most recent
                 // tap.
                 pickTarget = 1
-                timePicker!!.k(
+                timePicker!!.showTimePicker(
                         resources.getString(R.string.sleep_time_setting_time_dialog_title), "")
             }
             R.id.sleep_time_setting_rl_stop -> {
                 pickTarget = 2
-                timePicker!!.k(
+                timePicker!!.showTimePicker(
                         resources.getString(R.string.sleep_time_setting_time_dialog_title), "")
             }
             else -> {
