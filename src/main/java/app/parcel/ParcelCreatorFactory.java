@@ -31,4 +31,119 @@ import com.tencent.bugly.crashreport.crash.CrashDetailBean;
  * their own class loaders and may be null. For kind 5 the IntentSender must be present or
  * checkNotNull throws, while the Intent may be null; the two ints follow in constructor order.
  */
-public final class ParcelCreatorFactory implements Parcelable.Creator   { public final int kind; public ParcelCreatorFactory(int kind) { this.kind = kind; }   @Override public final Object createFromParcel(Parcel in) { switch (kind) { case 0:  Direction mDirection = new Direction(); mDirection.degrees = in.readInt(); mDirection.localizedName = in.readString(); mDirection.englishName = in.readString();  return mDirection;  case 1: HourlyForecast mHourlyForecast = new HourlyForecast(); mHourlyForecast.dateTime = in.readString(); mHourlyForecast.epochDateTime = in.readLong(); mHourlyForecast.weatherIcon = in.readInt(); mHourlyForecast.iconPhrase = in.readString(); mHourlyForecast.isDaylight = in.readByte() != 0; mHourlyForecast.temperature = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.realFeelTemperature = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.wetBulbTemperature = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.dewPoint = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.wind = in.readParcelable(Wind.class.getClassLoader()); mHourlyForecast.windGust = in.readParcelable(Wind.class.getClassLoader()); mHourlyForecast.relativeHumidity = in.readInt(); mHourlyForecast.visibility = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.ceiling = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.uVIndex = in.readInt(); mHourlyForecast.uVIndexText = in.readString(); mHourlyForecast.precipitationProbability = in.readInt(); mHourlyForecast.rainProbability = in.readInt(); mHourlyForecast.snowProbability = in.readInt(); mHourlyForecast.iceProbability = in.readInt(); mHourlyForecast.totalLiquid = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.rain = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.snow = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.ice = in.readParcelable(Metric.class.getClassLoader()); mHourlyForecast.cloudCover = in.readInt(); mHourlyForecast.mobileLink = in.readString(); mHourlyForecast.link = in.readString();  return mHourlyForecast;  case 2: Wind mWind = new Wind(); mWind.speed = in.readParcelable(Metric.class.getClassLoader()); mWind.direction = in.readParcelable(Direction.class.getClassLoader());  return mWind;  case 3: return new CrashDetailBean(in);  case 4:  ActivityResult mActivityResult = ActivityResult.CREATOR.createFromParcel(in);  return mActivityResult;  case 5: Intrinsics.checkNotNullParameter(in, "inParcel");  Parcelable sender = in.readParcelable(IntentSender.class.getClassLoader());  Intrinsics.checkNotNull(sender);  Parcelable data = in.readParcelable(Intent.class.getClassLoader());  int flagsMask = in.readInt(); IntentSenderRequest mIntentSenderRequest = new IntentSenderRequest.Builder((IntentSender) sender).setFillInIntent((Intent) data).setFlags(in.readInt(), flagsMask).build();  return mIntentSenderRequest;  case 6:  Region mRegion = new Region(); mRegion.name = in.readString(); mRegion.id = in.readString(); mRegion.type = in.readString();  return mRegion;  case 7:  ParcelImpl mVersionedParcelable = ParcelImpl.CREATOR.createFromParcel(in);  return mVersionedParcelable;  case 8: return new UserInfoBean(in);  case 9: return new PlugInBean(in);  case 10:  Metric mMetric = new Metric(); mMetric.value = in.readDouble(); mMetric.unit = in.readString(); mMetric.unitType = in.readInt();  return mMetric;  default:  return new StrategyBean(in); } }   @Override public final Object[] newArray(int size) { switch (kind) { case 0:  return new Direction[size]; case 1:  return new HourlyForecast[size]; case 2:  return new Wind[size]; case 3:  return new CrashDetailBean[size]; case 4:  return new ActivityResult[size]; case 5:  return new IntentSenderRequest[size]; case 6:  return new Region[size]; case 7: return new ParcelImpl[size]; case 8:  return new UserInfoBean[size]; case 9:  return new PlugInBean[size]; case 10:  return new Metric[size];  default:  return new StrategyBean[size]; } } }
+public final class ParcelCreatorFactory implements Parcelable.Creator {
+    public final int kind;
+
+    public ParcelCreatorFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override public final Object createFromParcel(Parcel in) {
+        switch (kind) {
+            case 0:
+                Direction mDirection = new Direction();
+                mDirection.degrees = in.readInt();
+                mDirection.localizedName = in.readString();
+                mDirection.englishName = in.readString();
+                return mDirection;
+            case 1:
+                HourlyForecast mHourlyForecast = new HourlyForecast();
+                mHourlyForecast.dateTime = in.readString();
+                mHourlyForecast.epochDateTime = in.readLong();
+                mHourlyForecast.weatherIcon = in.readInt();
+                mHourlyForecast.iconPhrase = in.readString();
+                mHourlyForecast.isDaylight = in.readByte() != 0;
+                mHourlyForecast.temperature = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.realFeelTemperature = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.wetBulbTemperature = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.dewPoint = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.wind = in.readParcelable(Wind.class.getClassLoader());
+                mHourlyForecast.windGust = in.readParcelable(Wind.class.getClassLoader());
+                mHourlyForecast.relativeHumidity = in.readInt();
+                mHourlyForecast.visibility = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.ceiling = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.uVIndex = in.readInt();
+                mHourlyForecast.uVIndexText = in.readString();
+                mHourlyForecast.precipitationProbability = in.readInt();
+                mHourlyForecast.rainProbability = in.readInt();
+                mHourlyForecast.snowProbability = in.readInt();
+                mHourlyForecast.iceProbability = in.readInt();
+                mHourlyForecast.totalLiquid = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.rain = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.snow = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.ice = in.readParcelable(Metric.class.getClassLoader());
+                mHourlyForecast.cloudCover = in.readInt();
+                mHourlyForecast.mobileLink = in.readString();
+                mHourlyForecast.link = in.readString();
+                return mHourlyForecast;
+            case 2:
+                Wind mWind = new Wind();
+                mWind.speed = in.readParcelable(Metric.class.getClassLoader());
+                mWind.direction = in.readParcelable(Direction.class.getClassLoader());
+                return mWind;
+            case 3:
+                return new CrashDetailBean(in);
+            case 4:
+                ActivityResult mActivityResult = ActivityResult.CREATOR.createFromParcel(in);
+                return mActivityResult;
+            case 5:
+                Intrinsics.checkNotNullParameter(in, "inParcel");
+                Parcelable sender = in.readParcelable(IntentSender.class.getClassLoader());
+                Intrinsics.checkNotNull(sender);
+                Parcelable data = in.readParcelable(Intent.class.getClassLoader());
+                int flagsMask = in.readInt();
+                IntentSenderRequest mIntentSenderRequest = new IntentSenderRequest.Builder((IntentSender) sender).setFillInIntent((Intent) data).setFlags(in.readInt(), flagsMask).build();
+                return mIntentSenderRequest;
+            case 6:
+                Region mRegion = new Region();
+                mRegion.name = in.readString();
+                mRegion.id = in.readString();
+                mRegion.type = in.readString();
+                return mRegion;
+            case 7:
+                ParcelImpl mVersionedParcelable = ParcelImpl.CREATOR.createFromParcel(in);
+                return mVersionedParcelable;
+            case 8:
+                return new UserInfoBean(in);
+            case 9:
+                return new PlugInBean(in);
+            case 10:
+                Metric mMetric = new Metric();
+                mMetric.value = in.readDouble();
+                mMetric.unit = in.readString();
+                mMetric.unitType = in.readInt();
+                return mMetric;
+            default:
+                return new StrategyBean(in);
+        }
+    }
+
+    @Override public final Object[] newArray(int size) {
+        switch (kind) {
+            case 0:
+                return new Direction[size];
+            case 1:
+                return new HourlyForecast[size];
+            case 2:
+                return new Wind[size];
+            case 3:
+                return new CrashDetailBean[size];
+            case 4:
+                return new ActivityResult[size];
+            case 5:
+                return new IntentSenderRequest[size];
+            case 6:
+                return new Region[size];
+            case 7:
+                return new ParcelImpl[size];
+            case 8:
+                return new UserInfoBean[size];
+            case 9:
+                return new PlugInBean[size];
+            case 10:
+                return new Metric[size];
+            default:
+                return new StrategyBean[size];
+        }
+    }
+}
