@@ -41,10 +41,10 @@ public final class PullHandler extends Handler {
                     // While refreshing (loading) the header (footer) stays out at its full height.
                     if (layout.state == 2 && layout.pullDistance <= layout.headerHeight) {
                         layout.pullDistance = layout.headerHeight;
-                        layout.autoScroller.h();
+                        layout.autoScroller.cancelTimer();
                     } else if (layout.state == 4 && -layout.scrollOffset <= layout.footerHeight) {
                         layout.scrollOffset = -layout.footerHeight;
-                        layout.autoScroller.h();
+                        layout.autoScroller.cancelTimer();
                     }
                 }
                 if (layout.pullDistance > 0) {
@@ -58,7 +58,7 @@ public final class PullHandler extends Handler {
                     if (layout.state != 2 && layout.state != 4) {
                         layout.setState(0);
                     }
-                    layout.autoScroller.h();
+                    layout.autoScroller.cancelTimer();
                 }
                 if (layout.scrollOffset > 0) {
                     layout.scrollOffset = 0;
@@ -66,11 +66,11 @@ public final class PullHandler extends Handler {
                     if (layout.state != 2 && layout.state != 4) {
                         layout.setState(0);
                     }
-                    layout.autoScroller.h();
+                    layout.autoScroller.cancelTimer();
                 }
                 layout.requestLayout();
                 if (layout.pullDistance + Math.abs(layout.scrollOffset) == 0) {
-                    layout.autoScroller.h();
+                    layout.autoScroller.cancelTimer();
                 }
                 return;
             case 1:

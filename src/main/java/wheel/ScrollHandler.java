@@ -25,7 +25,7 @@ public final class ScrollHandler implements Handler.Callback {
         int delta = controller.lastX - currX;
         controller.lastX = currX;
         if (delta != 0) {
-            controller.host.l(delta);
+            controller.host.dragBy(delta);
         }
 
         // Within 1 px of the final X, it snaps there and stops, so rounding cannot keep the loop

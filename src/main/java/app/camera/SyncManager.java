@@ -587,7 +587,7 @@ public final class SyncManager {
 
 	//直接写入指令
 	public final boolean writeCommand(final byte[] data) {
-		return bleHolder.A(data, false);
+		return bleHolder.writeCommand(data, false);
 	}
 
 	//通过GATT写入指令

@@ -32,7 +32,7 @@ public final class p0_2 {
         this.d = linkUri;
     }
 
-    public final boolean A(byte[] value, boolean noResponse) {
+    public final boolean writeCommand(byte[] value, boolean noResponse) {
         BleConnector connector = (BleConnector) this.c;
         if (connector == null) {
             Logger.error("BleModel", "mBleManager is null !!!");
@@ -51,7 +51,7 @@ public final class p0_2 {
     }
 
     // Id 12: cancels the scheduled task, if any.
-    public final void h() {
+    public final void cancelTimer() {
         if (this.d != null) {
             ((TimerTask) this.d).cancel();
             this.d = null;

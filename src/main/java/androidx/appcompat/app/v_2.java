@@ -89,7 +89,7 @@ public final class v_2 implements AgreementCallback, PermissionCallback, DialogA
      * the value) and the rest stays in scrollOffset. The value may run past either end here; the
      * snap after the drag brings it back. The listener hears of each change of the shown value.
      */
-    public final void l(int delta) {
+    public final void dragBy(int delta) {
         switch (this.a) {
             case 13:
                 RulerWheel rulerWheel = (RulerWheel) this.b;

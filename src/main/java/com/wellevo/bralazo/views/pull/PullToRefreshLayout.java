@@ -205,7 +205,7 @@ public class PullToRefreshLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 // 停止回弹
-                autoScroller.h();
+                autoScroller.cancelTimer();
                 // Each gesture starts with pulling allowed and the single-pointer state reset.
                 pointerState = 0;
                 canPull = true;

@@ -351,7 +351,7 @@ public class RulerWheel extends View {
                             scrollListener.onScrollStarted(rulerWheel);
                         }
                     }
-                    scrollController.host.l(deltaX);
+                    scrollController.host.dragBy(deltaX);
                     scrollController.velocity = event.getX();
                 }
                 break;
