@@ -1,5 +1,5 @@
 // Stands in for the two Runnables androidx.core.app.ActivityRecreator posts around a recreate
-// (b_2, type 15): 11 hands the activity's token to the callbacks, 12 unregisters them.
+// (ActionRunnable, type 15): 11 hands the activity's token to the callbacks, 12 unregisters them.
 package com.tencent.bugly.proguard;
 
 import android.app.Application;
