@@ -185,10 +185,11 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     // with "-".
                     ShowDate showDate3 = detailBloodOxygenActivity.showDate;
                     Intrinsics.checkNotNull(showDate3);
-                    int dayOfYear3 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt3) + "-" + ViewUtils.padTwoDigits(parseInt4) + "-" + ViewUtils.padTwoDigits(Math.min(showDate3.day, ViewUtils.daysInMonth(parseInt3, parseInt4 - 1))));
+                    int day3 = Math.min(showDate3.day, ViewUtils.daysInMonth(parseInt3, parseInt4 - 1));
+                    int dayOfYear3 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt3) + "-" + ViewUtils.padTwoDigits(parseInt4) + "-" + ViewUtils.padTwoDigits(day3));
                     ShowDate showDate4 = detailBloodOxygenActivity.showDate;
                     Intrinsics.checkNotNull(showDate4);
-                    detailBloodOxygenActivity.setDateParts(new int[]{parseInt3, parseInt4, dayOfYear3, Math.min(showDate4.day, ViewUtils.daysInMonth(parseInt3, parseInt4 - 1))});
+                    detailBloodOxygenActivity.setDateParts(new int[]{parseInt3, parseInt4, dayOfYear3, day3});
                 }
                 // These run after dateParts is replaced, in every mode, so they see the array set
                 // above or the unchanged one.
@@ -274,10 +275,11 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     detailHeartRateActivity.binding.detailHeartrateDate.setText(String.format("%s%s%s%s", Arrays.copyOf(new Object[]{ViewUtils.padTwoDigits(parseInt7), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_year), ViewUtils.padTwoDigits(parseInt8), detailHeartRateActivity.getResources().getString(R.string.main_sub_date_month)}, 4)));
                     ShowDate showDate7 = detailHeartRateActivity.currentShowDate;
                     Intrinsics.checkNotNull(showDate7);
-                    int dayOfYear6 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt7) + "-" + ViewUtils.padTwoDigits(parseInt8) + "-" + ViewUtils.padTwoDigits(Math.min(showDate7.day, ViewUtils.daysInMonth(parseInt7, parseInt8 - 1))));
+                    int day6 = Math.min(showDate7.day, ViewUtils.daysInMonth(parseInt7, parseInt8 - 1));
+                    int dayOfYear6 = ViewUtils.toDayOfYear(ViewUtils.padTwoDigits(parseInt7) + "-" + ViewUtils.padTwoDigits(parseInt8) + "-" + ViewUtils.padTwoDigits(day6));
                     ShowDate showDate8 = detailHeartRateActivity.currentShowDate;
                     Intrinsics.checkNotNull(showDate8);
-                    detailHeartRateActivity.currentDate = new int[]{parseInt7, parseInt8, dayOfYear6, Math.min(showDate8.day, ViewUtils.daysInMonth(parseInt7, parseInt8 - 1))};
+                    detailHeartRateActivity.currentDate = new int[]{parseInt7, parseInt8, dayOfYear6, day6};
                 }
                 detailHeartRateActivity.collectData();
                 detailHeartRateActivity.showDetailHeartrateInfo();
@@ -374,10 +376,11 @@ public final class CallbackDispatcher implements TextCallback, SelectionListener
                     detailSportActivity.binding.date.setText(DetailSportActivity.padTwoDigits(parseInt11) + detailSportActivity.getResources().getString(R.string.main_sub_date_year) + DetailSportActivity.padTwoDigits(parseInt12) + detailSportActivity.getResources().getString(R.string.main_sub_date_month));
                     ShowDate showDate9 = detailSportActivity.showDate;
                     Intrinsics.checkNotNull(showDate9);
-                    int dayOfYear9 = ViewUtils.toDayOfYear(DetailSportActivity.padTwoDigits(parseInt11) + "-" + DetailSportActivity.padTwoDigits(parseInt12) + "-" + DetailSportActivity.padTwoDigits(Math.min(showDate9.day, ViewUtils.daysInMonth(parseInt11, parseInt12 - 1))));
+                    int day9 = Math.min(showDate9.day, ViewUtils.daysInMonth(parseInt11, parseInt12 - 1));
+                    int dayOfYear9 = ViewUtils.toDayOfYear(DetailSportActivity.padTwoDigits(parseInt11) + "-" + DetailSportActivity.padTwoDigits(parseInt12) + "-" + DetailSportActivity.padTwoDigits(day9));
                     ShowDate showDate10 = detailSportActivity.showDate;
                     Intrinsics.checkNotNull(showDate10);
-                    detailSportActivity.setDateParts(new int[]{parseInt11, parseInt12, dayOfYear9, Math.min(showDate10.day, ViewUtils.daysInMonth(parseInt11, parseInt12 - 1))});
+                    detailSportActivity.setDateParts(new int[]{parseInt11, parseInt12, dayOfYear9, day9});
                 }
                 detailSportActivity.updateTitles();
                 detailSportActivity.resetDateRange();
