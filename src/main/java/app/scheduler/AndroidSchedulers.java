@@ -15,8 +15,6 @@ public abstract class AndroidSchedulers {
 
     static {
         Looper mainLooper = Looper.getMainLooper();
-        // reading the holder makes sure the default scheduler is set up
-        TaskScheduler defaultScheduler = DefaultSchedulerHolder.defaultScheduler;
         // Stays true unless the probe below finds setAsynchronous missing; from API 22 on it is
         // assumed present.
         boolean z = true;
@@ -32,5 +30,7 @@ public abstract class AndroidSchedulers {
             obtain.recycle();
         }
         mainThreadScheduler = new HandlerScheduler(new Handler(mainLooper), z);
+        // reading the holder makes sure the default scheduler is set up; it reads the field above
+        TaskScheduler defaultScheduler = DefaultSchedulerHolder.defaultScheduler;
     }
 }
