@@ -219,10 +219,10 @@ public class RulerWheel extends View {
                     textPaint.setTextSize(valueTextSize);
                     textPaint.setColor(valueColor);
                 }
-                // In this mode every second index is a labelled long tick, so the label is half
-                // the index plus the minimum, e.g. index 6 with minValue 30 shows 33. When
-                // setScaleRange gets an interval of 2, this branch is taken before the one below.
-                canvas.drawText(formatValue(currentValue / 2 + minValue), x, textY, textPaint);
+                // In this mode every second index is a labelled long tick; the label is the index
+                // plus the minimum, as getValue reports it, e.g. index 6 with minValue 30 shows 36.
+                // When setScaleRange gets an interval of 2, this branch is taken before the one below.
+                canvas.drawText(formatValue(currentValue + minValue), x, textY, textPaint);
             }
         } else if (tickInterval == midInterval) {
             // 中刻度
