@@ -8,6 +8,7 @@ import android.content.res.TypedArray
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -329,7 +330,7 @@ class MainActivityNew : BaseActivity(), OnWidgetClickListener {
                                 val textView = TextView(this)
                                 textView.text = pageNames[i]
                                 textView.setTextColor(Color.WHITE)
-                                textView.textSize = resources.getDimension(R.dimen.dimen_5dp)
+                                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dimen_5dp))
                                 textView.gravity=(Gravity.CENTER)
                                 llayout.addView(textView)
                             }else{
