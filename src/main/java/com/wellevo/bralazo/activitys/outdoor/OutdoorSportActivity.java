@@ -226,9 +226,10 @@ public class OutdoorSportActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
-        // Counting is paused while the map and animations are released, then resumed after
-        // super.onDestroy, so counting is left running once this screen is gone.
+        // Counting is paused while the map and animations are released, and this screen's step
+        // callback is dropped, so the resume after super.onDestroy finds no screen to count for.
         SportManager.getInstance().pauseCounting();
+        SportManager.getInstance().stepCallback = null;
 
         mapView.onDestroy();
         summaryLayout.clearAnimation();

@@ -1,20 +1,26 @@
 package com.wellevo.bralazo.activitys.outdoor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.wellevo.bralazo.MainScreenTest;
 import com.wellevo.bralazo.R;
+
+import i1.SportManager;
 
 import java.util.Locale;
 
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 /** An outdoor session takes the phone's positions, pauses when held, and is listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +40,8 @@ public class OutdoorSportTest extends MainScreenTest {
         watchNearby();
         LocationManager phone = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(phone).simulateLocation(position(31.2304));
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         Activity outdoor = Robolectric.buildActivity(OutdoorActivity.class).setup().visible().get();
         outdoor.findViewById(R.id.outdoor_btn_start).performClick();
         idle(4000);
@@ -46,6 +55,9 @@ public class OutdoorSportTest extends MainScreenTest {
         hold(sport.findViewById(R.id.task_d_recovery_view), 2000);
         sport.findViewById(R.id.task_d_slow_jogging_view).performClick();
         assertTrue(sport.isFinishing());
+        // Gone, the screen has the phone's step counter count for it no more.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(sport);
+        assertFalse(shadowOf(sensors).hasListener(SportManager.getInstance()));
 
         outdoor.findViewById(R.id.head_view_right_layout).performClick();
         Activity history = started(outdoor);
