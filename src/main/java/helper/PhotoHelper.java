@@ -7,12 +7,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
  * Takes a photo (request 5001), picks one from the gallery (5002) and crops one (5003) for the
  * avatar and dial screens. photoUri is where the camera writes, cropUri where the crop writes;
- * the screens read them back in onActivityResult. Both are file uris in the app's picture folder.
+ * the screens read them back in onActivityResult. Both name files in the app's picture folder:
+ * photoUri through the app's file provider, cropUri as a file uri.
  */
 public final class PhotoHelper {
     public static Uri photoUri;
@@ -20,7 +23,8 @@ public final class PhotoHelper {
 
     public static void openCamera(Activity activity) {
         File file = new File(folder(activity, "photo"), "p_" + System.currentTimeMillis() + ".jpg");
-        photoUri = Uri.fromFile(file);
+        // A content uri of the app's file provider: the camera may write to it, a file uri it may not.
+        photoUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         activity.startActivityForResult(intent, 5001);
@@ -41,6 +45,7 @@ public final class PhotoHelper {
         cropUri = Uri.fromFile(new File(folder(activity, dir), name + ".jpg"));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspectX);
         intent.putExtra("aspectY", aspectY);
