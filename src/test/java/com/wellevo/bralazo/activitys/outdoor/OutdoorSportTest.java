@@ -55,7 +55,7 @@ public class OutdoorSportTest extends MainScreenTest {
         hold(sport.findViewById(R.id.task_d_recovery_view), 2000);
         sport.findViewById(R.id.task_d_slow_jogging_view).performClick();
         assertTrue(sport.isFinishing());
-        // Gone, the screen has the phone's step counter count for it no more.
+        // Once destroyed, the screen leaves the phone's step counter unregistered.
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(sport);
         assertFalse(shadowOf(sensors).hasListener(SportManager.getInstance()));
 
